@@ -1,0 +1,25 @@
+package com.briteto.common.reciver;
+
+import android.content.Context;
+
+import com.briteto.jyengine.EngineState;
+
+public class UsbDetachTask implements Runnable {
+    public final Context context;
+
+    public UsbDetachTask(UsbDeviceReciver usbDeviceReciver, Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Waits 500 ms before scanning. An interrupt only cuts the wait short, and the scan
+            // still runs.
+            Thread.sleep(500L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        EngineState.getInstance().streamManager.scanDevices(context);
+    }
+}

@@ -1,0 +1,4 @@
+package com.briteto.jyengine.rtc;
+
+public interface RtcListener {
+}

@@ -1,0 +1,18 @@
+package com.briteto.jyengine.signal;
+
+import common.engine.log.core.AppLogger;
+
+public class SignalCloseTask implements Runnable {
+    public final SignalClient signalClient;
+
+    public SignalCloseTask(SignalClient signalClient) {
+        this.signalClient = signalClient;
+    }
+
+    @Override
+    public void run() {
+        // Logs only after invokeCloseClient returns; an exception there skips the log.
+        SignalClient.invokeCloseClient(signalClient);
+        AppLogger.info("SignalClient Closed");
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.liteav.demo.play.controller;
+
+import java.util.TimerTask;
+
+// Checks the entered order once the timer fires, then resets it and stops the timer.
+class OrderResetTask
+extends TimerTask {
+    final OrderClickListener owner;
+
+    OrderResetTask(OrderClickListener orderClickListener) {
+        this.owner = orderClickListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer's own thread, not on the UI thread.
+        TCControllerVideoOperation operation = this.owner.operation;
+        operation.log("Orderrrrrrrrrrr222222", operation.showTime);
+        // An entry that is still incomplete when the timer fires counts as wrong and is discarded.
+        if (this.owner.operation.showTime.equals(this.owner.keyOrder)) {
+            this.owner.operation.showTime = "";
+            this.owner.operation.operationMask.setVisibility(8);
+            if (this.owner.operation.callback != null) {
+                this.owner.operation.callback.onComplete();
+            }
+        } else {
+            this.owner.operation.showTime = "";
+        }
+        // Both timer and task are cleared so the next tap in OrderClickListener can start a fresh
+        // timer.
+        if (this.owner.operation.timer != null) {
+            this.owner.operation.timer.cancel();
+            this.owner.operation.timer = null;
+        }
+        if (this.owner.operation.timerTask != null) {
+            this.owner.operation.timerTask.cancel();
+            this.owner.operation.timerTask = null;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.tordedex.cloud.platform.CloudGame;
+
+import android.os.Build;
+
+/**
+ * Mutable settings passed to playGame. isDebug, gameCode and channel are also passed to it as
+ * separate arguments.
+ */
+public class GameConfig2
+{
+    /**
+     * extraInfo and statusCode have no field initialiser, so they are set only here.
+     */
+    public GameConfig2(){
+        accountId = "";
+        extraInfo = "";
+        statusCode = 0;
+    }
+
+    public String accountId = "";
+    public boolean isDebug = false;
+    public String gameCode = "";
+    public String channel = "";
+    public String userToken = "";
+    public int screenMode = 7;
+    public int clarity = 1;
+    public int frameRate = 1;
+    public String appVersion = "";
+    public String packageName = "";
+    public String deviceId = "";
+    public int gradeLevel = 1;
+    public String region = "";
+    public String language = "";
+    public int retryCount = 0;
+    /**
+     * deviceModel is read from Build.MODEL when the object is built; the other strings start
+     * empty.
+     */
+    public String deviceModel = Build.MODEL;
+    public String brand = "";
+    public boolean isHd = false;
+    public String sdkVersion = "";
+    public String platform = "";
+    public int mode = 0;
+
+    public String extraInfo;
+    public int statusCode;
+}

@@ -1,0 +1,22 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+class ActivityClickListener implements View.OnClickListener {
+    final BaseLiveActivity activity;
+
+    ActivityClickListener(BaseLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View view) {
+        // The click is handled first and recorded for analytics afterwards.
+        activity.handleViewClick();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

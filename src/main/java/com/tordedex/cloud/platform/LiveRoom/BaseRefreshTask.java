@@ -1,0 +1,17 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+class BaseRefreshTask implements Runnable {
+    final BaseLiveActivity activity;
+
+    BaseRefreshTask(BaseLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        // Wraps exitRoom so it can be posted and run later.
+        this.activity.exitRoom();
+
+    }
+}

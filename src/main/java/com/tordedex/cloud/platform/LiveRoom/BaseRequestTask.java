@@ -1,0 +1,16 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+class BaseRequestTask implements Runnable {
+    final BaseLiveActivity activityBase;
+
+    BaseRequestTask(BaseLiveActivity activityBase) {
+        this.activityBase = activityBase;
+    }
+
+    @Override
+    public void run() {
+        System.out.println("HHHHH_基类请求");
+        // The room id is turned into a string by concatenation.
+        this.activityBase.requestApi.requestRoomInfo(RoomState.LiveRoomConstants.roomId + "");
+    }
+}

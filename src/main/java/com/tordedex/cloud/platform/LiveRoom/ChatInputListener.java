@@ -1,0 +1,17 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.ChatLayoutUI;
+
+class ChatInputListener implements ChatLayoutUI.ChatSendCallback {
+    final BaseLiveActivity activity;
+
+    ChatInputListener(BaseLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSend(String content) {
+        // Passes the typed text unchanged to the activity.
+        activity.sendChatMessage(content);
+    }
+}

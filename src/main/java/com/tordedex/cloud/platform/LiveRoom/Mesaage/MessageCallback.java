@@ -1,0 +1,19 @@
+package com.tordedex.cloud.platform.LiveRoom.Mesaage;
+
+import com.tencent.trtc.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Events from the message handlers. onMicChanged receives the seat index passed to
+ * applyMicrophone.
+ */
+public interface MessageCallback  {
+    void onMessageReceived(MessageInfo msg);
+    void onSendResult(String userName, String text, boolean success, String type);
+    void onUserListChanged(ArrayList<f_2> list);
+
+    void onStatusChange(boolean isBigStatus, String message);
+
+    void onMicChanged(int position);
+}

@@ -1,0 +1,8 @@
+package com.tordedex.cloud.platform.LiveRoom.Mesaage.holder;
+
+/**
+ * GiftHideTask calls this with holder.i() and the gift it was built with.
+ */
+public interface GiftListener {
+    void onGiftShown(int position, GiftItem msg);
+}

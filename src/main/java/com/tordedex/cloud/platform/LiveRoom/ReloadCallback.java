@@ -1,0 +1,16 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+class ReloadCallback implements FullScreenManager.ResultCallback {
+    final HouseActivity activity;
+
+    ReloadCallback(HouseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String s, com.briteto.jyengine.EngineState.GameMode gameInfo) {
+        activity.imController.send(30012, 257, "" + activity.selfMicIndex);
+        HouseActivity host = activity;
+        HouseActivity.access$2400(host, host.selfMicIndex);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.gift.GiftItem;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.gift.GiftListener;
+
+final class SeatResetCallback implements GiftListener {
+    private final LiveRoomActivity activity;
+    SeatResetCallback(LiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * position indexes activity.giftSlots. Both flags are cleared before the adapter refresh so
+     * the redraw sees the slot as free.
+     */
+    @Override
+    public void onGiftShown(int position, GiftItem giftItem) {
+        // 释放该位置
+        activity.giftSlots.get(position).busy = false;
+        activity.giftSlots.get(position).showing = false;
+        activity.giftAdapter.notifyDataSetChanged();
+    }
+}

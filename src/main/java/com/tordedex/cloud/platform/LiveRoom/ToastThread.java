@@ -1,0 +1,23 @@
+package com.tordedex.cloud.platform.LiveRoom;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+class ToastThread extends Thread {
+    final BaseLiveActivity context;
+    final String message;
+
+    ToastThread(BaseLiveActivity context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // A Toast needs a Looper on the calling thread. loop() then blocks this thread and returns
+        // only if the looper is quit.
+        Looper.prepare();
+        Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
+        Looper.loop();
+    }
+}

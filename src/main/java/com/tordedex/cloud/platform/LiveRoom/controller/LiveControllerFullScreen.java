@@ -1,0 +1,335 @@
+package com.tordedex.cloud.platform.LiveRoom.controller;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.ChatLayoutUI;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.adapter.GiftAdapter;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.adapter.GiftItem;
+import com.tordedex.cloud.platform.LiveRoom.RoomInfo;
+import com.tordedex.cloud.platform.LiveRoom.core.LivePlayer;
+import com.tordedex.cloud.platform.LiveRoom.core.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.data.CurrentUser;
+import com.tordedex.cloud.platform.LiveRoom.data.LiveRoomConstants;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.squareup.picasso.Picasso;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen overlay for the live room. It holds top and bottom panels that fade out after a
+ * delay, a small recycled message list and the video surface. Most clicks call into callback, so
+ * setFather must run before any click.
+ */
+public class LiveControllerFullScreen extends RelativeLayout implements AutoHidable, View.OnClickListener {
+
+    LiveRoomActivity callback;
+    private Context context;
+    private ImageView backButton;
+    private ImageView refreshButton;
+    private ImageView giftButton;
+    private ImageView moreButton;
+    private ImageView shareButton;
+
+    private TextView titleView;
+    private TextView chatEntry;
+
+    protected RecyclerView messageList;
+    protected GiftAdapter messageAdapter;
+    protected List<GiftItem> messages;
+
+    private LinearLayout footerLayout;
+
+    private GestureDetector gestureDetector;
+
+
+    TextView viewerCountView;
+
+    RelativeLayout topPanel;
+    RelativeLayout bottomPanel;
+
+    TXCloudVideoView videoView;
+    LivePlayer player = null;
+
+    ChatLayoutUI chatLayout;
+    ControlHideTask hideTask;
+
+    protected ImageView coverImage;
+    protected ImageView coverMask;
+
+    /**
+     * Tracks the state last requested by showControls or hideControls. It flips before the posted
+     * task runs, so it can be ahead of what is on screen.
+     */
+    boolean controlsVisible = true;
+
+    public LiveControllerFullScreen(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public LiveControllerFullScreen(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public LiveControllerFullScreen(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        initViews(context);
+
+    }
+
+    /**
+     * The layout must be inflated before any findViewById here. The message list must exist before
+     * addMessage is first called.
+     */
+    private void initViews(Context context) {
+        this.context = context;
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(2131427395, this);
+
+        topPanel = (RelativeLayout) findViewById(2131231197);
+        bottomPanel = (RelativeLayout) findViewById(2131231047);
+
+        this.coverImage = (ImageView) findViewById(2131231000);
+        this.coverMask = (ImageView) findViewById(2131231320);
+
+        // The cover stays visible until StartPlayTask hides it, and resetCover shows it again.
+        coverImage.setVisibility(View.VISIBLE);
+        Picasso.get()
+                .load(LiveRoomConstants.coverUrl)
+                .into(coverImage);
+
+        backButton = (ImageView) findViewById(2131231168);
+        footerLayout = (LinearLayout) findViewById(2131230998);
+
+        titleView = (TextView) findViewById(2131231211);
+
+        moreButton = (ImageView) findViewById(2131231171);
+        shareButton = (ImageView) findViewById(2131231179);
+        refreshButton = (ImageView) findViewById(2131231147);
+        giftButton = (ImageView) findViewById(2131231146);
+
+        videoView = (TXCloudVideoView) findViewById(2131231303);
+
+        viewerCountView = (TextView) findViewById(2131230994);
+
+        backButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+        refreshButton.setOnClickListener(this);
+        giftButton.setOnClickListener(this);
+        footerLayout.setOnClickListener(this);
+
+        titleView.setText(LiveRoomConstants.roomTitle);
+
+        // For role 1 this button gets a different icon, and onClick gives it a different action.
+        if (CurrentUser.role == 1){
+            giftButton.setImageResource(2131165296);
+        }
+
+        if (viewerCountView != null) {
+            viewerCountView.setText("" + LiveRoomConstants.viewerCount);
+        }
+
+        initMessageList();
+
+        hideTask = new ControlHideTask(this);
+        // Controls hide on their own after 3000 ms. The single-tap handler re-arms this same task
+        // with the same delay.
+        this.postDelayed(hideTask, 3000);
+        gestureDetector = new GestureDetector(getContext(), new FullScreenGestureListener(this));
+        gestureDetector.setIsLongpressEnabled(false);
+
+        chatLayout = (ChatLayoutUI) findViewById(2131230839);
+
+        chatLayout.setOnSendMassegeCallBack(new ChatSendListener(this));
+
+        chatEntry = (TextView) findViewById(2131231046);
+        chatEntry.setOnClickListener(new ChatEntryClickListener(this));
+        // The player is set here and never cleared in this class. resetCover and StartPlayTask
+        // still check it for null.
+        player = new LivePlayer();
+        player.attach(context);
+
+    }
+
+    /**
+     * Builds a fixed pool of two slots that addMessage reuses instead of growing the list, so at
+     * most two messages are shown at once.
+     */
+    public void initMessageList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        messageList = (RecyclerView) findViewById(2131230912);
+        messageList.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+        messages = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            GiftItem item = new GiftItem();
+            messages.add(item);
+        }
+
+        // The clear listener lets the adapter free a slot once its item has been shown.
+        messageAdapter = new GiftAdapter(this.context, messages, new MessageItemClearListener(this), 1);
+        messageList.setLayoutManager(layoutManager);
+        messageList.setAdapter(messageAdapter);
+
+        messageAdapter.refresh();
+
+    }
+
+    /**
+     * Shows the cover and mask again and stops playback. It does nothing when there is no player.
+     */
+    public void resetCover(){
+        if(player!=null){
+            coverImage.setVisibility(View.VISIBLE);
+            coverMask.setVisibility(View.VISIBLE);
+            player.stop();
+        }
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // Back and footer both reset the cover before asking the activity to switch. The analytics
+        // call at the end runs for every click, matched or not.
+        int id = v.getId();
+        switch (id) {
+            case 2131231168:{
+                resetCover();
+                this.callback.switchToFull();
+                break;
+            }
+            case 2131231179: {
+                this.callback.showDanmuSettings();
+                break;
+            }
+
+            case 2131231147: {
+                this.callback.showVolumePopup();
+                break;
+            }
+
+            case 2131231146: {
+                // This uses the same role check as the icon swap in initViews.
+                if (CurrentUser.role == 1){
+                    this.callback.showLiveOverPopup("NowLiveGift");
+                }else {
+                    this.callback.onRoomRelease();
+                }
+                break;
+            }
+
+            case 2131231171: {
+                this.callback.exitRoom();
+                break;
+            }
+
+            case 2131230998:{
+                resetCover();
+                this.callback.switchToFull();
+                break;
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * Showing takes effect at once, while hiding fades over 500 ms. Both are posted to the view's
+     * queue.
+     */
+    public void showControls() {
+        controlsVisible = true;
+        post(new ShowPanelsTask(this));
+    }
+
+    @Override
+    public void hideControls() {
+        controlsVisible = false;
+        post(new FadeOutTask(this));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // This always returns true so the view keeps getting the rest of each gesture, even when
+        // the detector ignores an event.
+        if (gestureDetector != null) gestureDetector.onTouchEvent(event);
+        return true;
+    }
+
+    public void setFather(LiveRoomActivity father) {
+        this.callback = father;
+    }
+
+    public void setRoomInfo(RoomInfo info) {
+        titleView.setText(info.roomName);
+    }
+
+    public void setViewerCount(int count) {
+        post(new ViewerCountUpdater(this, count));
+    }
+
+    /**
+     * Playback is queued on LiveRequestManager, not on this view. It starts only if liveState is 1
+     * when the task runs.
+     */
+    public void startPlay(String url) {
+        LiveRequestManager.instance().post(new StartPlayTask(this, url));
+    }
+
+    // Fills the first free slot; when all slots are in use, the slot with the latest timestamp is reused.
+    public void addMessage(MessageInfo msg) {
+        // This stays true only when no slot is free.
+        boolean isDefault = true;
+        for (int i = 0; i < messages.size(); i++) {
+            if (!messages.get(i).visible) {
+                isDefault = false;
+                messages.get(i).message = msg;
+                messages.get(i).visible = true;
+                messages.get(i).lastShownTime = System.currentTimeMillis();
+                messageAdapter.refresh();
+                break;
+            }
+        }
+        if (isDefault) {
+            // Picks the slot with the newest time. For example, times 100 and 250 choose index 1,
+            // and a tie keeps the lower index.
+            long t = messages.get(0).lastShownTime;
+            int index = 0;
+            for (int i = 1; i < messages.size(); i++) {
+                if (t < messages.get(i).lastShownTime) {
+                    t = messages.get(i).lastShownTime;
+                    index = i;
+                }
+            }
+            messages.get(index).message = msg;
+            messages.get(index).visible = true;
+            // Only the reuse path clears shown; a free slot already had it cleared by
+            // MessageItemClearListener.
+            messages.get(index).shown = false;
+            messages.get(index).lastShownTime = System.currentTimeMillis();
+            messageAdapter.refresh();
+        }
+    }
+}

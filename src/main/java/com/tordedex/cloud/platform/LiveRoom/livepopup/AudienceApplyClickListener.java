@@ -1,0 +1,37 @@
+package com.tordedex.cloud.platform.LiveRoom.livepopup;
+
+import android.view.View;
+
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
+import com.tordedex.cloud.platform.PlatformHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Applies for control of the game, unless userStage is already 2.
+ */
+class AudienceApplyClickListener implements View.OnClickListener {
+
+    final GameFullInfoScreen screen;
+
+    AudienceApplyClickListener(GameFullInfoScreen infoScreen) {
+        this.screen = infoScreen;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        System.out.println("L.EEEEEEEEEEE 游戏里观众申请控制 m_UserStage = "+ RoomState.CurrentUser.userStage);
+
+        // The button image changes on every click, even when the request is refused.
+        this.screen.refreshButton.setImageResource(2131165358);
+        // userStage 2 is treated as already applied, so no second request is sent.
+        if( RoomState.CurrentUser.userStage == 2){
+            PlatformHelper.showToast("申请已提交过了");
+        }else{
+            this.screen.parent.onPlayerEvent(RoomState.LiveRoomConstants.roomId,2);
+            this.screen.parent.imController.refresh();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

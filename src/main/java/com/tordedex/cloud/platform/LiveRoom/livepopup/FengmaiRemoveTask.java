@@ -1,0 +1,48 @@
+package com.tordedex.cloud.platform.LiveRoom.livepopup;
+
+/**
+ * Runs on the UI thread when a mic ban ends and switches the "fengmai" item back.
+ */
+class FengmaiRemoveTask implements Runnable {
+    final FengmaiTimerTask timerTask;
+
+    FengmaiRemoveTask(FengmaiTimerTask fengmaitimertask)
+    {
+        this.timerTask = fengmaitimertask;
+    }
+
+    public void run()
+    {
+        int i = 0;
+        do
+        {
+            if(i >= timerTask.popup.menuItems.size())
+            {
+                break;
+            }
+            IconItem iconitem = (IconItem)timerTask.popup.menuItems.get(i);
+            // Only a "fengmai" item still showing the active icon is reset. With no match, no
+            // state changes and nothing refreshes.
+            if(iconitem.name.equals("fengmai") && iconitem.iconRes == 2131165341)
+            {
+                iconitem.iconRes = 2131165304;
+                timerTask.popup.closeMicTime = 0;
+                // Both the timer and its task are cancelled and cleared so a later ban starts with
+                // fresh ones.
+                if(timerTask.popup.micTimer != null)
+                {
+                    timerTask.popup.micTimer.cancel();
+                    timerTask.popup.micTimer = null;
+                }
+                if(timerTask.popup.micTimerTask != null)
+                {
+                    timerTask.popup.micTimerTask.cancel();
+                    timerTask.popup.micTimerTask = null;
+                }
+                timerTask.popup.menuAdapter.refresh();
+                break;
+            }
+            i++;
+        } while(true);
+    }
+}

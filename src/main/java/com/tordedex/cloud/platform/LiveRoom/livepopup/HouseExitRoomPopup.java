@@ -1,0 +1,67 @@
+package com.tordedex.cloud.platform.LiveRoom.livepopup;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Exit confirmation popup. It reports the choice through onExitConfirm and leaves closing to the
+ * listener. With no listener set, clicks are only tracked.
+ */
+public class HouseExitRoomPopup
+  extends MyRelativeLayout
+  implements View.OnClickListener
+{
+  private ImageView exitYesView;
+  private ImageView exitNoView;
+  
+  public HouseExitRoomPopup(Context context)
+  {
+    super(context);
+    initViews(context);
+  }
+  
+  void initViews(Context context)
+  {
+    LayoutInflater.from(context).inflate(2131427386, this);
+    this.exitYesView = ((ImageView)findViewById(2131230814));
+    this.exitYesView.setOnClickListener(this);
+    this.exitNoView = ((ImageView)findViewById(2131230813));
+    this.exitNoView.setOnClickListener(this);
+  }
+  
+  @Override
+  @SensorsDataInstrumented
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    case 2131230814: 
+      if (this.popupClickBack != null) {
+        this.popupClickBack.onExitConfirm(true);
+      }
+      break;
+    case 2131230813: 
+      if (this.popupClickBack != null) {
+        this.popupClickBack.onExitConfirm(false);
+      }
+      break;
+    }
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+  }
+  
+  /**
+   * Returning true consumes every touch, so nothing under the popup receives it.
+   */
+  @Override
+  public boolean onTouchEvent(MotionEvent event)
+  {
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package com.tordedex.cloud.platform.LiveRoom.livepopup;
+
+/**
+ * Closes the given live-over popup through closeByShowType when run.
+ */
+class LiveOverRunnable
+    implements Runnable
+{
+
+    LiveOverRunnable(LiveOverPopup liveoverpopup)
+    {
+        this.popup = liveoverpopup;
+    }
+
+    public void run()
+    {
+        this.popup.closeByShowType();
+    }
+
+    final LiveOverPopup popup;
+}

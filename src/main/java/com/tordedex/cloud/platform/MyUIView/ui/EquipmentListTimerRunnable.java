@@ -1,0 +1,24 @@
+package com.tordedex.cloud.platform.MyUIView.ui;
+
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
+
+class EquipmentListTimerRunnable implements Runnable
+{
+	EquipmentListTimerTask owner;
+	EquipmentListTimerRunnable(EquipmentListTimerTask _owner)
+	{
+		this.owner = _owner;
+	}
+
+	@Override
+	public void run() {
+		if(!GameConfig.inGame)
+		{
+		   	owner.listLayer.refreshTimer.cancel();
+		   	owner.listLayer.refreshTimer=null;
+			owner.listLayer.refreshTask.cancel();
+			owner.listLayer.refreshTask = null;
+		}
+		owner.listLayer.loadEquipmentList();
+	}
+}

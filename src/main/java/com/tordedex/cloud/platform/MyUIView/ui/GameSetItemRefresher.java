@@ -1,0 +1,21 @@
+package com.tordedex.cloud.platform.MyUIView.ui;
+
+//重置方案按钮的图标和文字颜色
+class GameSetItemRefresher implements Runnable {
+    final int index;
+    final HandleTabClick tabClick;
+
+    GameSetItemRefresher(HandleTabClick handleTabClick, int i) {
+        this.tabClick = handleTabClick;
+        this.index = i;
+    }
+
+    @Override
+    public void run() {
+        // Runs later from the button's post queue. The index must still be valid in planButtons at
+        // that time, or get throws.
+        this.tabClick.layer.planButtons.get(this.index).setTexture("/screens/TincoreKaymapper/set/icon_jianpan.png");
+        this.tabClick.layer.planButtons.get(this.index).labelView.setColor(-1);
+        this.tabClick.layer.planButtons.get(this.index).refresh();
+    }
+}

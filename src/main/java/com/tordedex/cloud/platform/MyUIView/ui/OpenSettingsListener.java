@@ -1,0 +1,50 @@
+package com.tordedex.cloud.platform.MyUIView.ui;
+
+import android.content.Context;
+
+import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
+import com.tordedex.cloud.platform.LiveRoom.FullScreenManager;
+import com.tordedex.cloud.platform.MyUIView.MyButton;
+
+class OpenSettingsListener implements MyButton.TouchCallback {
+    final Context context;
+    final MenuTurnLayer layer;
+
+    OpenSettingsListener(MenuTurnLayer menuTurnLayer, Context context) {
+        this.layer = menuTurnLayer;
+        this.context = context;
+    }
+
+    /**
+     * The isShowing check keeps repeated presses from stacking settings popups.
+     */
+    @Override
+    public void onPress() {
+        if (!GameSetPopLayer.isShowing) {
+            GameSetPopLayer popLayer = GameSetPopLayer.create(this.context, 1, this.layer.virtualHandleLayer);
+            // For any other platform value neither manager receives popLayer, yet the status views
+            // still hide.
+            if (this.layer.virtualHandleLayer.platform.equals("Cloud")) {
+                CloudGameManager.getInstance().bindView(popLayer);
+            } else if (this.layer.virtualHandleLayer.platform.equals("Live")) {
+                FullScreenManager.getInstance().enterFullScreenView(popLayer);
+            }
+            // Hides the status views and swaps the menu buttons so only the turn-on button
+            // remains.
+            this.layer.virtualHandleLayer.wifiButton.setVisible(8);
+            this.layer.virtualHandleLayer.signalButton.setVisible(8);
+            this.layer.virtualHandleLayer.pingText.setVisibility(8);
+            this.layer.virtualHandleLayer.menuTurnOffButton.setVisible(8);
+            this.layer.virtualHandleLayer.menuTurnOnButton.setVisible(0);
+            this.layer.hide();
+        }
+    }
+
+    @Override
+    public void onClick() {
+    }
+
+    @Override
+    public void onMove(float f, float f2) {
+    }
+}

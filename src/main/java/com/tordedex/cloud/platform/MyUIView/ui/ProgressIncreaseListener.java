@@ -1,0 +1,35 @@
+package com.tordedex.cloud.platform.MyUIView.ui;
+
+import com.tordedex.cloud.platform.MyUIView.MyButton;
+import com.tencent.liteav.demo.play.view.TCPointSeekBar;
+
+class ProgressIncreaseListener implements MyButton.TouchCallback {
+    final GameSetPopLayer layer;
+    final TCPointSeekBar opacitySeekBar;
+
+    ProgressIncreaseListener(GameSetPopLayer gameSetPopLayer, TCPointSeekBar tCPointSeekBar) {
+        this.layer = gameSetPopLayer;
+        this.opacitySeekBar = tCPointSeekBar;
+    }
+
+    @Override
+    public void onPress() {
+        // Maps bar progress 0 to 100 onto opacity 30 to 100, plus one: progress 50 gives 66;
+        // progress 100 would give 101, capped at 100.
+        int progress = (int) (this.opacitySeekBar.getProgress() / 100.0f * 70.0f + 30.0f);
+        System.out.println("progressssssss 666 = " + (progress + 1));
+        int i = progress + 1;
+        GameSetPopLayer.opacity = i > 100 ? 100 : i;
+        TCPointSeekBar tCPointSeekBar = this.opacitySeekBar;
+        tCPointSeekBar.setProgress(tCPointSeekBar.getProgress() + 1);
+        this.layer.saveOpacity(GameSetPopLayer.opacity);
+    }
+
+    @Override
+    public void onClick() {
+    }
+
+    @Override
+    public void onMove(float f, float f2) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordedex.cloud.platform.MyUIView.ui;
+
+import com.tordedex.cloud.platform.MyUIView.Joystick.JoystickView;
+
+class VirtualHandleJoystickListener implements JoystickView.JoystickListener
+{
+	VirtualHandleLayer handleLayer;
+	VirtualHandleJoystickListener(VirtualHandleLayer _handleLayer)
+	{
+		this.handleLayer = _handleLayer;
+	}
+
+	@Override
+	public void onMove(float x, float y)
+	{
+        handleLayer.inputState.setStick(x, y, true);
+        com.briteto.jyengine.s.c().a(handleLayer.inputState);
+	}
+}

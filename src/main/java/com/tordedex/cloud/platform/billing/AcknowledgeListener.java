@@ -1,0 +1,35 @@
+package com.tordedex.cloud.platform.billing;
+
+import android.util.Log;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.tordedex.cloud.platform.R;
+
+class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
+
+    final GooglePayUtils utils;
+    final Purchase purchase;
+    AcknowledgeListener(GooglePayUtils utils, Purchase purchase) {
+        this.utils = utils;
+        this.purchase = purchase;
+    }
+
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
+        Log.e(utils.logTag, "onConsumeResponse code = " + responseCode.getResponseCode() + " ,  msg = " + responseCode.getDebugMessage() + " , purchaseToken = " + purchase.getPurchaseToken());
+        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            if (utils.callback != null) {
+                utils.callback.onSuccess(purchase.getPurchaseToken());
+            }
+        }else {
+            if (utils.callback != null) {
+                utils.callback.onFailure(utils.context.getResources().getString(R.string.bill_consume_err));
+            }
+        }
+    }
+
+}

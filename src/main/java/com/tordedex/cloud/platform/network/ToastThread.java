@@ -1,0 +1,24 @@
+package com.tordedex.cloud.platform.network;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.tordedex.cloud.platform.PlatformHelper;
+
+/**
+ * A Toast on a non-main thread needs a Looper; loop() keeps this thread running.
+ */
+final class ToastThread extends Thread {
+    final String message;
+    ToastThread(String _msg)
+    {
+        message = _msg;
+    }
+
+    @Override
+    public void run () {
+        Looper.prepare();
+        Toast.makeText(PlatformHelper.context, message, 1).show();
+        Looper.loop();
+    }
+}

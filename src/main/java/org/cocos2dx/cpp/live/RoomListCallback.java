@@ -1,0 +1,62 @@
+package org.cocos2dx.cpp.live;
+
+import android.os.Message;
+
+import e.O;
+import e.i;
+import e.j;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取主播列表的回调
+ */
+class RoomListCallback implements j {
+    final RoomListFragment fragment;
+
+    RoomListCallback(RoomListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(i call, IOException e) {
+        System.out.println("getRoomData===失败");
+    }
+
+    @Override
+    public void a(i call, O response) {
+        String json = response.m().p();
+        System.out.println("getRoomData===成功==" + fragment.name + "====" + json);
+
+        // Cleared first, so a parse failure leaves roomList null instead of stale.
+        fragment.roomList = null;
+        try {
+            final JSONObject jsonRef = new JSONObject(json);
+            // Data and then RoomList are read as strings and parsed again, one level at a time.
+            String Data = jsonRef.getString("Data");
+            String roomlist = new JSONObject(Data).getString("RoomList");
+            JSONArray array = new JSONArray(roomlist);
+
+            fragment.roomList = array;
+
+            // An empty array or a missing key throws here, so no message is sent and the spinner
+            // is not stopped.
+            if (fragment.roomList.getJSONObject(0).getString("LiveUserList") == null) {
+                System.out.println("getRoomData===成功=array=空数据" + array);
+            }
+
+            System.out.println("getRoomData===成功=array=" + array);
+            Message message = new Message();
+            message.what = 1;
+            // The handler does not check the what value; any message triggers the rebuild.
+            fragment.handler.sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

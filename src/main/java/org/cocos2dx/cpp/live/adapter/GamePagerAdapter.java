@@ -1,0 +1,59 @@
+package org.cocos2dx.cpp.live.adapter;
+
+import android.os.Parcelable;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.B;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * Pages and titles are the fragment's own lists, so clearing them there changes what this adapter
+ * reports.
+ */
+public class GamePagerAdapter extends B{
+    private List<Fragment> fragments;
+    private List<String> titles;
+
+    public GamePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader){
+
+    }
+
+    @Override
+    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Stores the last object passed to b in a static shared by all instances. Every page must
+        // be a Fragment for the cast.
+        currentFragment = (Fragment) object;
+        super.b(container, position, object);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    /**
+     * Static, so it outlives the adapter and keeps its fragment referenced.
+     */
+    public static Fragment currentFragment;
+}
