@@ -3,7 +3,7 @@ package com.briteto.jyengine;
 import org.webrtc.E;
 import org.webrtc.aa;
 
-import common.engine.app.log.AppLogger;
+import app.common.util.log.AppLogger;
 import com.briteto.jyengine.report.ReportSender;
 import com.briteto.jyengine.signal.SignalCallback;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.webrtc.ta;
 
-import common.engine.app.log.AppLogger;
+import app.common.util.log.AppLogger;
 import com.briteto.jyengine.util.CpuMonitor;
 import com.briteto.jyengine.util.ThreadPools;
 import com.briteto.jyengine.input.GamepadPacket;

@@ -1,6 +1,6 @@
 package com.briteto.jyengine;
 
-import common.engine.app.log.AppLogger;
+import app.common.util.log.AppLogger;
 import com.briteto.jyengine.report.ReportCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.briteto.jyengine.input;
 
-import core.common.util.log.AppLogger;
+import app.common.util.log.AppLogger;
 
 import java.nio.ByteBuffer;
 

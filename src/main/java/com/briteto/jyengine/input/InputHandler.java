@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.GameClient;
 import com.briteto.jyengine.context.StateFlags;
-import common.util.log.app.AppLogger;
+import app.common.util.log.AppLogger;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.briteto.jyengine.EngineState;
 
-import core.common.util.log.AppLogger;
+import app.common.util.log.AppLogger;
 
 import java.nio.ByteBuffer;
 

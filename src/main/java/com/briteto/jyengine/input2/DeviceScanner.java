@@ -6,7 +6,7 @@ import android.view.InputDevice;
 
 import com.briteto.jyengine.EngineState;
 
-import common.engine.log.core.AppLogger;
+import app.common.util.log.AppLogger;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.context.AppContextHolder;
 import com.briteto.jyengine.util.SessionPrefs;
 
-import c.e.a.a.a_2;
+import app.common.util.log.AppLogger;
 
 import e.E;
 import e.L;
@@ -22,14 +22,14 @@ public class CookieInjector implements E {// 包含cookies数据
             if (preferences != null) {
                 for (String cookie : preferences) {
                     builder.a("Cookie", cookie);
-                    a_2.b("...Adding Header Cookie");
+                    AppLogger.debug("...Adding Header Cookie");
                 }
             }
         } else {
             SessionPrefs.getInstance(AppContextHolder.getAppContext()).setCookies(null);
             SessionPrefs.getInstance(AppContextHolder.getAppContext()).setBaseUrl(null);
             SessionPrefs.getInstance(AppContextHolder.getAppContext()).setChannelToken(null);
-            a_2.b("....reset_cookie");
+            AppLogger.debug("....reset_cookie");
         }
         return chain.a(builder.a());
     }

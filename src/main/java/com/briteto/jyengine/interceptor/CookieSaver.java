@@ -4,7 +4,7 @@ import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.context.AppContextHolder;
 import com.briteto.jyengine.util.SessionPrefs;
 
-import c.e.a.a.a_2;
+import app.common.util.log.AppLogger;
 
 import e.E;
 import e.O;
@@ -20,7 +20,7 @@ public class CookieSaver implements E {
             HashSet<String> cookies = new HashSet();
             for (String header : originalResponse.c("Set-Cookie")) {
                 cookies.add(header);
-                a_2.b("....SaveCookiesInterceptor,Set-Cookie");
+                AppLogger.debug("....SaveCookiesInterceptor,Set-Cookie");
             }
 
             SessionPrefs.getInstance(AppContextHolder.getAppContext()).setCookies(cookies);

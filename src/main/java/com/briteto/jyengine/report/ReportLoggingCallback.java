@@ -1,6 +1,6 @@
 package com.briteto.jyengine.report;
 
-import core.common.util.log.AppLogger;
+import app.common.util.log.AppLogger;
 
 /**
  * 对 ReportCallback 的轻量日志包装：把状态打印出来后继续转发。

@@ -4,7 +4,7 @@ import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.util.HttpClient;
 import com.briteto.jyengine.util.SignUtils;
 
-import core.common.util.log.AppLogger;
+import app.common.util.log.AppLogger;
 
 import e.A;
 

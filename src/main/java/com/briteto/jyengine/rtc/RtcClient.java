@@ -5,7 +5,7 @@ import android.app.Application;
 import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.report.model.StreamInfo;
 
-import c.e.a.a.a_2;
+import app.common.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public class RtcClient {
 
         eglBase = EngineState.getInstance().peerConnectionFactory;
         this.application = EngineState.getInstance().app;
-        a_2.b("mApplication: "+this.application);
+        AppLogger.debug("mApplication: "+this.application);
     }
     public void initFactory() {
         // 创建PeerConnectionFactory需要完成的操作
@@ -79,7 +79,7 @@ public class RtcClient {
             audioModule=new org.webrtc.l(this.eglBase.b(), false,true);
             ka[] devices=audioModule.a();
             for(int i=0;i<devices.length;i++){
-                a_2.b("name = "+devices[i].a);
+                AppLogger.debug("name = "+devices[i].a);
             }
             if (EngineState.getInstance().isCompatibleDevice()) {//提高部分机型
                 videoEncoderF = new k(null);
@@ -148,9 +148,9 @@ public class RtcClient {
             throw null;
         }
 
-        a_2.b("Closing audio source.");
+        AppLogger.debug("Closing audio source.");
 
-        a_2.b("Closing video source.");
+        AppLogger.debug("Closing video source.");
 
         if(videoTrack!=null){
             if (!EngineState.getInstance().isCompatibleDevice()) {
@@ -160,7 +160,7 @@ public class RtcClient {
             }
         }
 
-        a_2.b("Closing peer connection mFactory.");
+        AppLogger.debug("Closing peer connection mFactory.");
         if (factory != null) {
             //当我们正常关闭或异常退出页面时，通过调用peerConnection.dispose()等方法来释放Native对象，防止内存泄漏。
             factory.d();
@@ -169,7 +169,7 @@ public class RtcClient {
             if (eglBase != null){
         /* 如果createPeerConnectionFactory时使用过共享EGLEGLContext这里将抛出空指针异常 */
                 eglBase.a();}
-        }catch (Exception e){a_2.e("mEglBase release crash catch");}
+        }catch (Exception e){AppLogger.error("mEglBase release crash catch");}
 
         PeerConnectionFactory.g();
         PeerConnectionFactory.f();

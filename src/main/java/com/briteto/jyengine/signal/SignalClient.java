@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 
-import common.engine.android.log.AppLogger;
+import app.common.util.log.AppLogger;
 import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.util.ThreadPools;
 

@@ -1,6 +1,6 @@
 package com.briteto.jyengine.signal;
 
-import common.engine.log.core.AppLogger;
+import app.common.util.log.AppLogger;
 
 public class SignalCloseTask implements Runnable {
     public final SignalClient signalClient;

@@ -2,7 +2,7 @@ package com.briteto.jyengine.signal;
 
 import com.briteto.jyengine.util.ThreadPools;
 
-import common.engine.log.core.AppLogger;
+import app.common.util.log.AppLogger;
 
 import e.H;
 import e.L;

@@ -4,7 +4,7 @@ import e.O;
 import e.i;
 import e.j;
 
-import c.e.a.a.a_2;
+import app.common.util.log.AppLogger;
 
 import com.briteto.jyengine.report.ReportCallback;
 
@@ -17,7 +17,7 @@ public class HttpCallback implements j {
     }
     @Override
     public void a(i ki, IOException e) {
-        a_2.b("httpPost_onFailure="+e.getMessage());
+        AppLogger.debug("httpPost_onFailure="+e.getMessage());
         if(null!=callback){
             callback.onError(e);
         }

@@ -188,7 +188,7 @@ public class CustomGameActivity extends Activity {
 
 	@Override
 	public boolean dispatchGenericMotionEvent(MotionEvent event) {
-		c.e.a.a.a_2.b("...dispatchGenericMotionEvent:" + event);
+		app.common.util.log.AppLogger.debug("...dispatchGenericMotionEvent:" + event);
 		// Gamepad and other generic motion counts as activity for the idle monitor before the
 		// engine sees it.
 		CloudGameManager.getInstance().updateIdleMonitor(-999,true);
@@ -311,7 +311,7 @@ public class CustomGameActivity extends Activity {
 				activity.runOnUiThread(new SwitchGameRunnable(this));
 				return true;
 			}
-			c.e.a.a.a_2.b("key quit");
+			app.common.util.log.AppLogger.debug("key quit");
 			if (!AppActivity.L) {
 				this.setRequestedOrientation(
 						ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import c.b.b.w;
 import c.b.b.y;
-import c.e.a.a.a_2;
+import app.common.util.log.AppLogger;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.CloudGame.response.GameResponse;
 import com.tordedex.cloud.platform.CloudGame.response.JsonResponseBuilder;
@@ -288,7 +288,7 @@ public class GameRequestHelper
                     break;
                 }
             }
-            a_2.e("cpuName = " + cpuName);
+            AppLogger.error("cpuName = " + cpuName);
             return cpuName;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ class QueueCallback implements com.briteto.jyengine.a.d_2 {
                 }
                 return;
             } catch (JSONException e2) {
-                c.e.a.a.a_2.c("排队接口解析出错:  " + body);
+                app.common.util.log.AppLogger.info("排队接口解析出错:  " + body);
                 return;
             }
         }

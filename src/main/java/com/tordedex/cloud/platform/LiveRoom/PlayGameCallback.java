@@ -92,7 +92,7 @@ class PlayGameCallback implements ReportCallback {
                             HouseActivity.initSeatList();
                         }
                     } catch (JSONException e) {
-                        c.e.a.a.a_2.c("开始游戏接口解析出错:  " + body);
+                        app.common.util.log.AppLogger.info("开始游戏接口解析出错:  " + body);
                     }
                 }else{
                     // An empty server message is replaced by a fixed VIP-level toast.

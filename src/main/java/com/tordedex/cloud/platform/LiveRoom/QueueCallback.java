@@ -41,7 +41,7 @@ class QueueCallback implements ReportCallback {
                     GameConfig.queuePos = data.getInt("queue_pos");
                 }
             } catch (JSONException e) {
-                c.e.a.a.a_2.c("排队接口解析出错:  " + body);
+                app.common.util.log.AppLogger.info("排队接口解析出错:  " + body);
             }
         }
         else {

@@ -1,6 +1,6 @@
 package com.tordedex.cloud.platform.CloudGame.http;
 
-import c.e.a.a.a_2;
+import app.common.util.log.AppLogger;
 import e.L;
 import e.O;
 import e.i;
@@ -19,7 +19,7 @@ final class HttpPostCallback implements j {
      */
     @Override
     public void a(i call, IOException e) {
-        a_2.b( "httpPost_onFailure=" + e.getMessage());
+        AppLogger.debug( "httpPost_onFailure=" + e.getMessage());
         if (HttpClient.retryCount < 3) {
             HttpClient.retryCount++;
             HttpClient.getInstance().client.a(this.request).a(this);

@@ -291,7 +291,7 @@ public class GameFullScreen extends RelativeLayout {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        c.e.a.a.a_2.b("...dispatchGenericMotionEvent:" + event);
+        app.common.util.log.AppLogger.debug("...dispatchGenericMotionEvent:" + event);
         // -999 marks a non-key input, so generic motion still resets the idle monitor.
         CloudGameManager.getInstance().updateIdleMonitor(-999, true);
         return com.briteto.jyengine.s.c().a(event);

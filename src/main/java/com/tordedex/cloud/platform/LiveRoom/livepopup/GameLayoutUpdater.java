@@ -26,7 +26,7 @@ class GameLayoutUpdater implements Runnable {
             // This chooses which view gets sized: surfaceView or jySurfaceView. The sizing rule is
             // the same in both branches.
             if (com.briteto.jyengine.s.c().d()) {
-                c.e.a.a.a_2.d("onLayoutChange SCREEN_WIDTH: " + this.screen.designWidth + "-->" + screen.retryLimit);
+                app.common.util.log.AppLogger.warn("onLayoutChange SCREEN_WIDTH: " + this.screen.designWidth + "-->" + screen.retryLimit);
                 this.screen.initialState = screen.retryLimit;
                 if (GameConfig.fullScreenMode == 1) {
                     this.screen.surfaceView.getLayoutParams().height = ScreenMetrics.screenHeight;
@@ -42,7 +42,7 @@ class GameLayoutUpdater implements Runnable {
                 this.screen.gameFrameLayout.getLayoutParams().width = this.screen.surfaceView.getLayoutParams().width;
                 this.screen.gameFrameLayout.getLayoutParams().height = this.screen.surfaceView.getLayoutParams().height;
             } else {
-                c.e.a.a.a_2.d("onLayoutChange orientation: " + this.screen.initialState + "-->" + screen.retryLimit);
+                app.common.util.log.AppLogger.warn("onLayoutChange orientation: " + this.screen.initialState + "-->" + screen.retryLimit);
                 this.screen.initialState = screen.retryLimit;
                 if (GameConfig.fullScreenMode == 1) {
                     this.screen.jySurfaceView.getLayoutParams().height = ScreenMetrics.screenHeight;
