@@ -693,6 +693,29 @@ public class MyButton extends ImageButton {
         this.setY(absY);
     }
 
+    /** Places the button at a design-unit position; the inverse of getOriPosition. */
+    public void setOriPosition(float x, float y) {
+        setScaledPosition(x, y);
+    }
+
+    public void setRelativePosition(MyButton anchor, float offsetX, float offsetY) {
+        placeRelativeTo(anchor, offsetX, offsetY);
+    }
+
+    public float[] getRelativePosition(MyButton anchor) {
+        return offsetFrom(anchor);
+    }
+
+    /** Shows another asset as the button's texture, at once. */
+    public void setImage(String path) {
+        setTexture(path);
+    }
+
+    /** Resizes the button (a progress bar's fill) to a design-unit size. */
+    public void setProgress(int width, int height) {
+        setSize(width, height);
+    }
+
     public interface TouchCallback {
         void onClick();
 

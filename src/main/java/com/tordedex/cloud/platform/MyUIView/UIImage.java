@@ -30,6 +30,12 @@ public class UIImage extends UIElement {
 	public int getBitmapHeight(){
 		return bitmap.getHeight();
 	}
+	public int getAnchor(){
+		return anchor;
+	}
+	public int getDrawMode(){
+		return anchor;
+	}
 	public int getScaleType(){
 		return scaleType;
 	}

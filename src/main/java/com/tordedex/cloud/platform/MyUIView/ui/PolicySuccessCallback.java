@@ -1,18 +1,18 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
-import com.tordedex.cloud.platform.data.LocalStore;
+import com.tordedex.cloud.platform.network.ServerApi;
 
 import org.cocos2dx.cpp.AppActivity;
 
 class PolicySuccessCallback implements PermissionPolicyLayer.PermissionSuccessCallback {
     /** 外部类引用 */
-    final PolicyAgreeTouchListener touchListener;
+    final PolicyAgreeListener touchListener;
 
     /**
      * 构造函数
      * @param touchListener PolicyAgreeTouchListener实例
      */
-    PolicySuccessCallback(PolicyAgreeTouchListener touchListener) {
+    PolicySuccessCallback(PolicyAgreeListener touchListener) {
         this.touchListener = touchListener;
     }
 
@@ -20,7 +20,7 @@ class PolicySuccessCallback implements PermissionPolicyLayer.PermissionSuccessCa
     public void onSuccess() {
         touchListener.layer.dismiss();
         // The agreement is stored before the activity is notified.
-        LocalStore.store.put("policy_status", "true", 99);
+        ServerApi.appContext.writeEntry("policy_status", "true", 99);
         AppActivity.f(true);
     }
 }
