@@ -400,7 +400,7 @@ public class BrowserActivity extends Activity {
         public String getUserInfos() {
             JSONObject userInfo = new JSONObject();
             try {
-                userInfo.put("UserId", PlatformHelper.userId);
+                userInfo.put("UserId", PlatformHelper.loginUserId);
                 userInfo.put("android_id", DeviceIdUtils.androidId);
                 userInfo.put("imei", DeviceIdUtils.imei);
                 userInfo.put("imei2", DeviceIdUtils.imei2);

@@ -269,7 +269,7 @@ public class ServerApi {
         String url = PlatformHelper.serverUrl + "api/Login/GetServerList.ashx";
 
         Map<String, String> map = new HashMap();
-        this.putParam(map, "UID", PlatformHelper.uid);
+        this.putParam(map, "UID", PlatformHelper.serialNo);
         A.a_2 builder = buildSignedParams(map);
         builder.a("UID", map.get("UID"));
         A request = builder.a();
@@ -278,7 +278,7 @@ public class ServerApi {
 
         result = this.postRequest(url, request);
         PlatformHelper.log("GetServerList url:" + result);
-        PlatformHelper.log("CocosMethods.UID url:" + PlatformHelper.uid);
+        PlatformHelper.log("CocosMethods.UID url:" + PlatformHelper.serialNo);
         return result;
     }
 
@@ -1030,9 +1030,9 @@ public class ServerApi {
         String url = loginUrl + "api/Login/ExitApp.ashx";
 
         Map map = new HashMap();
-        this.putParam(map, "IsBackgroudRun", PlatformHelper.backgroundRun + "");
+        this.putParam(map, "IsBackgroudRun", PlatformHelper.inBackground + "");
         this.putParam(map, "IsErrExit", isException + "");
-        this.putParam(map, "UID", PlatformHelper.uid);
+        this.putParam(map, "UID", PlatformHelper.serialNo);
 
         A.a_2 builder = buildSignedParams(map);
         builder.a("IsBackgroudRun", (String) map.get("IsBackgroudRun"));

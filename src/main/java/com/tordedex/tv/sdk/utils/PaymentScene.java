@@ -59,7 +59,7 @@ class PaymentScene extends Scene {
 					case 0:
 						// A method is selected only when queryPackage returns a non-empty result;
 						// otherwise a message is shown and paying stays true.
-						if (PlatformHelper.queryPackage("com.tencent.mm").equals("")) {
+						if (PlatformHelper.getInstalledVersion("com.tencent.mm").equals("")) {
 							PlatformHelper.showMessage("请先安装微信");
 						} else {
 							PayManager.payType = "wx";
@@ -67,7 +67,7 @@ class PaymentScene extends Scene {
 						}
 						break;
 					case 1:
-						if (PlatformHelper.queryPackage("com.eg.android.AlipayGphone").equals("")) {
+						if (PlatformHelper.getInstalledVersion("com.eg.android.AlipayGphone").equals("")) {
 							PlatformHelper.showMessage("请先安装支付宝");
 						} else {
 							PayManager.payType = "alipay";

@@ -8,9 +8,9 @@ import com.tordedex.cloud.platform.PlatformHelper;
 /**
  * A Toast on a non-main thread needs a Looper; loop() keeps this thread running.
  */
-final class ToastThread extends Thread {
+final class MessageThread extends Thread {
     final String message;
-    ToastThread(String _msg)
+    MessageThread(String _msg)
     {
         message = _msg;
     }

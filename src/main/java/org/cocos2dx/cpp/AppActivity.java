@@ -1,0 +1,349 @@
+package org.cocos2dx.cpp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
+import com.tordedex.cloud.platform.MyUIView.ui.NoNetRefreshLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.PolicyLayer;
+import com.tordedex.cloud.platform.PlatformHelper;
+import com.tordedex.cloud.platform.data.LocalStore;
+import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
+import com.tordedex.cloud.platform.floatingWindow.FloatActivity;
+import com.tordedex.cloud.platform.floatingWindow.FloatingWindowView;
+import com.tordedex.cloud.platform.floatingWindow.OverlayPermission;
+import com.tordedex.cloud.platform.network.ServerApi;
+import com.tordedex.cloud.platform.recordstore.RecordStoreHelper;
+import com.tordedex.cloud.platform.utils.ActivityStackManager;
+import com.tordedex.cloud.platform.utils.DeviceIdUtils;
+import com.tordedex.cloud.platform.utils.DeviceType;
+import com.tordedex.cloud.platform.utils.DisplayUtils;
+import com.tordedex.cloud.platform.utils.JavaHelper;
+import com.tordedex.cloud.platform.utils.ZipExtractor;
+import com.tordedex.tv.sdk.PayManager;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * The launcher activity: hosts the cocos2d-x lobby, starts the platform (settings, analytics,
+ * device ids, IP lookup, server list, LogActive, controller receivers) and offers the lobby and the
+ * cloud game their static entry points (floating window, payment, orientation, hot update).
+ */
+public class AppActivity extends Cocos2dxActivity {
+    private static AppActivity instance;
+    private static final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    /** While set, BACK in the cloud game does not leave it. */
+    public static boolean L = false;
+    public static boolean isLandscape = false;
+    /** Record-store key under which the hot-update version is kept: the tenant (BossId). */
+    public static String tenantId = "";
+
+    /** The floating window's mode (0 = queue badge, 1 = minimised game), the window and its place. */
+    private static int floatMode = 0;
+    private static FloatingWindowView floatView;
+    private static WindowManager.LayoutParams floatParams;
+    private static float floatX = 0, floatY = 200;
+
+    private static NoNetRefreshLayer noNetLayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        PlatformHelper.context = this;
+        PlatformHelper.activity = this;
+        PlatformHelper.mainActivity = this;
+        PlatformHelper.llActivity = this;
+        PlatformHelper.appContext = getApplicationContext();
+        isLandscape = getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        DisplayUtils.init(this);
+        ServerApi.appContext = new RecordStoreHelper("tordedexCloud", this);
+        if ("true".equals(LocalStore.store.readString("policy_status", 99))) {
+            startPlatform();
+        } else {
+            mFrameLayout.addView(PolicyLayer.create(this));
+        }
+    }
+
+    /**
+     * The platform start, once the privacy policy is accepted: analytics, device ids, settings
+     * (ServerApi.initConfig, which starts the IP lookup); then, off the main thread, the server list
+     * (the base URLs of the other servers) and LogActive, or the no-network screen.
+     */
+    void startPlatform() {
+        AnalyticsTracker.getInstance().init(this);
+        PlatformHelper.serialNo = DeviceIdUtils.getDeviceUdid(this);
+        DeviceIdUtils.getOaid(this);
+        ServerApi.initConfig();
+        tenantId = PlatformHelper.bossId;
+        DeviceType.update(this);
+        if (DeviceType.networkType == 0) {
+            noNetLayer = NoNetRefreshLayer.create(this);
+            mFrameLayout.addView(noNetLayer);
+            return;
+        }
+        new Thread("platform-start") {
+            @Override
+            public void run() {
+                fetchServers();
+            }
+        }.start();
+    }
+
+    /** Server list: its reply sets the base URLs of the other servers; then LogActive once the IP is known. */
+    static void fetchServers() {
+        ServerApi api = new ServerApi();
+        String reply = api.fetchServerList();
+        try {
+            JSONObject json = new JSONObject(reply);
+            if (json.optInt("Code", -1) == 0 && json.optInt("Result", -1) == 0) {
+                Object data = json.get("Data");
+                JSONObject urls = data instanceof JSONObject ? (JSONObject) data : new JSONObject(data.toString());
+                ServerApi.logUrl = urls.optString("LogUrl", ServerApi.logUrl);
+                ServerApi.playUrl = urls.optString("PlayUrl", ServerApi.playUrl);
+                ServerApi.gameLiveUrl = urls.optString("GameLiveUrl", ServerApi.gameLiveUrl);
+                ServerApi.pingPpUrl = urls.optString("PingPpUrl", ServerApi.pingPpUrl);
+                ServerApi.loginUrl = urls.optString("LoginUrl", ServerApi.loginUrl);
+                ServerApi.gameFightUrl = urls.optString("GameFightUrl", ServerApi.gameFightUrl);
+                ServerApi.extraUrl = urls.optString("ExtraUrl", ServerApi.extraUrl);
+            } else {
+                PlatformHelper.log("GetServerList failed: " + reply);
+            }
+        } catch (JSONException e) {
+            PlatformHelper.log("GetServerList unreadable: " + reply);
+        }
+        PlatformHelper.awaitIp(10000);
+        api.logActive();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PlatformHelper.activity = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        PlatformHelper.inBackground = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        F();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /** Minimises to the floating window: mode 1 = the running game goes back to the lobby, 0 = queue badge. */
+    public static void f(int mode) {
+        floatMode = mode;
+        int requestCode = mode == 1 ? 222 : 111;
+        if (OverlayPermission.canDrawOverlays(PlatformHelper.context)) {
+            if (requestCode == 222) {
+                ActivityStackManager.restoreFirstActivity();
+            }
+            G();
+        } else {
+            FloatActivity.overlayRequestCode = requestCode;
+            PlatformHelper.context.startActivity(new Intent(PlatformHelper.context, FloatActivity.class));
+        }
+    }
+
+    /** The privacy policy was accepted (and stored): the platform start goes on. */
+    public static void f(boolean accepted) {
+        if (accepted && instance != null) {
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    instance.startPlatform();
+                }
+            });
+        }
+    }
+
+    /** Removes the floating window. */
+    public static void F() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (floatView != null) {
+                    try {
+                        windowManager().removeView(floatView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    floatView = null;
+                }
+            }
+        });
+    }
+
+    /** Shows the floating window over other apps in the current mode. */
+    public static void G() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (floatView != null) {
+                    windowManager().removeView(floatView);
+                }
+                floatView = FloatingWindowView.create(PlatformHelper.context, floatMode);
+                floatParams = new WindowManager.LayoutParams();
+                floatParams.type = Build.VERSION.SDK_INT >= 26
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE;
+                floatParams.format = PixelFormat.RGBA_8888;
+                floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                floatParams.gravity = Gravity.LEFT | Gravity.TOP;
+                floatParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                floatParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                floatParams.x = (int) floatX;
+                floatParams.y = (int) floatY;
+                windowManager().addView(floatView, floatParams);
+            }
+        });
+    }
+
+    /** Overlay permission refused: no window; the user is told why. */
+    public static void H() {
+        PlatformHelper.showMessage("显示悬浮窗需打开悬浮窗权限");
+    }
+
+    /** Tap on the floating window: the minimised game comes back, or the queue badge goes. */
+    public static void S() {
+        if (floatMode == 1) {
+            ActivityStackManager.bringLastActivityToFront();
+        } else {
+            F();
+        }
+    }
+
+    /** The queue is done: the lobby shows its "enter the game" prompt for the countdown's seconds. */
+    public static void P() {
+        JavaHelper.invokeBackAction("queueSuccess", String.valueOf(GameConfig.countdownSeconds));
+    }
+
+    /** Moves the floating window to (x, y). */
+    public static void a(final float x, final float y) {
+        floatX = x;
+        floatY = y;
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (floatView != null && floatParams != null) {
+                    floatParams.x = (int) x;
+                    floatParams.y = (int) y;
+                    windowManager().updateViewLayout(floatView, floatParams);
+                }
+            }
+        });
+    }
+
+    /** Pays a product (blocking): the result JSON (payResult, payResultInfo, orderId). */
+    public static String pay(String productId, String isDiscounted, String isSigning, String payType) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("productId", productId);
+        args.put("isDiscounted", isDiscounted);
+        args.put("isSigning", isSigning);
+        args.put("payType", payType);
+        return new PayManager().pay(args);
+    }
+
+    public static void setOrientation(int orientation) {
+        isLandscape = orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        if (instance != null) {
+            instance.setRequestedOrientation(orientation);
+        }
+    }
+
+    /**
+     * The no-network screen's refresh: after the refresh animation has run a while the network is
+     * checked again; connected, the screen goes and the start goes on, else the button is offered again.
+     */
+    public static void onRefreshStart() {
+        new Thread("net-refresh") {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                DeviceType.update(PlatformHelper.context);
+                if (DeviceType.networkType == 0) {
+                    NoNetRefreshLayer.noNetVisible = false;
+                    return;
+                }
+                NoNetRefreshLayer.refreshing = true;
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (noNetLayer != null && instance != null) {
+                            instance.mFrameLayout.removeView(noNetLayer);
+                            noNetLayer = null;
+                        }
+                    }
+                });
+                fetchServers();
+            }
+        }.start();
+    }
+
+    /** Unpacks the hot-update zip into PlatformHelper.saveDir. */
+    public static boolean unzipFile(String zipPath) {
+        try {
+            ZipExtractor.unzip(zipPath, PlatformHelper.saveDir);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** After a hot update: loads the new lobby library and restarts the lobby. */
+    public static void startGame() {
+        try {
+            System.load(PlatformHelper.saveDir + "/libMyGame.so");
+        } catch (Throwable e) {
+            PlatformHelper.log("libMyGame.so not loaded: " + e);
+        }
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (instance != null) {
+                    instance.recreate();
+                }
+            }
+        });
+    }
+
+    private static WindowManager windowManager() {
+        return (WindowManager) PlatformHelper.context.getApplicationContext()
+                .getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    private static void runOnUi(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            uiHandler.post(r);
+        }
+    }
+}

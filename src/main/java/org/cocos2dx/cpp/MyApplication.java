@@ -1,0 +1,27 @@
+package org.cocos2dx.cpp;
+
+import android.app.Application;
+
+import com.briteto.jyengine.GameController;
+import com.tordedex.cloud.platform.PlatformHelper;
+import com.tordedex.cloud.platform.utils.ActivityStackManager;
+
+/**
+ * The application: tracks every activity (ActivityStackManager) from the first one on, sets up the
+ * cloud-game engine (which registers the USB/Bluetooth controller receivers), and holds the live
+ * list's shared sound flag.
+ */
+public class MyApplication extends Application {
+    /** Live previews play without sound while set (the list's sound button toggles it). */
+    public static boolean muted = false;
+    /** The list's sound icon: on while not muted; kept in step with muted by whoever toggles it. */
+    public static boolean isToggleOn = !muted;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PlatformHelper.appContext = this;
+        registerActivityLifecycleCallbacks(new ActivityStackManager());
+        GameController.getInstance().init(this);
+    }
+}
