@@ -468,6 +468,36 @@ public class ImageUtil {
 		
 	}
 	
+	/**
+	 * GETs an image and decodes it, unscaled; null when it cannot be had. Redirects are followed
+	 * by hand (up to 5), so a move from http to https is followed too.
+	 */
+	public static Bitmap loadInternetBitmapWithRedirect(String imagePath){
+		try {
+			String location = imagePath;
+			for (int i = 0; i < 5; i++) {
+				HttpURLConnection conn = (HttpURLConnection) new URL(location).openConnection();
+				conn.setConnectTimeout(5*1000);
+				conn.setRequestMethod("GET");
+				conn.setInstanceFollowRedirects(false);
+				int code = conn.getResponseCode();
+				if (code >= 300 && code < 400 && conn.getHeaderField("Location") != null) {
+					location = new URL(new URL(location), conn.getHeaderField("Location")).toString();
+					conn.disconnect();
+					continue;
+				}
+				if (code != 200) {
+					return null;
+				}
+				byte[] data = readStream(conn.getInputStream());
+				return BitmapFactory.decodeByteArray(data, 0, data.length);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	public static void vibrate(View v){
 		try{
 			if(GameSetPopLayer.shakeEnabled){

@@ -157,7 +157,7 @@ public class MyKeyboard extends AppCompatButton {
     public boolean onTouchEvent(MotionEvent event) {
         // The idle counter is reset before the try, so it is cleared even when parsing below
         // throws.
-        GameConfig.IdleTicks = 0;
+        GameConfig.idleTicks = 0;
         try {
             if (event.getAction() == MotionEvent.ACTION_DOWN && !TheVirtualHandleLayer.layoutEditing) {
                 pressed = true;
@@ -477,8 +477,8 @@ public class MyKeyboard extends AppCompatButton {
                                     @Override
                                     public void run() {
                                         if (MyKeyboard.this.viewChangeListener != null) {
-                                            MyKeyboard.this.viewChangeListener.progressVibrate();
-                                            MyKeyboard.this.viewChangeListener.showDialog(MyKeyboard.this.self);
+                                            ImageUtil.vibrate(MyKeyboard.this.self);
+                                            MyKeyboard.this.viewChangeListener.onKeyboardRemoved(MyKeyboard.this.self.getKeyIndex());
                                         }
                                     }
                                 });
@@ -765,14 +765,19 @@ public class MyKeyboard extends AppCompatButton {
 
         /**
          * If the download returns null, texture is left as before. The background set transparent
-         * by setTextureForUrl then stays transparent.
+         * by setTextureForUrl then stays transparent. The view is changed on the UI thread.
          */
         public void run() {
-            Bitmap bitmap = ImageUtil.loadInternetBitmapWithRedirect(url);
+            final Bitmap bitmap = ImageUtil.loadInternetBitmapWithRedirect(url);
             if (bitmap != null) {
-                img.texture = bitmap;
-                img.setBackground(new BitmapDrawable(getResources(), bitmap));
-                img.updateLayoutSize();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        img.texture = bitmap;
+                        img.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        img.updateLayoutSize();
+                    }
+                });
             }
         }
 
