@@ -29,6 +29,9 @@ import com.tordedex.cloud.platform.MyUIView.ui.XCDanmuLayer;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
 import com.tordedex.cloud.platform.utils.JavaHelper;
+import com.briteto.jyengine.EngineState;
+import com.briteto.jyengine.GameController;
+import com.briteto.jyengine.GameListener;
 import com.briteto.jyengine.JySurfaceView;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -64,7 +67,7 @@ public class CustomGameActivity extends Activity {
 
 	int queuePosition = 0;
 
-	com.briteto.jyengine.m gameEventListener = new GameEventListener(this);
+	GameListener gameEventListener = new GameEventListener(this);
 
 
 
@@ -154,25 +157,25 @@ public class CustomGameActivity extends Activity {
 		pageContainer.getLayoutParams().width = ScreenMetrics.screenWidth;
 		pageContainer.requestLayout();
 
-		// The engine's s.c().d() picks either a plain SurfaceView or a JySurfaceView. Both
+		// The engine's useSurfaceView() picks either a plain SurfaceView or a JySurfaceView. Both
 		// register the same layout listener and are handed to the engine.
-		if (com.briteto.jyengine.s.c().d()){
+		if (GameController.getInstance().useSurfaceView()){
 			surfaceView = this.findViewById(R.id.surfaceView);
 			surfaceView.bringToFront();
 			surfaceView.addOnLayoutChangeListener(layoutChangeListener);
-			com.briteto.jyengine.s.c().a(surfaceView);
+			GameController.getInstance().setRenderView(surfaceView);
 		} else {
 			jySurface = this.findViewById(R.id.jySurfaceView);
-			jySurface.a(JySurfaceView.a_2.ASPECT_FULL_SCREEN);
+			jySurface.setScaleMode(JySurfaceView.ScaleMode.ASPECT_FULL_SCREEN);
 			jySurface.addOnLayoutChangeListener(layoutChangeListener);
-			com.briteto.jyengine.s.c().a(jySurface);
+			GameController.getInstance().setRenderView(jySurface);
 		}
 
-		// Hint visibility follows GameConfig.session.showHint. Code 1114 reapplies the same rule.
+		// Hint visibility follows GameConfig.session.debugEnabled. Code 1114 reapplies the same rule.
 		hintView = this.findViewById(R.id.xcHintView);
 		hintView.setFocusableInTouchMode(false);
 		hintText = (TextView) hintView.findViewById(R.id.xchintText);
-		if (GameConfig.session.showHint) {
+		if (GameConfig.session.debugEnabled) {
 			hintView.setVisibility(View.VISIBLE);
 			hintText.setVisibility(View.VISIBLE);
 		} else {
@@ -192,13 +195,13 @@ public class CustomGameActivity extends Activity {
 		// Gamepad and other generic motion counts as activity for the idle monitor before the
 		// engine sees it.
 		CloudGameManager.getInstance().updateIdleMonitor(-999,true);
-		return com.briteto.jyengine.s.c().a(event);
+		return GameController.getInstance().onMotionEvent(event);
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// 先交给云游戏引擎处理
-		boolean consumed = com.briteto.jyengine.s.c().a(event);
+		boolean consumed = GameController.getInstance().onMotionEvent(event);
 		if (consumed) {
 			return true;
 		}
@@ -270,10 +273,10 @@ public class CustomGameActivity extends Activity {
 		messageHandler = new MessageHandler();
 		initViews();
 
-		com.briteto.jyengine.l.a_2 mode = (com.briteto.jyengine.l.a_2) getIntent()
+		EngineState.GameMode mode = (EngineState.GameMode) getIntent()
 				.getSerializableExtra("start_game_mode");
 		// A launch without a start mode starts in normal mode.
-		if (mode == null) mode = com.briteto.jyengine.l.a_2.GAME_MODE_NORMAL;
+		if (mode == null) mode = EngineState.GameMode.GAME_MODE_NORMAL;
 		startGameByMode(mode);
 
 	}
@@ -290,9 +293,10 @@ public class CustomGameActivity extends Activity {
 		CloudGameManager.getInstance().resetGameState();
 
 		Cocos2dxActivity.s();
+		messageHandler = null;
 
 		if (jySurface != null) {
-			jySurface.a();
+			jySurface.release();
 			jySurface = null;
 		}
 
@@ -319,7 +323,7 @@ public class CustomGameActivity extends Activity {
 			}
 			return true;
 		}
-		boolean consumed = com.briteto.jyengine.s.c().a(keyCode, event, true);
+		boolean consumed = GameController.getInstance().onKey(keyCode, event, true);
 		return consumed;
 	}
 
@@ -330,7 +334,7 @@ public class CustomGameActivity extends Activity {
 			return true;
 		}
 		CloudGameManager.getInstance().updateIdleMonitor(keyCode,false);
-		return com.briteto.jyengine.s.c().a(keyCode, event, false);
+		return GameController.getInstance().onKey(keyCode, event, false);
 	}
 
 	@Override
@@ -364,7 +368,7 @@ public class CustomGameActivity extends Activity {
 
 
 
-	private void sendGameStatusAsync(String message) {
+	void sendGameStatusAsync(String message) {
 		try {
 			ToastThread toastThread = new ToastThread(this, message);
 			toastThread.start();
@@ -414,6 +418,8 @@ public class CustomGameActivity extends Activity {
 	 * Runs on the thread that created it, which is the one that called onCreate.
 	 */
 	class MessageHandler extends Handler {
+		final CustomGameActivity activity = CustomGameActivity.this;
+
 		@Override
 		public void handleMessage(Message msg) {
 			if (!messagePending) {
@@ -436,13 +442,13 @@ public class CustomGameActivity extends Activity {
 				}
 				// 关闭支付界面后继续执行 1112 的处理
 				case 1112: {  // reload
-					// With no obj (sendReload) or obj true, the engine's e() is called. With
+					// With no obj (sendReload) or obj true, the engine's stopGame() is called. With
 					// false, onGameStop runs instead.
 					onIdleTimeout();
 					if (virtualHandle != null){
 						TimeOutLayer timeOutLayer = virtualHandle.timeOutLayer;
 						if (timeOutLayer != null){
-							timeOutLayer.stop();
+							timeOutLayer.stopTimer();
 							virtualHandle.timeOutLayer = null;
 						}
 						virtualHandle.close();
@@ -452,13 +458,13 @@ public class CustomGameActivity extends Activity {
 						// The unboxing cast requires obj to be a Boolean.
 						boolean isExit = (boolean) msg.obj;
 						if (isExit){
-							com.briteto.jyengine.s.c().e();
+							GameController.getInstance().stopGame();
 						}else {
 							onGameStop();
 						}
 
 					} else {
-						com.briteto.jyengine.s.c().e();
+						GameController.getInstance().stopGame();
 					}
 					GameConfig.pendingLogin = true;
 
@@ -471,7 +477,7 @@ public class CustomGameActivity extends Activity {
 				case 1114: {
 					if (hintView != null && hintText != null) {
 
-						if (GameConfig.session.showHint) {
+						if (GameConfig.session.debugEnabled) {
 							hintView.setVisibility(View.VISIBLE);
 							hintText.setVisibility(View.VISIBLE);
 						} else {
@@ -549,7 +555,7 @@ public class CustomGameActivity extends Activity {
 		if (lastWidth != width || lastHeight != height) {
 			lastWidth = width;
 			lastHeight = height;
-			com.briteto.jyengine.s.c().a( left,  top,  width,  height);
+			GameController.getInstance().setRenderRect( left,  top,  width,  height);
 			// 触发布局更新
 			postLayoutRect(left, top, width, height);
 		}
@@ -579,7 +585,7 @@ public class CustomGameActivity extends Activity {
 
 
 	// 按启动模式开始游戏：显示加载界面、读取购买配置并启动云游戏。
-	private void startGameByMode(com.briteto.jyengine.l.a_2 mode) {
+	private void startGameByMode(EngineState.GameMode mode) {
 			// Loading and danmu layers are queued before the engine starts.
 			gameStarted = true;
 			loadingLayer = GameLoadingLayer.create(this);
@@ -609,12 +615,12 @@ public class CustomGameActivity extends Activity {
 			}
 			switch (mode) {
 				case GAME_MODE_NORMAL:
-					com.briteto.jyengine.s.c()
-							.c(gameData, gameEventListener);
+					GameController.getInstance()
+							.startGame(gameData, gameEventListener);
 					break;
 				case GAME_MODE_RECONNECT:
-					com.briteto.jyengine.s.c()
-							.b(gameData, gameEventListener);
+					GameController.getInstance()
+							.reconnectGame(gameData, gameEventListener);
 					break;
 				// Any other mode starts nothing.
 				default:
@@ -627,30 +633,30 @@ public class CustomGameActivity extends Activity {
 	 * 回调开始游戏的结果。
 	 */
 	public void callStartCallback(String code) {
-		JavaHelper.callScript("startGameCallBack", code);
+		JavaHelper.invokeBackAction("startGameCallBack", code);
 	}
 
 	/** 游戏启动失败：上报错误并发送 1112 消息。 */
-	private void handleGameError(int innerErr, String errMsg) {
+	void handleGameError(int innerErr, String errMsg) {
 		// Errors during a game switch are ignored.
 		if (isSwitching) return;
 		// 44001 skips the start-error report but still goes to reportSdkError.
 		if (innerErr != 44001) {
 			ServerApi api = new ServerApi();
-			api.reportStartError(String.valueOf(innerErr), errMsg);
+			api.fetchErrorShow(String.valueOf(innerErr), errMsg);
 		}
 		callStartCallback(innerErr + "");
-		// 43001 ends the session through onGameStop. Every other code calls the engine's e().
+		// 43001 ends the session through onGameStop. Every other code calls the engine's stopGame().
 		if (innerErr == 43001) {
 			sendReloadWithResult(false);
 		}else{
 			sendReloadWithResult(true);
 		}
 		ServerApi serverError = new ServerApi();
-		serverError.reportSdkError(innerErr + "", errMsg, "jy");
+		serverError.logError(innerErr + "", errMsg, "jy");
 		AnalyticsTracker.getInstance().initialized = true;
 		AnalyticsTracker.getInstance().extra = innerErr + "";
-		AnalyticsTracker.getInstance().trackLoadingEnd(false,errMsg);
+		AnalyticsTracker.getInstance().trackLoadingEnd(false,errMsg,"");
 
 	}
 

@@ -37,7 +37,8 @@ public class GameConfig2
      * empty.
      */
     public String deviceModel = Build.MODEL;
-    public String brand = "";
+    /** Game id: GameId of PlayGame, the queue, chats and the live start. */
+    public String gameId = "";
     public boolean isHd = false;
     public String sdkVersion = "";
     public String platform = "";
@@ -45,4 +46,14 @@ public class GameConfig2
 
     public String extraInfo;
     public int statusCode;
+
+    /** Display grade from GameControl, sent back as DisplayGrade. */
+    public int displayGrade = 0;
+    /** Debug overlay (hint view) on the game screen. */
+    public boolean debugEnabled = false;
+    public int danmuMode = 0;
+    public int speakMode = 0;
+    public int settingId = 0;
+    /** sc_id of the session as text. */
+    public String scId = "";
 }

@@ -2,14 +2,14 @@ package com.tordedex.cloud.platform.CloudGame;
 
 import android.content.Context;
 
-import c.b.b.w;
-import c.b.b.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.common.util.log.AppLogger;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.CloudGame.response.GameResponse;
 import com.tordedex.cloud.platform.CloudGame.response.JsonResponseBuilder;
 import com.tordedex.cloud.platform.network.ServerApi;
-import com.briteto.jyengine.report.d_2;
+import com.briteto.jyengine.report.ReportCallback;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -28,13 +28,13 @@ public class GameRequestHelper
 
     /**
      * The reply must hold Result, Description and Data. A missing key or bad JSON goes to
-     * callback.a(e).
+     * callback.onError(e).
      */
-    public static void notifyGrade(String appVersion , String clarity , d_2 callback)
+    public static void notifyGrade(String appVersion , String clarity , ReportCallback callback)
     {
         ServerApi serverApi = new ServerApi();
         String returnResult = serverApi.controlGame(appVersion,clarity);
-        w data = null;
+        JsonObject data = null;
         System.out.println("info=="+returnResult);
         try
         {
@@ -48,29 +48,28 @@ public class GameRequestHelper
             String strResult;
             if(result == 200)
             {
-                // Data is itself a JSON string. GameData is a further string that y parses into w.
+                // Data is itself a JSON string. GameData is a further string, parsed into a JsonObject.
                 JSONObject sdkResult = new JSONObject(rethisResult);
                 // DisplayGrade is stored in the shared session before the callback fires.
                 GameConfig.session.displayGrade = sdkResult.getInt("DisplayGrade");
-                y recieverD = new y();
-                data = recieverD.a(sdkResult.getString("GameData")).c();
+                data = JsonParser.parseString(sdkResult.getString("GameData")).getAsJsonObject();
                 strResult = GameResponse.buildResponse(result , description,data);
             }else
             {
-                strResult = GameResponse.buildResponse(result , description,new w());
+                strResult = GameResponse.buildResponse(result , description,new JsonObject());
             }
             if(callback != null)
             {
                 // 200 is always passed as the code; the server's Result travels only inside
                 // strResult.
-                callback.a(strResult , 200 , description);
+                callback.onResult(strResult , 200 , description);
             }
         } catch (Exception e)
         {
             e.printStackTrace();
             if(callback != null)
             {
-                callback.a(e);
+                callback.onError(e);
             }
         }
     }
@@ -79,14 +78,14 @@ public class GameRequestHelper
      * Result 200 starts the game, 201 is a queue place, and 11 with Code 11 carries a url.
      * Anything else gives an empty data object.
      */
-    public static void startGame(Context t, GameConfig2 gameConfig2, d_2 callback)
+    public static void startGame(Context t, GameConfig2 gameConfig2, ReportCallback callback)
     {
         ServerApi serverApi = new ServerApi();
         String cpuName = GameRequestHelper.getCpuName();
         String resuResult = serverApi.playGame(gameConfig2,cpuName,gameConfig2.isDebug,gameConfig2.gameCode,gameConfig2.channel);
         System.out.println("info");
         String strResult;
-        w data;
+        JsonObject data;
 
         try
         {
@@ -98,13 +97,12 @@ public class GameRequestHelper
             if(result == 200)
             {
                 JSONObject sdkResult = new JSONObject(rethisResult);
-                y recieverD = new y();
-                data = recieverD.a(sdkResult.getString("GameData")).c();
+                data = JsonParser.parseString(sdkResult.getString("GameData")).getAsJsonObject();
                 // VideoCode from Data is added next to the parsed GameData fields.
-                data.a("VideoCode", sdkResult.getString("VideoCode"));
+                data.addProperty("VideoCode", sdkResult.getString("VideoCode"));
                 strResult = GameResponse.buildResponse(result , description,data);
                 // StartGameTips is a JSON array string. The tips are registered before the
-                // callback, and a malformed array fails the call through callback.a(e).
+                // callback, and a malformed array fails the call through callback.onError(e).
                 JSONArray tipsArray = new JSONArray(sdkResult.getString("StartGameTips"));
                 for(int i = 0; i < tipsArray.length(); ++i)
                 {
@@ -115,12 +113,12 @@ public class GameRequestHelper
             }else if(result == 201)  //排队
             {
                 JSONObject sdkResult = new JSONObject(rethisResult);
-                data = new w();
+                data = new JsonObject();
                 // Server keys are renamed here: playQueueId becomes play_queue_id and queuePos
                 // becomes queue_pos.
-                data.a("play_queue_id",sdkResult.getString("playQueueId"));
-                data.a("queue_pos",sdkResult.getInt("queuePos"));
-                data.a("QueueTips",sdkResult.getString("QueueTips"));
+                data.addProperty("play_queue_id",sdkResult.getString("playQueueId"));
+                data.addProperty("queue_pos",sdkResult.getInt("queuePos"));
+                data.addProperty("QueueTips",sdkResult.getString("QueueTips"));
                 strResult = GameResponse.buildResponse(result , description,data);
             }else if(result == 11)
             {
@@ -130,31 +128,31 @@ public class GameRequestHelper
                 if(code == 11)//固定值
                 {
                     JSONObject sdkResult = new JSONObject(rethisResult);
-                    data = new w();
-                    data.a("url",sdkResult.getString("url"));
+                    data = new JsonObject();
+                    data.addProperty("url",sdkResult.getString("url"));
                     strResult = GameResponse.buildResponse(result , description,data);
                 }else
-                { strResult = GameResponse.buildResponse(result , description,new w());}
+                { strResult = GameResponse.buildResponse(result , description,new JsonObject());}
             }else
             {
-                strResult = GameResponse.buildResponse(result , description,new w());
+                strResult = GameResponse.buildResponse(result , description,new JsonObject());
             }
 
             if(callback != null)
             {
-                callback.a(strResult , 200 , description);
+                callback.onResult(strResult , 200 , description);
             }
         }catch (Exception e)
         {
             e.printStackTrace();
             if(callback != null)
             {
-                callback.a(e);
+                callback.onError(e);
             }
         }
     }
 
-    public static void notifyResult(int result , d_2 callback)
+    public static void notifyResult(int result , ReportCallback callback)
     {
         ServerApi serverApi = new ServerApi();
         String returnResult = serverApi.cancelQueue(result);
@@ -167,14 +165,14 @@ public class GameRequestHelper
             {
                 // Unlike the other methods, data is empty and the server's Result is passed as the
                 // code.
-                callback.a("" , resulto , description);
+                callback.onResult("" , resulto , description);
             }
         } catch (Exception e)
         {
             e.printStackTrace();
             if(callback != null)
             {
-                callback.a(e);
+                callback.onError(e);
             }
         }
     }
@@ -184,7 +182,7 @@ public class GameRequestHelper
      * {"status","msg","data":{"queue_pos"}}; for example, Result 201 with QueuePos 3 gives status
      * 201 and queue_pos 3.
      */
-    public static void notifyQueueStatus(int state  , String id , int queue_pos , d_2 callback)
+    public static void notifyQueueStatus(int state  , String id , int queue_pos , ReportCallback callback)
     {
         ServerApi serverApi = new ServerApi();
         String returnResult = serverApi.playQueue(state ,  id);
@@ -219,7 +217,7 @@ public class GameRequestHelper
             }
             if(callback != null)
             {
-                callback.a(strResult , 200 , description);
+                callback.onResult(strResult , 200 , description);
             }
 
         } catch (Exception e)
@@ -227,16 +225,16 @@ public class GameRequestHelper
             e.printStackTrace();
             if(callback != null)
             {
-                callback.a(e);
+                callback.onError(e);
             }
         }
     }
 
     /**
      * Result is not checked. Data, JyData and level_config are three nested JSON strings, and the
-     * first one missing sends the call to callback.a(e).
+     * first one missing sends the call to callback.onError(e).
      */
-    public static void notifyLevelConfig(int result, int gradeLevel, final d_2 callback) {
+    public static void notifyLevelConfig(int result, int gradeLevel, final ReportCallback callback) {
         ServerApi serverApi = new ServerApi();
         String returnResult = serverApi.setDisplayGrade(result, gradeLevel );
         try
@@ -251,14 +249,14 @@ public class GameRequestHelper
             String strResult = JsonResponseBuilder.buildResponse(description ,resulto , inner.getString("level_config") );
             if(callback != null)
             {
-                callback.a(strResult , resulto , description);
+                callback.onResult(strResult , resulto , description);
             }
         } catch (Exception e)
         {
             e.printStackTrace();
             if(callback != null)
             {
-                callback.a(e);
+                callback.onError(e);
             }
         }
     }

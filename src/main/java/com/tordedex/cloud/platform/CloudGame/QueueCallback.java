@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the play-queue reply. Only HTTP 200 with a parsable body takes effect. Other HTTP codes
  * show a tip, and JSON errors are only logged.
  */
-class QueueCallback implements com.briteto.jyengine.a.d_2 {
+class QueueCallback implements com.briteto.jyengine.report.ReportCallback {
     final CloudGameManager outer;
     final boolean isFinalStep;
     final Activity activity;
@@ -25,7 +25,7 @@ class QueueCallback implements com.briteto.jyengine.a.d_2 {
     }
 
     @Override
-    public void a(String body, int statusCode, String errorMsg) {
+    public void onResult(String body, int statusCode, String errorMsg) {
         Log.w("Constraints", "playQueue body: " + body);
         Log.w("Constraints", "playQueue code: " + statusCode);
         Log.w("Constraints", "playQueue msg: " + errorMsg);
@@ -79,6 +79,6 @@ class QueueCallback implements com.briteto.jyengine.a.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
     }
 }

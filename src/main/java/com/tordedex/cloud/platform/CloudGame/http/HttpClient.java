@@ -1,8 +1,8 @@
 package com.tordedex.cloud.platform.CloudGame.http;
 
-import e.H;
-import e.L;
-import e.N;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,11 +13,11 @@ public class HttpClient {
     private static HttpClient instance;
     static int retryCount = 0;
     HttpClient() {
-        H.a_2 builder = new H.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 设置超时时间
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        this.client = builder.a();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        this.client = builder.build();
 
     }
 
@@ -32,16 +32,16 @@ public class HttpClient {
      * The shared retry counter is reset for each post, so every call starts a fresh three-retry
      * budget. Build errors go to onError instead of being thrown.
      */
-    public static void post(String url, N requestBody, final HttpCallback callback) {
+    public static void post(String url, RequestBody requestBody, final HttpCallback callback) {
         try {
             retryCount = 0;
-            L.a_2 req = new L.a_2();
-            req.b(url);
-            req.a(requestBody);
-            L request = req.a();
+            Request.Builder req = new Request.Builder();
+            req.url(url);
+            req.post(requestBody);
+            Request request = req.build();
             getInstance().client
-                    .a(request)
-                    .a(new HttpPostCallback(request,callback));
+                    .newCall(request)
+                    .enqueue(new HttpPostCallback(request,callback));
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -50,6 +50,6 @@ public class HttpClient {
         }
     }
 
-    H client;
+    OkHttpClient client;
 
 }

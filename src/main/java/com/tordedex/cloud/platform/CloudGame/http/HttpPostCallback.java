@@ -1,15 +1,15 @@
 package com.tordedex.cloud.platform.CloudGame.http;
 
 import app.common.util.log.AppLogger;
-import e.L;
-import e.O;
-import e.i;
-import e.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class HttpPostCallback implements j {
-    HttpPostCallback(L request, HttpCallback callback) {
+final class HttpPostCallback implements Callback {
+    HttpPostCallback(Request request, HttpCallback callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -18,11 +18,11 @@ final class HttpPostCallback implements j {
      * reaches 3. Only then does onError run.
      */
     @Override
-    public void a(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         AppLogger.debug( "httpPost_onFailure=" + e.getMessage());
         if (HttpClient.retryCount < 3) {
             HttpClient.retryCount++;
-            HttpClient.getInstance().client.a(this.request).a(this);
+            HttpClient.getInstance().client.newCall(this.request).enqueue(this);
         } else {
             e.printStackTrace();
             if (this.callback != null) {
@@ -32,15 +32,15 @@ final class HttpPostCallback implements j {
     }
 
     /**
-     * Every arriving response reaches onSuccess. p() is passed as httpCode and t() as the message.
+     * Every arriving response reaches onSuccess, with its HTTP code and message.
      */
     @Override
-    public void a(i call, O response) {
+    public void onResponse(Call call, Response response) throws IOException {
         if (this.callback != null) {
-            final String result = response.m().p();
-            callback.onSuccess(result,response.p(),response.t());
+            final String result = response.body().string();
+            callback.onSuccess(result,response.code(),response.message());
         }
     }
-    final L request;
+    final Request request;
     final HttpCallback callback;
 }

@@ -1,6 +1,6 @@
 package com.tordedex.cloud.platform.CloudGame.response;
 
-import c.b.b.w;
+import com.google.gson.JsonObject;
 
 public class GameResponse {
     public GameResponse() {
@@ -9,25 +9,25 @@ public class GameResponse {
     public String msg;
 
 
-    public w data;
+    public JsonObject data;
 
     /**
-     * Returns 0 when data is null or data.a("sc_id") yields null. Callers cannot tell a missing id
+     * Returns 0 when data is null or data.get("sc_id") yields null. Callers cannot tell a missing id
      * from an id of 0.
      */
     public int getScId() {
-        if (data != null && data.a("sc_id") != null) {
-            return data.a("sc_id").a();
+        if (data != null && data.get("sc_id") != null) {
+            return data.get("sc_id").getAsInt();
         }
         return 0;
     }
 
-    public static String buildResponse(int status, String msg, w data) {
-        w root = new w();
+    public static String buildResponse(int status, String msg, JsonObject data) {
+        JsonObject root = new JsonObject();
         try {
-            root.a("status", status);
-            root.a("msg", msg);
-            root.a("data", data);
+            root.addProperty("status", status);
+            root.addProperty("msg", msg);
+            root.add("data", data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,12 @@
 package com.tordedex.cloud.platform.CloudGame.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import org.json.JSONObject;
 
 public class JsonResponseBuilder {
-    public LevelData data;
+    @SerializedName("data")
+    public LevelData levelData;
 
     public JsonResponseBuilder() {
     }
@@ -24,9 +27,10 @@ public class JsonResponseBuilder {
         }
         return root.toString();
     }
-    public class LevelData {
+    public static class LevelData {
         public LevelData() {
         }
+        @SerializedName("level_config")
         public String levelConfig;
     }
 }

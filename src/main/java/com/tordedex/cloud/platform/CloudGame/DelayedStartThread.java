@@ -1,0 +1,24 @@
+package com.tordedex.cloud.platform.CloudGame;
+
+/**
+ * Waits 2 s off the UI thread, then runs the activity's idle-timeout step (loading layer closed,
+ * tip and virtual handle shown).
+ */
+class DelayedStartThread extends Thread {
+
+    final CustomGameActivity activity;
+
+    DelayedStartThread(CustomGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            sleep(2000);
+            activity.onIdleTimeout();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
