@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 public class JsonResponseBuilder {
-    @SerializedName("data")
-    public LevelData levelData;
+    public LevelData data;
 
     public JsonResponseBuilder() {
     }
