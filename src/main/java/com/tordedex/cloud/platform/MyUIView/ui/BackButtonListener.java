@@ -13,7 +13,7 @@ class BackButtonListener implements MyButton.TouchCallback {
 
     @Override
     public void onPress() {
-        TheVirtualHandleLayer.dragging = false;
+        TheVirtualHandleLayer.dragged = false;
         TheVirtualHandleLayer.initialized = false;
 
         // While the shortcuts overlay is open, back only clears it and leaves everything else as

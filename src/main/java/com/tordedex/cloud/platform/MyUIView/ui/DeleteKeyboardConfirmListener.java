@@ -26,7 +26,7 @@ class DeleteKeyboardConfirmListener implements MyButton.TouchCallback
 			if(keyboardLayer.targetButton.zIndex==999)
 			{
 				if(keyboardLayer.listener != null){
-					keyboardLayer.listener.onClear();
+					keyboardLayer.listener.onAction();
 				}
 			}else{
 				System.out.println("tagggggg = " + keyboardLayer.targetButton.getTag());
@@ -42,7 +42,7 @@ class DeleteKeyboardConfirmListener implements MyButton.TouchCallback
 					keyboardLayer.targetPath = "";
 					if(keyboardLayer.listener != null)
 					{
-						keyboardLayer.listener.onDelete(VirtualKeyboardLayer.keyboards.get(i));
+						keyboardLayer.listener.onViewChanged(VirtualKeyboardLayer.keyboards.get(i));
 					}
 					VirtualKeyboardLayer.keyboards.remove(i);
 					break;

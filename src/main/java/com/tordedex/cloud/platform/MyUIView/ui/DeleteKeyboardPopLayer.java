@@ -38,11 +38,12 @@ public class DeleteKeyboardPopLayer extends MyLayout {
         addButton(create);
         create = MyButton.create(context, "/screens/TincoreKaymapper/win_bg.png");
         create.setPosScaleType(4);
-        create.setScaledPosition((float) (ScreenMetrics.screenWidth / 2), (float) (ScreenMetrics.screenHeight / 2));
+        create.setScaledPosition((float) (ScreenMetrics.designWidth / 2), (float) (ScreenMetrics.designHeight / 2));
         addButton(create);
         MyButton textButton = MyButton.create(context, "/screens/TincoreKaymapper/text_del.png");
         textButton.setPosScaleType(2);
         textButton.placeRelativeTo(create, 300.0f, 30.0f);
+        addButton(textButton);
         MyButton create2 = MyButton.create(context, "/screens/TincoreKaymapper/delete_btn_cancel.png");
         // create2 is reused for both buttons, so each listener and position must be set before the
         // variable is reassigned. Cancel sits at x 100 and ok at x 500.

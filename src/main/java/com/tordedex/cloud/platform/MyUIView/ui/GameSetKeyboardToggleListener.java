@@ -24,7 +24,7 @@ class GameSetKeyboardToggleListener implements MyButton.TouchCallback {
         // reload the virtual keyboard layout so the change takes effect
         if (3 == TheVirtualHandleLayer.virtualMode && !VirtualKeyboardLayer.planName.equals("")) {
             VirtualKeyboardLayer.fromServer = true;
-            this.gameSetLayer.handleLayer.switchLayout("layout_virtualKeyboard");
+            this.gameSetLayer.handleLayer.switchMode("layout_virtualKeyboard");
         }
 
     }

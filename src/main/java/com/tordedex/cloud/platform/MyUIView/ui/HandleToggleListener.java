@@ -21,21 +21,21 @@ class HandleToggleListener implements MyButton.TouchCallback {
 			TheVirtualHandleLayer.savedRightClose = false;
 			handleLayer.rightToggleButton
 					.loadClickTextureAsync("/screens/TincoreKaymapper/btn_right_open.png");
-			// Offsets from the ratio sizes are 198 and 600 when open, 747 and 180 when closed.
-			handleLayer.handleLayer.rightPanel.setPositionAligned(
-					ScreenMetrics.ratioHeight - 198,
-					ScreenMetrics.ratioWidth - 600, false);
-			handleLayer.handleLayer.openPanel.setVisible(View.VISIBLE);
-			handleLayer.handleLayer.closedPanel.setVisible(View.GONE);
+			// Offsets from the usable sizes are 198 and 600 when open, 747 and 180 when closed.
+			handleLayer.handleLayer.rsButton.setPositionAligned(
+					ScreenMetrics.usableWidth - 198,
+					ScreenMetrics.usableHeight - 600, false);
+			handleLayer.handleLayer.rightSmallJoystick.setVisible(View.VISIBLE);
+			handleLayer.handleLayer.rightJoystick.setVisible(View.GONE);
 		} else {
 			TheVirtualHandleLayer.savedRightClose = true;
 			handleLayer.rightToggleButton
 					.loadClickTextureAsync("/screens/TincoreKaymapper/btn_right_close.png");
-			handleLayer.handleLayer.rightPanel.setPositionAligned(
-					ScreenMetrics.ratioHeight - 747,
-					ScreenMetrics.ratioWidth - 180, false);
-			handleLayer.handleLayer.closedPanel.setVisible(View.VISIBLE);
-			handleLayer.handleLayer.openPanel.setVisible(View.GONE);
+			handleLayer.handleLayer.rsButton.setPositionAligned(
+					ScreenMetrics.usableWidth - 747,
+					ScreenMetrics.usableHeight - 180, false);
+			handleLayer.handleLayer.rightJoystick.setVisible(View.VISIBLE);
+			handleLayer.handleLayer.rightSmallJoystick.setVisible(View.GONE);
 		}
 	}
 

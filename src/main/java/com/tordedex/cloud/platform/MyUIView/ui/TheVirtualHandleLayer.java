@@ -82,7 +82,7 @@ public class TheVirtualHandleLayer extends MyLayout{
         GameKeyboardPopLayer.visible = false;
         ExitGamePopLayer.isShowing  = false;
         MenuTurnLayer.menuShowing = false;
-        // Drawing stays idle until setLayerShown marks the layer ready.
+        // Drawing stays idle until initLayout (or setLayerShown) marks the layer ready.
         ready = false;
         ServerApi api = new ServerApi("GetGameSetting", new GameSettingResponseHandler(this));
         api.fetchGameSetting();
@@ -118,6 +118,7 @@ public class TheVirtualHandleLayer extends MyLayout{
         // it. initLayout nulls the field beforehand, so every layout build creates a new layer.
         if(selfKeyboardLayer == null) {
             selfKeyboardLayer = SelfKetboardLayer.create(context, this);
+            selfKeyboardLayer.setViewChangMsgListener(new HandleLayerForwarder(this));
             selfKeyboardLayer.setTag(1003);
             selfKeyboardLayer.setVisibility(View.GONE);
             addChild(selfKeyboardLayer);
@@ -234,7 +235,7 @@ public class TheVirtualHandleLayer extends MyLayout{
     protected void onDraw(Canvas canvas) {
 
         super.onDraw(canvas);
-        // ready is cleared in initLayer and set only at the end of setLayerShown. Until then the
+        // ready is cleared in initLayer and set at the end of initLayout and of setLayerShown. Until then the
         // status views may still be null, so this early return has to stay ahead of every use of
         // them.
         if(!ready) {
@@ -250,7 +251,7 @@ public class TheVirtualHandleLayer extends MyLayout{
         // This is a one-shot request flag. It is cleared after handling, so each request applies
         // the session flag and swaps the texture exactly once.
         if(debugToggleRequested) {
-            if (GameConfig.session.playQueueId) {
+            if (GameConfig.session.debugEnabled) {
                 CloudGameManager.getInstance().setSessionFlag(true);
                 debugButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/debug_on.png");
             } else {
@@ -347,7 +348,7 @@ public class TheVirtualHandleLayer extends MyLayout{
      * only then are the handle and keyboard layers built, because they choose their visibility
      * from virtualMode.
      */
-    private void initLayout(JSONObject object) {
+    void initLayout(JSONObject object) {
         String str = readKeyConfig();
         // An empty or unreadable config keeps the current static virtualMode and
         // rightButtonClosed.
@@ -403,7 +404,7 @@ public class TheVirtualHandleLayer extends MyLayout{
         concealButton = MyButton.create(context, "/screens/TincoreKaymapper/conceal.png", 2);
         concealButton.setPosScaleType(4);
         concealButton.setScaledPosition(ScreenMetrics.designWidth / 2, 48);
-        concealButton.setOnClickCallBackListener(new ConcealButtonListener(this));
+        concealButton.setOnClickCallBackListener(new VirtualHandleToggleListener(this));
         attachChild(concealButton);
 
         MyButton backButton = MyButton.create(context, "/screens/TincoreKaymapper/back.png", "/screens/TincoreKaymapper/BACK_2.png", 2);
@@ -559,6 +560,7 @@ public class TheVirtualHandleLayer extends MyLayout{
         } else if(virtualMode == 3) {
             virtualKeyboardLayer.loadCustomKeyboards();
         }
+        ready = true;
     }
 
 
@@ -762,7 +764,7 @@ public class TheVirtualHandleLayer extends MyLayout{
 
 
     /**
-     * This also sets ready, which is what lets onDraw start working. concealButton must exist
+     * This also sets ready (as initLayout does), which lets onDraw work. concealButton must exist
      * before this is called.
      */
     public void setLayerShown(boolean show) {
@@ -817,7 +819,7 @@ public class TheVirtualHandleLayer extends MyLayout{
 
 
 
-    public interface OnViewChangListener {
+    public interface OnVirtualChangeListener {
         void onAction();
 
         void onViewChanged(View view);
@@ -845,15 +847,23 @@ public class TheVirtualHandleLayer extends MyLayout{
     }
 
     public interface OnKeyboardChangeListener {
-        void onAction();
+        void onKeyboardAction();
 
-        void onButtonChanged(MyButton button);
+        void onKeyboardButton(MyButton button);
 
-        void onKeyboardChanged(String name);
+        void onKeyboardRemoved(String name);
 
-        void onKeyboardDeleted(String name);
+        void onKeyboardSelected(String name);
     }
 
+
+    /**
+     * Builds the overlay without server flags (the saved mode is kept), so a failed GetGameSetting
+     * still leaves usable controls.
+     */
+    public void refresh() {
+        initLayout(new JSONObject());
+    }
 
     public MenuTurnLayer menuTurnLayer = null;
 
@@ -906,7 +916,7 @@ public class TheVirtualHandleLayer extends MyLayout{
             handleLayer.setVisibility(View.GONE);
             lastMode = 3;
         }
-        VirtualHandleLayer.pickHandleButton.setVisibility(VirtualHandleLayer.pickHandleVisibility);
+        VirtualHandleLayer.handleAddButton.setVisibility(VirtualHandleLayer.hideVisible);
         layoutEditing = true;
         editLayout.setVisibility(View.VISIBLE);
         playSlideAnimation();

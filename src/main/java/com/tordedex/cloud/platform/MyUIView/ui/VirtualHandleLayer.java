@@ -170,7 +170,7 @@ public class VirtualHandleLayer extends MyLayout {
             // starts hidden and is added with addExtraControl rather than addControl.
             handleAddButton = MyButton.create(context, "/screens/TincoreKaymapper/btn_handle_add.png", "/screens/TincoreKaymapper/btn_handle_add.png", 2);
             handleAddButton.setPositionAligned(ScreenMetrics.usableWidth - 533, ScreenMetrics.usableHeight - 900, false);
-            handleAddButton.setOnClickCallBackListener(new HandleAddClickListener(this));
+            handleAddButton.setOnClickCallBackListener(new VirtualHandleTouchCallback(this));
             handleAddButton.setVisibility(GONE);
             addExtraControl(handleAddButton);
         }
@@ -415,7 +415,7 @@ public class VirtualHandleLayer extends MyLayout {
         //config
         String jsonStr = tempJo.toString();
         // The default file is rewritten on every initLayout, so it always holds the positions
-        // computed from the current screen metrics, which applyDefaultConfig and applySavedLayout
+        // computed from the current screen metrics, which applyDefaultConfig and refresh
         // read back.
         writeDefaultConfig(jsonStr);
     }
@@ -532,7 +532,7 @@ public class VirtualHandleLayer extends MyLayout {
 
                 leftJoystick.setOriPosition(customJo.getInt("c_joystickView_Left_x"), customJo.getInt("c_joystickView_Left_y"));
                 // The stored value is the raw View visibility constant written by
-                // saveCustomLayout, so it goes straight back into setVisibility.
+                // saveConfig, so it goes straight back into setVisibility.
                 leftJoystick.setVisibility(customJo.getInt("c_joystickView_Left_visible"));
                 if(customJo.getInt("c_joystickView_Left_visible") == GONE){
                     FloatPopLayer.selectedKeys.add(-999);
@@ -713,7 +713,7 @@ public class VirtualHandleLayer extends MyLayout {
     }
 
     // 应用保存的布局信息
-    public void applySavedLayout(){
+    public void refresh(){
         String customStr = readCustomConfig() ;
         System.out.println("customStr = " + customStr);
         // With no custom file the default layout is applied; otherwise the custom branch below is
@@ -912,7 +912,7 @@ public class VirtualHandleLayer extends MyLayout {
     }
 
     //保存自定义的layout
-    public void saveCustomLayout(){
+    public void saveConfig(){
         try{
             JSONObject customJo = new JSONObject();
             // 隐藏按钮的显示情况
@@ -1010,6 +1010,7 @@ public class VirtualHandleLayer extends MyLayout {
     public class ButtonTouchListener implements MyButton.TouchCallback {
         short keyCode;
         MyButton button;
+        final VirtualHandleLayer mainInstance = VirtualHandleLayer.this;
 
         public ButtonTouchListener(short keyCode, MyButton button) {
             this.keyCode = keyCode;

@@ -18,7 +18,7 @@ class VirtualHandleTouchCallback implements MyButton.TouchCallback {
     public void onPress() {
         // The change listener may be unset, in which case a press does nothing.
         if (layer.viewChangeListener != null) {
-            layer.viewChangeListener.onButtonPressed();
+            layer.viewChangeListener.onKeyboardAction();
         }
     }
 

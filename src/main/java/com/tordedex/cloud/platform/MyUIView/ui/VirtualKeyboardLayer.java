@@ -89,7 +89,7 @@ public class VirtualKeyboardLayer extends MyLayout {
 	 * defaults are fetched only when it is missing or empty. Views are removed before the list is
 	 * cleared, so none stays attached without being tracked.
 	 */
-	public void resumeKeyboards() {
+	public void refreshKeyboards() {
 		System.out.println("resumuTo");
 		for(int i = 0 ; i < keyboards.size(); i++)
 		{
