@@ -1,7 +1,7 @@
 package com.briteto.jyengine;
 
-import org.webrtc.E;
-import org.webrtc.aa;
+import org.webrtc.IceCandidate;
+import org.webrtc.SessionDescription;
 
 import app.common.util.log.AppLogger;
 import com.briteto.jyengine.report.ReportSender;
@@ -79,13 +79,13 @@ public class ClientListener implements SignalCallback {
     }
 
     @Override
-    public void onSdp(aa sdp) {
+    public void onSdp(SessionDescription sdp) {
         AppLogger.info("onRemoteDescription answer: ");
         client.mainExecutor.execute(new FrameRenderTask(this, sdp));
     }//onRemoteDescription
 
     @Override
-    public void onCandidate(E ri) {
+    public void onCandidate(IceCandidate ri) {
         // Candidates that arrive before mediaSink is set are dropped, not buffered.
         if (client.mediaSink != null){
             client.mediaSink.enqueue(ri);

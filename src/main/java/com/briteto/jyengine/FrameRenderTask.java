@@ -1,12 +1,12 @@
 package com.briteto.jyengine;
 
-import org.webrtc.aa;
+import org.webrtc.SessionDescription;
 
 public class FrameRenderTask implements Runnable {
     public final ClientListener holder;
-    public final aa frame;
+    public final SessionDescription frame;
 
-    public FrameRenderTask(ClientListener holder, aa frame) {
+    public FrameRenderTask(ClientListener holder, SessionDescription frame) {
         this.holder = holder;
         this.frame = frame;
     }
@@ -15,7 +15,7 @@ public class FrameRenderTask implements Runnable {
     public void run() {
         // The call is skipped when the client has no media sink at run time.
         if (GameClient.getMediaSink(holder.client) != null) {
-            GameClient.getMediaSink(holder.client).setLocalDescription(frame);
+            GameClient.getMediaSink(holder.client).setRemoteDescription(frame);
         }
     }
 }

@@ -8,7 +8,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.webrtc.ta;
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoSink;
 
 import app.common.util.log.AppLogger;
 import com.briteto.jyengine.util.CpuMonitor;
@@ -238,7 +239,8 @@ public class GameClient {
         this.touchX = (short)kTouchX;
         this.touchY = (short)kTouchY;
         if (inputHandler != null){
-            this.inputHandler.mouse.sendTouch((short)pressure,(short)size,touchX,touchY);
+            this.inputHandler.mouse.setPosition(touchX, touchY);
+            sendData(this.inputHandler.mouse.toBuffer().array());
             return true;
         }else {
             return false;
@@ -246,10 +248,34 @@ public class GameClient {
 
     }
 
-    public static class NullSink implements ta {
+    public static class NullSink implements VideoSink {
         public NullSink() {
 
         }
+
+        @Override
+        public void onFrame(VideoFrame frame) {
+        }
+    }
+
+    public static RtcClient getMediaSink(GameClient client) {
+        return client.mediaSink;
+    }
+
+    public static SignalClient getSignalClient(GameClient client) {
+        return client.signalClient;
+    }
+
+    public static void setSignalClient(GameClient client, SignalClient signalClient) {
+        client.signalClient = signalClient;
+    }
+
+    public static SignalCallback getSignalListener(GameClient client) {
+        return client.signalListener;
+    }
+
+    public static RtcListener getStats(GameClient client) {
+        return client.statsListener;
     }
 
     public void handleError(int errCode, String errMsg, int delayMillis, boolean isNeedReport) {

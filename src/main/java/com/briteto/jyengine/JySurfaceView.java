@@ -15,7 +15,7 @@ public class JySurfaceView extends SurfaceViewRenderer {
     }
 
     /**
-     * ASPECT_FIT uses setScalingType alone. The other modes call a with the chosen type plus
+     * ASPECT_FIT uses setScalingType alone. The other modes set the chosen type plus
      * SCALE_ASPECT_FIT.
      */
     public void setScaleMode(ScaleMode mode) {
@@ -23,16 +23,16 @@ public class JySurfaceView extends SurfaceViewRenderer {
         switch (mode){
 
             case ASPECT_FIT:
-                this.setScalingType(org.webrtc.Y.c_2.SCALE_ASPECT_FIT);
+                this.setScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FIT);
                 break;
             case ASPECT_FILL:
-                this.a(org.webrtc.Y.c_2.SCALE_ASPECT_FILL,org.webrtc.Y.c_2.SCALE_ASPECT_FIT);
+                this.setScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FILL,org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FIT);
                 break;
             case ASPECT_BALANCED:
-                this.a(org.webrtc.Y.c_2.SCALE_ASPECT_BALANCED,org.webrtc.Y.c_2.SCALE_ASPECT_FIT);
+                this.setScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_BALANCED,org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FIT);
                 break;
             case ASPECT_FULL_SCREEN:
-                this.a(org.webrtc.Y.c_2.SCALE_ASPECT_FULL_SCREEN,org.webrtc.Y.c_2.SCALE_ASPECT_FIT);
+                this.setScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FULL_SCREEN,org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FIT);
                 break;
         }
     }

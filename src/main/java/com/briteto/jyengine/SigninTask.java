@@ -25,8 +25,9 @@ public class SigninTask implements Runnable {
                 e.printStackTrace();
             }
             if (EngineState.getInstance().peerConnectionFactory != null) {
-                new RtcClient(GameClient.getStats(holder.client));
-                throw null;
+                holder.client.mediaSink = new RtcClient(GameClient.getStats(holder.client));
+                GameClient.getSignalClient(holder.client).sendStartGame();
+                return;
             }
             // Only the last attempt without a factory reports the error.
             if (i >= 99) {

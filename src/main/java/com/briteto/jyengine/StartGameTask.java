@@ -11,6 +11,5 @@ public class StartGameTask implements Runnable {
     public void run() {
         // The media sink must already be set, because there is no null check here.
         GameClient.getMediaSink(holder.client).attachDataChannel();
-        throw null;
     }
 }

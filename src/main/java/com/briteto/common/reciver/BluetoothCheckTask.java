@@ -24,14 +24,14 @@ public class BluetoothCheckTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            succ = EngineState.getInstance().streamManager.scanDevicesUpTo(context, reciver.deviceCount);
+            succ = EngineState.getInstance().deviceScanner.scanDevicesUpTo(context, reciver.deviceCount);
             if (succ) {
                 break;
             }
         }
         // Only when every attempt failed does it fall back to a full scan.
         if (!succ) {
-            EngineState.getInstance().streamManager.scanDevices(context);
+            EngineState.getInstance().deviceScanner.scanDevices(context);
         }
     }
 }

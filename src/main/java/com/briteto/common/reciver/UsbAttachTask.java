@@ -20,6 +20,6 @@ public class UsbAttachTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        EngineState.getInstance().streamManager.scanDevices(context);
+        EngineState.getInstance().deviceScanner.scanDevices(context);
     }
 }

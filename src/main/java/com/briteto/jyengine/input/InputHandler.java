@@ -567,7 +567,7 @@ public class InputHandler {
         // The four slots match gamepads. The first slot holding this device id wins, and -1 means
         // none.
         for (int i = 0; i < 4; ++i) {
-            if (EngineState.getInstance().streamManager.controllers[i].getDeviceId() == deviceID) {
+            if (EngineState.getInstance().deviceScanner.deviceSlots[i].getDeviceId() == deviceID) {
                 return i;
             }
         }

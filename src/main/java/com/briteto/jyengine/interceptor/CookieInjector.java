@@ -6,22 +6,24 @@ import com.briteto.jyengine.util.SessionPrefs;
 
 import app.common.util.log.AppLogger;
 
-import e.E;
-import e.L;
-import e.O;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 import java.util.HashSet;
 
-public class CookieInjector implements E {// 包含cookies数据
+public class CookieInjector implements Interceptor {// 包含cookies数据
     @Override
-    public O a(E.a_2 chain) {
-        final L.a_2 builder = chain.d().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request.Builder builder = chain.request().newBuilder();
         if (SessionPrefs.getInstance(AppContextHolder.getAppContext()).getChannelToken().equals(EngineState.getInstance().authToken) &&
                 SessionPrefs.getInstance(AppContextHolder.getAppContext()).getBaseUrl().equals(EngineState.gameId)) {
             HashSet<String> preferences = (HashSet) SessionPrefs.getInstance(AppContextHolder.getAppContext()).getCookies();
             if (preferences != null) {
                 for (String cookie : preferences) {
-                    builder.a("Cookie", cookie);
+                    builder.addHeader("Cookie", cookie);
                     AppLogger.debug("...Adding Header Cookie");
                 }
             }
@@ -31,6 +33,6 @@ public class CookieInjector implements E {// 包含cookies数据
             SessionPrefs.getInstance(AppContextHolder.getAppContext()).setChannelToken(null);
             AppLogger.debug("....reset_cookie");
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

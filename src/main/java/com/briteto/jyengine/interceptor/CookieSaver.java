@@ -6,19 +6,21 @@ import com.briteto.jyengine.util.SessionPrefs;
 
 import app.common.util.log.AppLogger;
 
-import e.E;
-import e.O;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 import java.util.HashSet;
 
-public class CookieSaver implements E {
+public class CookieSaver implements Interceptor {
     @Override
-    public O a(E.a_2 chain) {
-        O originalResponse = chain.a(chain.d());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
 
-        if (!originalResponse.c("Set-Cookie").isEmpty()) {
+        if (!originalResponse.headers("Set-Cookie").isEmpty()) {
             HashSet<String> cookies = new HashSet();
-            for (String header : originalResponse.c("Set-Cookie")) {
+            for (String header : originalResponse.headers("Set-Cookie")) {
                 cookies.add(header);
                 AppLogger.debug("....SaveCookiesInterceptor,Set-Cookie");
             }

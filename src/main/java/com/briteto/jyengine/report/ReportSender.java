@@ -6,7 +6,7 @@ import com.briteto.jyengine.util.SignUtils;
 
 import app.common.util.log.AppLogger;
 
-import e.A;
+import okhttp3.FormBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class ReportSender {
      * Writes the common fields into the caller's map, overwriting any same keys, then copies them
      * into a new builder. Here t is in seconds and decoder is always the literal "[]".
      */
-    public static A.a_2 buildHandleParams(Map<String, String> params) {
+    public static FormBody.Builder buildHandleParams(Map<String, String> params) {
         EngineState engineState = EngineState.getInstance();
         params.put("channel_id", engineState.userId);
         params.put("version_code", engineState.sdkVersionCode);
@@ -42,20 +42,20 @@ public class ReportSender {
         params.put("decoder", "[]");
         params.put("cpu", engineState.getCpuName());
         params.put("token", engineState.sessionToken);
-        A.a_2 builder = new A.a_2();
-        builder.a("channel_id", params.get("channel_id"));
-        builder.a("version_code", params.get("version_code"));
-        builder.a("version_name", params.get("version_name"));
-        builder.a("sn", params.get("sn"));
-        builder.a("model", params.get("model"));
-        builder.a("manufacturer", params.get("manufacturer"));
-        builder.a("device_id", params.get("device_id"));
-        builder.a("os", params.get("os"));
-        builder.a("pixel", params.get("pixel"));
-        builder.a("t", params.get("t"));
-        builder.a("cpu", params.get("cpu"));
-        builder.a("token", params.get("token"));
-        builder.a("decoder",params.get("decoder"));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("channel_id", params.get("channel_id"));
+        builder.add("version_code", params.get("version_code"));
+        builder.add("version_name", params.get("version_name"));
+        builder.add("sn", params.get("sn"));
+        builder.add("model", params.get("model"));
+        builder.add("manufacturer", params.get("manufacturer"));
+        builder.add("device_id", params.get("device_id"));
+        builder.add("os", params.get("os"));
+        builder.add("pixel", params.get("pixel"));
+        builder.add("t", params.get("t"));
+        builder.add("cpu", params.get("cpu"));
+        builder.add("token", params.get("token"));
+        builder.add("decoder",params.get("decoder"));
         return builder;
     }
     /**
@@ -63,7 +63,7 @@ public class ReportSender {
      * fields must already be in params before this call, because the whole map is passed to
      * signing.
      */
-    public static A.a_2 buildSignedParams(Map<String, String> params) {
+    public static FormBody.Builder buildSignedParams(Map<String, String> params) {
         params.put("channel_token", EngineState.getInstance().authToken);
         params.put("version_code", EngineState.getInstance().sdkVersionCode);
         params.put("version_name", EngineState.getInstance().sdkVersion);
@@ -86,20 +86,20 @@ public class ReportSender {
         params.put("sign", sign);
         // Only the listed keys are sent; any other key in params is signed but not sent unless the
         // caller adds it to the builder afterwards.
-        A.a_2 builder = new A.a_2();
-        builder.a("channel_token", params.get("channel_token"));
-        builder.a("version_code", params.get("version_code"));
-        builder.a("version_name", params.get("version_name"));
-        builder.a("os", params.get("os"));
-        builder.a("sn", params.get("sn"));
-        builder.a("client_sid", params.get("client_sid"));
-        builder.a("device_id", params.get("device_id"));
-        builder.a("model", params.get("model"));
-        builder.a("manufacturer", params.get("manufacturer"));
-        builder.a("pixel", params.get("pixel"));
-        builder.a("t", params.get("t"));
-        builder.a("cpu", params.get("cpu"));
-        builder.a("sign", params.get("sign"));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("channel_token", params.get("channel_token"));
+        builder.add("version_code", params.get("version_code"));
+        builder.add("version_name", params.get("version_name"));
+        builder.add("os", params.get("os"));
+        builder.add("sn", params.get("sn"));
+        builder.add("client_sid", params.get("client_sid"));
+        builder.add("device_id", params.get("device_id"));
+        builder.add("model", params.get("model"));
+        builder.add("manufacturer", params.get("manufacturer"));
+        builder.add("pixel", params.get("pixel"));
+        builder.add("t", params.get("t"));
+        builder.add("cpu", params.get("cpu"));
+        builder.add("sign", params.get("sign"));
         return builder;
     }
 
@@ -113,21 +113,21 @@ public class ReportSender {
          params.put("sc_id", "" + EngineState.getInstance().gameSessionId);
          params.put("code", code);
          // body 为可空字段：仅当非空非空串时才加入请求；为空时不写入 body 参数。
-         A request;
+         FormBody request;
          // An empty body is treated like null: the body key is left out of both the map and the
          // request.
          if (body == null || body.isEmpty()) {
-             A.a_2 builder = buildHandleParams(params);
-             builder.a("sc_id", params.get("sc_id"));
-             builder.a("code", params.get("code"));
-             request = builder.a();
+             FormBody.Builder builder = buildHandleParams(params);
+             builder.add("sc_id", params.get("sc_id"));
+             builder.add("code", params.get("code"));
+             request = builder.build();
          }else {
              params.put("body", body);
-             A.a_2 builder = buildHandleParams(params);
-             builder.a("sc_id", params.get("sc_id"));
-             builder.a("code", params.get("code"));
-             builder.a("body", params.get("body"));
-             request = builder.a();
+             FormBody.Builder builder = buildHandleParams(params);
+             builder.add("sc_id", params.get("sc_id"));
+             builder.add("code", params.get("code"));
+             builder.add("body", params.get("body"));
+             request = builder.build();
          }
          // 交给 HttpClient 发送；结果在回调中消费
          HttpClient.getInstance().post(
@@ -170,13 +170,13 @@ public class ReportSender {
             params.put("body", body);
 
             // 3) 注入公共参数 + 生成签名
-            A.a_2 builder = buildSignedParams(params);
-            builder.a("sc_id", params.get("sc_id"));
-            builder.a("code", params.get("code"));
-            builder.a("body", params.get("body"));
+            FormBody.Builder builder = buildSignedParams(params);
+            builder.add("sc_id", params.get("sc_id"));
+            builder.add("code", params.get("code"));
+            builder.add("body", params.get("body"));
 
             // Results on this path are forwarded without logging; callback may be null.
-            A request = builder.a();
+            FormBody request = builder.build();
 
             // 4) 交给 HttpClient 发送；结果在回调中消费
             HttpClient.getInstance().post(

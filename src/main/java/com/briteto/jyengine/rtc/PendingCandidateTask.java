@@ -1,12 +1,12 @@
 package com.briteto.jyengine.rtc;
 
-import org.webrtc.E;
+import org.webrtc.IceCandidate;
 
 public class PendingCandidateTask implements Runnable {
-    public final E candidate;
+    public final IceCandidate candidate;
     public final RtcClient client;
 
-    public PendingCandidateTask(RtcClient client,E candidate) {
+    public PendingCandidateTask(RtcClient client,IceCandidate candidate) {
         this.client = client;
         this.candidate = candidate;
     }
@@ -14,8 +14,7 @@ public class PendingCandidateTask implements Runnable {
     public void run() {
         if (client.peerConnection != null) {
             if (client.pendingCandidates == null) {
-                client.peerConnection.a(candidate);
-                throw null;
+                client.peerConnection.addIceCandidate(candidate);
             } else {
                 client.pendingCandidates.add(candidate);
             }

@@ -27,7 +27,7 @@ public class SignInTask implements Runnable {
             SignalClient.getClient(this.signalClient).sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            SignalClient.forwardError(this.signalClient,"signToMSInternal json error: " + e.toString());
+            SignalClient.runReportError(this.signalClient,"signToMSInternal json error: " + e.toString());
         }
     }
 }

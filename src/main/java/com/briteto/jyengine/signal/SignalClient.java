@@ -37,7 +37,7 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
     public SignalClient(SignalCallback callback) {
         // The init task is only queued here and runs later on the worker pool. Callback and state
         // are assigned after it has been queued.
-        executor.execute(new SignalInitTask(this));
+        executor.execute(new ThreadNameTask(this));
         this.callback = callback;
         this.state = SignalState.NEW;
     }
@@ -381,13 +381,14 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
                 //msg.body.code 511 游戏退出
                 int code = configData.getStatus();
                 String body = configData.getChannelToken();
-                // Code 511 has no break. It is reported once as "游戏退出" and then again by the
-                // generic report below with the server's msg. Code 512 stops after its own report.
+                // Codes 511 and 512 stop after their own report; other codes go to the generic
+                // report below with the server's msg.
                 if (code == 511) {
                     AppLogger.info("server_err: 游戏退出");
                     if (callback != null) {
                         callback.onGameError(511, "游戏退出");
                     }
+                    break;
                 }
                 if (code == 512) {
                     //游戏配置已被修改
@@ -631,6 +632,76 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
         }
 
         AppLogger.info("sendPlayStop: ");
+    }
+
+    /**
+     * The start request after sign-in; its id follows the session's GameMode and the reply of the
+     * same id starts the game.
+     */
+    public void sendStartGame() {
+        String id;
+        switch (EngineState.getInstance().gameMode) {
+            case GAME_MODE_RECONNECT:
+                id = "reconPlayGame";
+                break;
+            case GAME_MODE_TAKE_OVER:
+                id = "takePlayGame";
+                break;
+            default:
+                id = "start_game";
+                break;
+        }
+        try {
+            JSONObject startParam = new JSONObject();
+            startParam.put("id", id);
+            startParam.put("from", EngineState.getInstance().extraInfo);
+            startParam.put("to", EngineState.getInstance().gameName);
+            startParam.put("sc_id", EngineState.getInstance().gameSessionId);
+
+            client.sendMessage(startParam.toString());
+            AppLogger.info("sendToPeer start game: " + startParam.toString());
+        } catch (JSONException e) {
+            AppLogger.error("sendStartGame: ", e);
+        }
+    }
+
+    /** The local offer, in the rtc_sdp form the receiving side reads. */
+    public void sendSdp(SessionDescription sdp) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("type", sdp.type.canonicalForm());
+            body.put("sdp", sdp.description);
+            sendRtcSdp(body);
+        } catch (JSONException e) {
+            AppLogger.error("sendSdp: ", e);
+        }
+    }
+
+    /** A local ICE candidate: body type "candidate", its sdp a JSON string of the candidate. */
+    public void sendCandidate(IceCandidate candidate) {
+        try {
+            JSONObject ice = new JSONObject();
+            ice.put("sdpMid", candidate.sdpMid);
+            ice.put("sdpMLineIndex", candidate.sdpMLineIndex);
+            ice.put("candidate", candidate.sdp);
+            JSONObject body = new JSONObject();
+            body.put("type", "candidate");
+            body.put("sdp", ice.toString());
+            sendRtcSdp(body);
+        } catch (JSONException e) {
+            AppLogger.error("sendCandidate: ", e);
+        }
+    }
+
+    private void sendRtcSdp(JSONObject body) throws JSONException {
+        JSONObject sdpParam = new JSONObject();
+        sdpParam.put("id", "rtc_sdp");
+        sdpParam.put("from", EngineState.getInstance().extraInfo);
+        sdpParam.put("to", EngineState.getInstance().gameName);
+        sdpParam.put("body", body.toString());
+
+        client.sendMessage(sdpParam.toString());
+        AppLogger.info("sendToPeer rtc_sdp: " + sdpParam.toString());
     }
 
     /**

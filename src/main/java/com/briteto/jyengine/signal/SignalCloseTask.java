@@ -11,8 +11,8 @@ public class SignalCloseTask implements Runnable {
 
     @Override
     public void run() {
-        // Logs only after invokeCloseClient returns; an exception there skips the log.
-        SignalClient.invokeCloseClient(signalClient);
+        // Logs only after runCloseClient returns; an exception there skips the log.
+        SignalClient.runCloseClient(signalClient);
         AppLogger.info("SignalClient Closed");
     }
 }

@@ -11,14 +11,14 @@ public class SignalErrorTask implements Runnable {
     }
 
     /**
-     * Same guard as ErrorNotifyTask but for SignalClient: one onFailure per entry into ERROR, and
+     * Same guard as ErrorNotifyTask but for SignalClient: one onSignalError per entry into ERROR, and
      * state still becomes ERROR when no callback is set.
      */
     public void run() {
         if (SignalClient.getState(this.signalClient) != SignalClient.SignalState.ERROR) {
             SignalClient.setState(this.signalClient,SignalClient.SignalState.ERROR);
             if (SignalClient.getCallback(this.signalClient) != null) {
-                SignalClient.getCallback(this.signalClient).onFailure(this.str);
+                SignalClient.getCallback(this.signalClient).onSignalError(this.str);
             }
         }
     }

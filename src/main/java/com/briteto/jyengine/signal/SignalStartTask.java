@@ -8,10 +8,10 @@ public class SignalStartTask implements Runnable {
     }
 
     /**
-     * Runs invokeConnect on whatever thread executes this task.
+     * Runs runConnectServer on whatever thread executes this task.
      */
     @Override
     public void run() {
-        SignalClient.invokeConnect(this.signalClient);
+        SignalClient.runConnectServer(this.signalClient);
     }
 }

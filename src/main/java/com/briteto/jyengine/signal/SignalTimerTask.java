@@ -13,13 +13,13 @@ public class SignalTimerTask extends TimerTask {
 
     /**
      * Chooses the ping form by protocolVersion on each run; any value other than "V1" uses
-     * invokeSendPing.
+     * runSendPing.
      */
     public void run() {
         if (EngineState.getInstance().protocolVersion.equals("V1")) {
-            SignalClient.invokeSendPingV1(this.signalClient);
+            SignalClient.runSendPingV1(this.signalClient);
         } else {
-            SignalClient.invokeSendPing(this.signalClient);
+            SignalClient.runSendPing(this.signalClient);
         }
     }
 }

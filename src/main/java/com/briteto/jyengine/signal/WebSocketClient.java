@@ -4,11 +4,12 @@ import com.briteto.jyengine.util.ThreadPools;
 
 import app.common.util.log.AppLogger;
 
-import e.H;
-import e.L;
-import e.O;
-import e.U;
-import e.V;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -31,7 +32,7 @@ public class WebSocketClient {
      * Set by the close callback under closeLock; disconnect(true) waits on it.
      */
     public boolean closeSignaled;
-    public U webSocket;
+    public WebSocket webSocket;
     public final Object closeLock = new Object();
 
 
@@ -52,13 +53,13 @@ public class WebSocketClient {
     /**
      * Callbacks hand work to the executor; state changes happen in the notify tasks on that pool.
      */
-    public final class ChannelListener extends V {
+    public final class ChannelListener extends WebSocketListener {
         // client this listener belongs to, read by the notify tasks
         public final WebSocketClient owner = WebSocketClient.this;
 
         @Override
-        public void a(U webSocket, O response) {
-            super.a(webSocket, response);
+        public void onOpen(WebSocket webSocket, Response response) {
+            super.onOpen(webSocket, response);
             // Kept for sendMessage() and disconnect().
             WebSocketClient.this.webSocket = webSocket;
             AppLogger.info("onOpen: ");
@@ -67,25 +68,26 @@ public class WebSocketClient {
 
 
         @Override
-        public void a(U webSocket, f.i bytes) {
-            super.a(webSocket, bytes);
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            super.onMessage(webSocket, bytes);
         }
 
         @Override
-        public void a(U webSocket, String text) {
-            super.a(webSocket, text);
-            executor.execute(new MessageNotifyTask(this, text));
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
+            // One at a time and in order of arrival, on the serial pool.
+            ThreadPools.getSerialPool().execute(new MessageNotifyTask(this, text));
         }
 
         @Override
-        public void b(U webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
             AppLogger.info("onClosing. Code: " + code + ". Reason: " + reason);
         }
 
         @Override
-        public void a(U webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
             AppLogger.info("WebSocket connection closed. Code: " + code + ". Reason: " + reason + ". State: " + state);
             // Notify before scheduling CloseNotifyTask so a caller blocked in disconnect(true)
             // wakes without waiting on the pool.
@@ -97,8 +99,8 @@ public class WebSocketClient {
         }
 
         @Override
-        public void a(U webSocket, Throwable t, O response) {
-            super.a(webSocket, t, response);
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            super.onFailure(webSocket, t, response);
             AppLogger.info("onFailure: " + state);
             //当服务返回失败时，然后主动关闭连接，触发了 onFailure 接口时，上层不需要回调
             if (state == ConnectionState.CLOSED) {
@@ -114,7 +116,7 @@ public class WebSocketClient {
         if (state == ConnectionState.CONNECTED) {
             AppLogger.info("async_send--->: " + s);
             try {
-                webSocket.a(s);
+                webSocket.send(s);
             } catch (Exception e) {
                 e.printStackTrace();
                 postError("WebSocket async_send error: " + e.getMessage());
@@ -138,16 +140,16 @@ public class WebSocketClient {
         AppLogger.info("Connecting WebSocket to: " + wss);
         // Cleared before the new connection so a later wait does not see a stale signal.
         closeSignaled = false;
-        H.a builder = createClientBuilder();
-        builder.b(5, TimeUnit.SECONDS);
-        builder.c(5, TimeUnit.SECONDS);
-        builder.a(10, TimeUnit.SECONDS);
-        H httpClient = builder.a();
+        OkHttpClient.Builder builder = createClientBuilder();
+        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.writeTimeout(5, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        OkHttpClient httpClient = builder.build();
         try {
-            L.a builder1 = new L.a();
-            builder1.b(wss);
-            L request = builder1.a();
-            httpClient.a(request, new ChannelListener());
+            Request.Builder builder1 = new Request.Builder();
+            builder1.url(wss);
+            Request request = builder1.build();
+            httpClient.newWebSocket(request, new ChannelListener());
         } catch (IllegalArgumentException ex) {
             postError(ex.getMessage());
         } catch (Exception ex) {
@@ -173,9 +175,9 @@ public class WebSocketClient {
      * Certificate checks use the platform default trust store; failure to build the TLS context is
      * rethrown unchecked.
      */
-    public H.a createClientBuilder() {
-        H.a builder = new H().s();
-        builder.a(new SignalHostnameVerifier(this));
+    public OkHttpClient.Builder createClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.hostnameVerifier(new SignalHostnameVerifier(this));
 
         try {
             // Use the platform's default certificate checks
@@ -187,7 +189,7 @@ public class WebSocketClient {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
             final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            builder.a(sslSocketFactory, trustManager);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -208,7 +210,7 @@ public class WebSocketClient {
         // From NEW or CLOSED there is nothing to close and no wait.
         if (previousState == ConnectionState.CONNECTED || previousState == ConnectionState.ERROR) {
             if (webSocket != null) {
-                webSocket.a(1000, "close");
+                webSocket.close(1000, "close");
             }
             if (wait) {
                 synchronized (closeLock) {

@@ -1,8 +1,8 @@
 package com.briteto.jyengine.util;
 
-import e.O;
-import e.i;
-import e.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import app.common.util.log.AppLogger;
 
@@ -10,24 +10,24 @@ import com.briteto.jyengine.report.ReportCallback;
 
 import java.io.IOException;
 
-public class HttpCallback implements j {
+public class HttpCallback implements Callback {
     public final ReportCallback callback;
     public HttpCallback(HttpClient client, ReportCallback callback){
         this.callback=callback;
     }
     @Override
-    public void a(i ki, IOException e) {
+    public void onFailure(Call ki, IOException e) {
         AppLogger.debug("httpPost_onFailure="+e.getMessage());
         if(null!=callback){
             callback.onError(e);
         }
     }
     @Override
-    public void a(i ki, O response) {
+    public void onResponse(Call ki, Response response) throws IOException {
         if(null!=callback){
-            callback.onResult(response.m().p(),
-                    response.p(),
-                    response.t());
+            callback.onResult(response.body().string(),
+                    response.code(),
+                    response.message());
         }
 
     }

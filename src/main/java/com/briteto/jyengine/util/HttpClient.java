@@ -1,10 +1,10 @@
 package com.briteto.jyengine.util;
 
-import e.E;
-import e.H;
-import e.L;
-import e.N;
-import e.i;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.briteto.jyengine.interceptor.CookieInjector;
 import com.briteto.jyengine.interceptor.CookieSaver;
@@ -18,34 +18,34 @@ public class HttpClient {
         if(null==clientBuilder){
             synchronized(HttpClient.class){
                 if(null==clientBuilder){
-                    clientBuilder=new H.a_2();
+                    clientBuilder=new OkHttpClient.Builder();
                     configureClient();
                 }
             }
         }
         return new HttpClient();
     }
-    public void post(String url,N body, ReportCallback callback) {
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.b(url);
-        requestBuilder.a(body);
-        L request = requestBuilder.a();
-        i call = clientBuilder.a().a(request);
-        call.a(new HttpCallback(this,callback));
+    public void post(String url,RequestBody body, ReportCallback callback) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
+        Call call = clientBuilder.build().newCall(request);
+        call.enqueue(new HttpCallback(this,callback));
     }
 
-    public static H.a_2 clientBuilder;
+    public static OkHttpClient.Builder clientBuilder;
 
     /**
      * configuration http client param.
      */
     public static void configureClient() {
-        clientBuilder.b(20, TimeUnit.SECONDS);
-        clientBuilder.a(10, TimeUnit.SECONDS);
-        clientBuilder.c(60, TimeUnit.SECONDS);
-        final E requestCookieInterceptor = new CookieInjector();
-        final E responseCookieInterceptor = new CookieSaver();
-        clientBuilder.a(requestCookieInterceptor);
-        clientBuilder.a(responseCookieInterceptor);
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        final Interceptor requestCookieInterceptor = new CookieInjector();
+        final Interceptor responseCookieInterceptor = new CookieSaver();
+        clientBuilder.addInterceptor(requestCookieInterceptor);
+        clientBuilder.addInterceptor(responseCookieInterceptor);
     }
 }

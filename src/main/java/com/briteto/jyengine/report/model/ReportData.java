@@ -34,8 +34,10 @@ public class ReportData {
     }
 
     public class ReportExtra {
+        public String value = "";
+
         public String getValue() {
-            throw null;
+            return value;
         }
     }
 

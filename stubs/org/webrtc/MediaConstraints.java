@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the WebRTC Android SDK (org.webrtc), which has no build that loads on a JVM: only the
+ * classes and members the engine calls, under their real names, with plain behaviour.
+ */
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaConstraints {
+    public static class KeyValuePair {
+        private final String key;
+        private final String value;
+
+        public KeyValuePair(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public final List<KeyValuePair> mandatory = new ArrayList<>();
+    public final List<KeyValuePair> optional = new ArrayList<>();
+
+    boolean isTrue(String key) {
+        for (KeyValuePair pair : mandatory) {
+            if (pair.getKey().equals(key)) {
+                return "true".equals(pair.getValue());
+            }
+        }
+        return false;
+    }
+}

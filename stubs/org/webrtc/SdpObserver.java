@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WebRTC Android SDK (org.webrtc), which has no build that loads on a JVM: only the
+ * classes and members the engine calls, under their real names, with plain behaviour.
+ */
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the WebRTC Android SDK (org.webrtc), which has no build that loads on a JVM: only the
+ * classes and members the engine calls, under their real names, with plain behaviour.
+ */
+package org.webrtc;
+
+public interface VideoDecoderFactory {
+    default VideoCodecInfo[] getSupportedCodecs() {
+        return new VideoCodecInfo[0];
+    }
+}

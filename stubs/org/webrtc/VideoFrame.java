@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WebRTC Android SDK (org.webrtc), which has no build that loads on a JVM: only the
+ * classes and members the engine calls, under their real names, with plain behaviour.
+ */
+package org.webrtc;
+
+public class VideoFrame {
+    private final long timestampNs;
+
+    public VideoFrame(long timestampNs) {
+        this.timestampNs = timestampNs;
+    }
+
+    public long getTimestampNs() {
+        return timestampNs;
+    }
+}
