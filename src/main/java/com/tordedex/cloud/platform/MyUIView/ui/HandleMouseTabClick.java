@@ -48,10 +48,10 @@ class HandleMouseTabClick implements MyButton.TouchCallback {
             // customClickMode 1 and 2 each pick a texture pair. Any other value leaves both
             // buttons' textures unchanged.
             if (GameSetPopLayer.customClickMode == 1) {
-                this.layer.customClickButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_selected.png");
+                this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_selected.png");
                 this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_huaping_bukedian.png");
             } else if (GameSetPopLayer.customClickMode == 2) {
-                this.layer.customClickButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji.png");
+                this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji.png");
                 this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_huanping_w.png");
             }
             // Both statics are cleared before switchMode, so the switch runs with no server plan

@@ -48,7 +48,7 @@ class HandleTabClick implements MyButton.TouchCallback {
             this.layer.gamepadButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_ctl_1_selected.png");
             this.layer.keyControlButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_ctl_4_disable.png");
             this.layer.mouseControlButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_ctl_2.png");
-            this.layer.customClickButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_disable.png");
+            this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_disable.png");
             this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_hunapin.png");
             // Both statics are cleared before switchMode, so the switch runs with no server plan
             // name.

@@ -35,7 +35,7 @@ class KeyboardAddListener implements MyButton.TouchCallback {
                 }
 
                 MyKeyboard keyboard = MyKeyboard.createWithClickTexture(this.context, "/screens/TincoreKaymapper/+key_bg.png", "", this.values[(Integer) this.trigger.getTag()], this.labels[(Integer) this.trigger.getTag()], 2);
-                keyboard.setViewChangMsgListener(this.layer.new ViewChangeListener());
+                keyboard.setViewChangMsgListener(this.layer.new ViewChangeForwarder());
                 keyboard.setPosScaleType(4);
                 MyButton closeButton = MyButton.create(this.context, "/screens/TincoreKaymapper/btn_close.png", 2);
                 closeButton.setPosScaleType(4);
@@ -68,7 +68,7 @@ class KeyboardAddListener implements MyButton.TouchCallback {
             } else {
                 MyKeyboard keyboard = MyKeyboard.create(this.context, this.values[(Integer) this.trigger.getTag()], this.labels[(Integer) this.trigger.getTag()], 2);
                 keyboard.setPosition(150.0F, 130.0F);
-                keyboard.setViewChangMsgListener(this.layer.new ViewChangeListener());
+                keyboard.setViewChangMsgListener(this.layer.new ViewChangeForwarder());
                 this.layer.virtualHandleLayer.virtualKeyboardLayer.addKeyboard(keyboard);
                 this.trigger.setAlpha(0.5F);
             }

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tencent.liteav.demo.play.view.TCPointSeekBar;
 
-class KeyboardAlphaSeekListener implements TCPointSeekBar.a_2 {
+class KeyboardAlphaSeekListener implements TCPointSeekBar.OnSeekBarChangeListener {
     /** 外部类引用 */
     final GameKeyboardPopLayer layer;
 
@@ -15,12 +15,12 @@ class KeyboardAlphaSeekListener implements TCPointSeekBar.a_2 {
     }
 
     @Override
-    public void a(TCPointSeekBar seekBar) {
+    public void onStartTrackingTouch(TCPointSeekBar seekBar) {
 
     }
 
     @Override
-    public void b(TCPointSeekBar seekBar) {
+    public void onStopTrackingTouch(TCPointSeekBar seekBar) {
         // 保存默认值
         GameKeyboardPopLayer.defaultProgress = seekBar.getProgress();
         // Only the stop callback saves the value as the default. Alpha is progress over 100, so 40
@@ -29,7 +29,7 @@ class KeyboardAlphaSeekListener implements TCPointSeekBar.a_2 {
     }
 
     @Override
-    public void a(TCPointSeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(TCPointSeekBar seekBar, int progress, boolean fromUser) {
         layer.buttonLayer.setAlpha(seekBar.getProgress() / 100.0f);
     }
 }

@@ -17,11 +17,11 @@ class MouseToggleListener implements MyButton.TouchCallback {
 
     @Override
     public void onPress() {
-        if (MouseView.mouseMode == 2) {
-            MouseView.mouseMode = 1;
+        if (MouseView.defaultMouseMode == 2) {
+            MouseView.defaultMouseMode = 1;
             this.button.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnoff.png");
         } else {
-            MouseView.mouseMode = 2;
+            MouseView.defaultMouseMode = 2;
             this.button.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnon.png");
         }
     }

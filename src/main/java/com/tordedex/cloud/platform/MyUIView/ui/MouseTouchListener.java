@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.Joystick.MouseView;
-import com.briteto.jyengine.s;
+import com.briteto.jyengine.GameController;
 
 class MouseTouchListener implements MouseView.OnMouseEventListener {
     /** 外部类引用 */
@@ -38,24 +38,24 @@ class MouseTouchListener implements MouseView.OnMouseEventListener {
                 eventY = GameConfig.viewportRect[1] + GameConfig.viewportRect[3] - 1;
             }
 
-            MouseView.state.d = eventX;
-            MouseView.state.e = eventY;
+            MouseView.mouseEvent.x = eventX;
+            MouseView.mouseEvent.y = eventY;
             // Move events are dropped while the mouse view is locked. Down events are always sent,
             // and up events are never sent.
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (layer.mouseView.locked) {
                     return;
                 }
-                s.c().a(MouseView.state);
+                GameController.getInstance().dispatchInput(MouseView.mouseEvent);
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                s.c().a(MouseView.state);
+                GameController.getInstance().dispatchInput(MouseView.mouseEvent);
             }
             // For every action that gets here, the cursor is redrawn and its position kept as the
             // last mouse position.
             layer.moveCursor(eventX, eventY);
             // 记录鼠标按钮位置
-            MouseView.lastX = layer.cursorButton.getX();
-            MouseView.lastY = layer.cursorButton.getY();
+            MouseView.mouseX = eventX;
+            MouseView.mouseY = eventY;
         } else if (GameSetPopLayer.customClickMode == 2) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // 记录当前按钮坐标
@@ -66,7 +66,7 @@ class MouseTouchListener implements MouseView.OnMouseEventListener {
                 layer.dragY = event.getY();
 
                 // 发送当前鼠标状态
-                s.c().a(MouseView.state);
+                GameController.getInstance().dispatchInput(MouseView.mouseEvent);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Lifting the finger clears the drag origins and releases any lock.
                 layer.dragX = 0;
@@ -99,14 +99,14 @@ class MouseTouchListener implements MouseView.OnMouseEventListener {
                     newY = GameConfig.viewportRect[1] + GameConfig.viewportRect[3] - 1;
                 }
 
-                MouseView.state.d = newX;
-                MouseView.state.e = newY;
-                s.c().a(MouseView.state);
+                MouseView.mouseEvent.x = newX;
+                MouseView.mouseEvent.y = newY;
+                GameController.getInstance().dispatchInput(MouseView.mouseEvent);
 
                 // 移动鼠标按钮
                 layer.moveCursor(newX, newY);
-                MouseView.lastX = layer.cursorButton.getX();
-                MouseView.lastY = layer.cursorButton.getY();
+                MouseView.mouseX = newX;
+                MouseView.mouseY = newY;
                 // Both origins advance by the same delta, so the next move is measured from this
                 // event.
                 layer.dragStartX += deltaX;

@@ -1,6 +1,5 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
@@ -135,77 +134,9 @@ public class SelfKetboardLayer extends MyLayout {
                     key.setAlpha(0.5f);
                 }
                 key.setTag(offset);
-                final String[] finalKeycodes = keycodes;
-                final MyButton finalKey = key;
-                key.setOnClickCallBackListener(new MyButton.TouchCallback() {
-                    @Override
-                    public void onPress() {
-                        // A key that is already mapped only reopens the handle layer, so no
-                        // duplicate is added.
-                        for (int k = 0; k < VirtualKeyboardLayer.keyboards.size(); k++) {
-                            if (VirtualKeyboardLayer.keyboards.get(k).getKeyIndex().equals(finalKeycodes[(Integer) finalKey.getTag()])) {
-                                virtualHandleLayer.setLayerShown(true);
-                                return;
-                            }
-                            if ((Integer) finalKey.getTag() < 7) {//屏蔽快捷键
-                                virtualHandleLayer.setLayerShown(true);
-                                return;
-                            }
-                        }
-                        virtualHandleLayer.setLayerShown(false);
-                        Keyboard keyboard = new Keyboard();
-                        keyboard.setKeyIndex(finalKeycodes[(Integer) finalKey.getTag()]);
-                        keyboard.setKeyName(labelText[(Integer) finalKey.getTag()]);
-                        // Takes the first free slot among 0 to 99.
-                        for (int k = 0; k < 100; k++) {//获取未使用的keycode
-                            if (TheVirtualHandleLayer.keyboardValue[k] != true) {
-                                keyboard.setKeyId(k);
-                                break;
-                            }
-                        }
-                        // The slot is marked by its raw index, before operationGradKey replaces
-                        // the id.
-                        TheVirtualHandleLayer.keyboardValue[keyboard.getKeyId()] = true;
-                        keyboard.setState(1);
-                        keyboard.setPosition(0);
-                        keyboard.setType(0);
-                        keyboard.setXAxis(1.35f);
-                        keyboard.setYAxis(1);
-                        keyboard.setScale(1);
-
-                        keyboard.setDirectionAngle(0);
-                        keyboard.setLongPressKey("");
-                        keyboard.setMinimumKey(finalKey);
-                        keyboard.setMinimumKeyPercent(0.08f);
-                        keyboard.setBackgroundFile("/screens/TincoreKaymapper/virkeyboard/a102_1.png");
-                        keyboard.setKeyId(VirtualKeyboardLayer.operationGradKey(keyboard.getKeyId(), 1));
-                        virtualHandleLayer.keyboardAdd(keyboard);
-
-                        // prepareLayout runs on the calling thread. Building and refreshing the
-                        // views is posted to the UI thread, so context must be an Activity.
-                        virtualHandleLayer.prepareLayout();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                virtualHandleLayer.makeLayout();
-                                virtualHandleLayer.refresh();
-                                virtualHandleLayer.setLayerShown(false);
-                            }
-                        });
-
-                    }
-
-
-                    @Override
-                    public void onClick() {
-
-                    }
-
-                    @Override
-                    public void onMove(float v, float v1) {
-
-                    }
-                });
+                // A press adds the key to the keyboard layer, or to a free slot of the shortcuts
+                // overlay while that is open.
+                key.setOnClickCallBackListener(new KeyboardAddListener(this, keycodes, key, context, labelText));
 
                 offset++;
             }

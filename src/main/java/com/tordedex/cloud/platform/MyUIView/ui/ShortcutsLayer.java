@@ -13,17 +13,17 @@ import java.util.Vector;
 
 /**
  * Overlay for recording a key combination and turning it into a single keyboard on the virtual
- * keyboard layer. Clearing and submitting both hide it and reset the recording state.
+ * keyboard layer. Clearing and submitting both hide it and reset the slot state.
  */
 public class ShortcutsLayer extends MyLayout {
 
     private TheVirtualHandleLayer handleLayer = null;
-    public boolean recording;
-    public boolean ctrlHeld;
-    public boolean shiftHeld;
-    public int keyCount;
+    public boolean leftSlotUsed;
+    public boolean centerSlotUsed;
+    public boolean rightSlotUsed;
+    public int keyboardCount;
     public Vector<MyKeyboard> keyboards;
-    public Vector<MyButton> buttons;
+    public Vector<MyButton> closeButtons;
     public Context context;
 
     /**
@@ -46,14 +46,14 @@ public class ShortcutsLayer extends MyLayout {
 
     @Override
     public void initViews(Context context) {
-        this.recording = false;
-        this.ctrlHeld = false;
-        this.shiftHeld = false;
-        this.keyCount = 0;
+        this.leftSlotUsed = false;
+        this.centerSlotUsed = false;
+        this.rightSlotUsed = false;
+        this.keyboardCount = 0;
         // The lists are created here, so clearShortcuts and submitShortcuts need initViews to have
         // run first.
         this.keyboards = new Vector<>();
-        this.buttons = new Vector<>();
+        this.closeButtons = new Vector<>();
 
         MyButton btn;
 
@@ -100,16 +100,16 @@ public class ShortcutsLayer extends MyLayout {
             this.removeChild(keyboards.get(i));
         keyboards.clear();
 
-        for (int j = 0; j < buttons.size(); ++j)
-            this.removeChild(buttons.get(j));
-        buttons.clear();
+        for (int j = 0; j < closeButtons.size(); ++j)
+            this.removeChild(closeButtons.get(j));
+        closeButtons.clear();
 
 // reset state
 
-        this.recording = false;
-        this.ctrlHeld = false;
-        this.shiftHeld = false;
-        this.keyCount = 0;
+        this.leftSlotUsed = false;
+        this.centerSlotUsed = false;
+        this.rightSlotUsed = false;
+        this.keyboardCount = 0;
 
     }
 
@@ -123,7 +123,7 @@ public class ShortcutsLayer extends MyLayout {
         StringBuffer stringBuffer = new StringBuffer("");
         StringBuffer stringBuffer1 = new StringBuffer("");
         for (int i = 0; i < keyboards.size(); ++i) {
-            stringBuffer.append(keyboards.get(i).getText());
+            stringBuffer.append(keyboards.get(i).getAllText());
             stringBuffer1.append(keyboards.get(i).getKeyIndex());
             if (i < keyboards.size() - 1) {
                 stringBuffer.append("\n+");
@@ -132,9 +132,9 @@ public class ShortcutsLayer extends MyLayout {
         }
 
         // Both strings have to be built before the lists are cleared below.
-        for (int j = 0; j < buttons.size(); ++j)
-            this.removeChild(buttons.get(j));
-        buttons.clear();
+        for (int j = 0; j < closeButtons.size(); ++j)
+            this.removeChild(closeButtons.get(j));
+        closeButtons.clear();
 
         for (int i = 0; i < keyboards.size(); ++i)
             this.removeChild(keyboards.get(i));
@@ -142,10 +142,10 @@ public class ShortcutsLayer extends MyLayout {
 
 // reset state
 
-        this.recording = false;
-        this.ctrlHeld = false;
-        this.shiftHeld = false;
-        this.keyCount = 0;
+        this.leftSlotUsed = false;
+        this.centerSlotUsed = false;
+        this.rightSlotUsed = false;
+        this.keyboardCount = 0;
 
 // generate combined keycode
 
@@ -153,6 +153,7 @@ public class ShortcutsLayer extends MyLayout {
         MyKeyboard keyboard = MyKeyboard.create(context, stringBuffer.toString(), stringBuffer1.toString(), 2);
         // The combined keyboard always starts at position (150, 130).
         keyboard.setPosition(150f, 130f);
+        keyboard.setViewChangMsgListener(handleLayer.virtualKeyboardLayer.new ViewChangeForwarder());
         handleLayer.virtualKeyboardLayer.addKeyboard(keyboard);
 
     }

@@ -15,10 +15,10 @@ class ShowVirtualKeyboardRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.listener.popLayer.planButtons.get(this.index).setTexture("/screens/TincoreKaymapper/set/icon_jinapan_w.png");
+        this.listener.popLayer.planButtons.get(this.index).setIcon("/screens/TincoreKaymapper/set/icon_jinapan_w.png");
         // As an ARGB int this is 0xFF000000, opaque black.
-        this.listener.popLayer.planButtons.get(this.index).paint.setColor(-16777216);
-        this.listener.popLayer.planButtons.get(this.index).resetPressed();
+        this.listener.popLayer.planButtons.get(this.index).textPaint.setColor(-16777216);
+        this.listener.popLayer.planButtons.get(this.index).onPressed();
         VirtualKeyboardLayer.fromServer = true;
         VirtualKeyboardLayer.planName = this.listener.planName;
         this.listener.popLayer.handleLayer.switchMode("layout_virtualKeyboard");

@@ -24,7 +24,7 @@ class VirtualHandleClampedJoystickAltListener implements JoystickView.JoystickLi
 		}else if(cy<-1){
 			cy=-1;
 		}
-		handleLayer.inputState.setStick(cx, cy, false);
-		com.briteto.jyengine.s.c().a(handleLayer.inputState);
+		handleLayer.inputState.setSticks(cx, cy, false);
+		com.briteto.jyengine.GameController.getInstance().dispatchInput(handleLayer.inputState);
 	}
 }

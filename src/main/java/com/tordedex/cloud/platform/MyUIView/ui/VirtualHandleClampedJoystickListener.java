@@ -28,7 +28,7 @@ class VirtualHandleClampedJoystickListener implements JoystickView.JoystickListe
 		}else if(yperr < -1.0f){
 			yperr = -1.0f;
 		}
-        handleLayer.inputState.setStick(xperr, yperr, false);
-        com.briteto.jyengine.s.c().a(handleLayer.inputState);
+        handleLayer.inputState.setSticks(xperr, yperr, false);
+        com.briteto.jyengine.GameController.getInstance().dispatchInput(handleLayer.inputState);
 	}
 }

@@ -13,7 +13,7 @@ class VirtualHandleJoystickListener implements JoystickView.JoystickListener
 	@Override
 	public void onMove(float x, float y)
 	{
-        handleLayer.inputState.setStick(x, y, true);
-        com.briteto.jyengine.s.c().a(handleLayer.inputState);
+        handleLayer.inputState.setSticks(x, y, true);
+        com.briteto.jyengine.GameController.getInstance().dispatchInput(handleLayer.inputState);
 	}
 }
