@@ -185,7 +185,7 @@ public class BeautifulShopLayer extends MyLayout {
                         create11.getPositionY() + 20.0f);
                 // The tag holds the item index, which onPress compares with positions in
                 // itemLayouts.
-                create10.setTag(Integer.valueOf(i));
+                create10.setTag(i);
                 create10.setOnClickCallBackListener(new ProductItemClickListener((Integer) create10.getTag(), string2,
                         z, string, string3, string4));
                 itemLayout.addView(create10);

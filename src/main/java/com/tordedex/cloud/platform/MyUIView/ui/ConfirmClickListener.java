@@ -16,7 +16,7 @@ class ConfirmClickListener implements MyButton.TouchCallback {
     @Override
     public void onPress() {
         if (this.owner.listener != null) {
-            this.owner.listener.onConfirm();
+            this.owner.listener.onEnterClick();
         }
     }
 

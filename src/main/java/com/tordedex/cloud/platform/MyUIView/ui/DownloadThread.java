@@ -87,7 +87,7 @@ class DownloadThread extends Thread
                 PlatformHelper.log("unzip end");
                 if(isSuccess)
                 {
-                    ServerApi.appContext.updateTenantVersion(AppActivity.tenantId, ""+PlatformHelper.gameVersion, 1);
+                    ServerApi.appContext.writeEntry(AppActivity.tenantId, ""+PlatformHelper.gameVersion, 1);
                     File soFile = new File(PlatformHelper.saveDir + "/libMyGame.so");
                     PlatformHelper.log("so : " + PlatformHelper.saveDir + "/libMyGame.so");
                     int soTry = 0;

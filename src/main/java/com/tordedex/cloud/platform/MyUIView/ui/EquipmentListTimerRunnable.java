@@ -15,9 +15,7 @@ class EquipmentListTimerRunnable implements Runnable
 		if(!GameConfig.inGame)
 		{
 		   	owner.listLayer.refreshTimer.cancel();
-		   	owner.listLayer.refreshTimer=null;
 			owner.listLayer.refreshTask.cancel();
-			owner.listLayer.refreshTask = null;
 		}
 		owner.listLayer.loadEquipmentList();
 	}

@@ -2,13 +2,13 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 class FadeRunnable implements Runnable {
     /** 外部类引用 */
-    final LoadingFadeThread thread;
+    final FadeThread thread;
 
     /**
      * 构造函数
      * @param thread LoadingFadeThread实例
      */
-    FadeRunnable(LoadingFadeThread thread) {
+    FadeRunnable(FadeThread thread) {
         this.thread = thread;
     }
     @Override

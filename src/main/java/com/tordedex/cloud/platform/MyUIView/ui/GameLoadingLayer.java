@@ -54,7 +54,7 @@ public class GameLoadingLayer extends MyLayout{
 	int imageCount = 0;
 
 	public int fadeIndex = 0;
-	public int progressStep = 0;
+	public int fadeStep = 0;
 	
 	public void startFadeThread(){
 		new FadeThread(this).start();

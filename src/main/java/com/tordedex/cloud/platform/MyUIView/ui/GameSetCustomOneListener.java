@@ -15,14 +15,14 @@ class GameSetCustomOneListener implements MyButton.TouchCallback {
     @Override
     public void onPress() {
         if (this.layer.isKeyBoard) {
-            // Acts only while movementOnlyMode is set, then clears it. A second press does nothing
+            // Acts only while gamepadFlag is set, then clears it. A second press does nothing
             // until GameSetCustomTwoListener sets it again.
-            if (this.layer.movementOnlyMode) {
-                this.layer.movementOnlyMode = false;
+            if (this.layer.gamepadFlag) {
+                this.layer.gamepadFlag = false;
                 this.layer.fullScreenFlag = true;
                 // Static, so the choice is shared across popups.
                 GameSetPopLayer.customClickMode = 1;
-                this.layer.customModeButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_selected.png");
+                this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_selected.png");
                 this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_huaping_bukedian.png");
             }
         }

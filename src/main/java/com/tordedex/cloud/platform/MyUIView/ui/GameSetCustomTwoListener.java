@@ -18,11 +18,11 @@ class GameSetCustomTwoListener implements MyButton.TouchCallback {
             // Acts only while fullScreenFlag is set, then clears it. This mirrors
             // GameSetCustomOneListener, so repeat presses do nothing.
             if (this.layer.fullScreenFlag) {
-                this.layer.movementOnlyMode = true;
+                this.layer.gamepadFlag = true;
                 this.layer.fullScreenFlag = false;
                 // Static choice shared by all GameSetPopLayer instances.
                 GameSetPopLayer.customClickMode = 2;
-                this.layer.customModeButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji.png");
+                this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji.png");
                 this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_huanping_w.png");
             }
         }

@@ -14,19 +14,19 @@ class GameSetDisableListener implements MyButton.TouchCallback {
 
     @Override
     public void onPress() {
-        // Acts only when keyboard mode and following-click mode are both on; otherwise a press
+        // Acts only when keyboard input and keyboard mode are both on; otherwise a press
         // does nothing.
         if (this.layer.isKeyBoard) {
-            if (this.layer.followingClickMode) {
-                // Dismiss first. Afterwards movementOnlyMode and fullScreenFlag are true and
-                // clickToFetchMode is false.
+            if (this.layer.keyboardModeOn) {
+                // Dismiss first. Afterwards gamepadFlag and fullScreenFlag are true and
+                // touchModeOn is false.
                 this.layer.dismiss();
-                this.layer.clickToFetchMode = false;
-                this.layer.followingClickMode = true;
-                this.layer.movementOnlyMode = true;
+                this.layer.touchModeOn = false;
+                this.layer.keyboardModeOn = true;
+                this.layer.gamepadFlag = true;
                 this.layer.fullScreenFlag = true;
-                this.layer.clickToFetchButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_ctl_2_disable.png");
-                this.layer.handleLayer.switchMode("mybtn");
+                this.layer.mouseControlButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_ctl_2_disable.png");
+                this.layer.handleLayer.applyLayout("mybtn");
             }
 
         }

@@ -14,8 +14,8 @@ class GameSetItemRefresher implements Runnable {
     public void run() {
         // Runs later from the button's post queue. The index must still be valid in planButtons at
         // that time, or get throws.
-        this.tabClick.layer.planButtons.get(this.index).setTexture("/screens/TincoreKaymapper/set/icon_jianpan.png");
-        this.tabClick.layer.planButtons.get(this.index).labelView.setColor(-1);
-        this.tabClick.layer.planButtons.get(this.index).refresh();
+        this.tabClick.layer.planButtons.get(this.index).setIcon("/screens/TincoreKaymapper/set/icon_jianpan.png");
+        this.tabClick.layer.planButtons.get(this.index).textPaint.setColor(-1);
+        this.tabClick.layer.planButtons.get(this.index).onReleased();
     }
 }

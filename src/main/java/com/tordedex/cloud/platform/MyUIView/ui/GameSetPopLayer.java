@@ -163,7 +163,7 @@ public class GameSetPopLayer extends MyLayout {
 		this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	public void dismiss() {
+	public void close() {
 		isShowing = false;
 		PopLayerManager.removeLayer();
 	}
@@ -174,6 +174,7 @@ public class GameSetPopLayer extends MyLayout {
 	 * others open the item's Name through PlatformHelper.openUrl.
 	 */
 	public class GradeClickListener implements MyButton.TouchCallback {
+		final GameSetPopLayer popLayer = GameSetPopLayer.this;
 		int gradeIndex;
 		private boolean isOptional;
 		private String gradeName;
@@ -216,6 +217,7 @@ public class GameSetPopLayer extends MyLayout {
 	 * mouse and key control buttons always show as disabled.
 	 */
 	public class PlanClickListener implements MyButton.TouchCallback {
+		final GameSetPopLayer popLayer = GameSetPopLayer.this;
 		private int planIndex;
 		String planName;
 
@@ -269,7 +271,7 @@ public class GameSetPopLayer extends MyLayout {
 
 		MyButton set_bg = MyButton.create(context, "/screens/TincoreKaymapper/set/a090_popup_bg.png", 2);
 		set_bg.setPosScaleType(4);
-		set_bg.setPosition(ScreenMetrics.screenWidth / 2, ScreenMetrics.screenHeight / 2);
+		set_bg.setScaledPosition(ScreenMetrics.designWidth / 2, ScreenMetrics.designHeight / 2);
 		addChild(set_bg);
 
 		MyButton closeButton = MyButton.create(context, "/screens/TincoreKaymapper/set/a038_btn_close.png", 2);
@@ -580,10 +582,10 @@ public class GameSetPopLayer extends MyLayout {
 			linearLayout2.setLayoutParams(lpForText);
 
 			MyButton set_img_s3 = MyButton.create(context, "/screens/TincoreKaymapper/set/set_img_s.png", 2);
-			set_img_s3.setRelativePosition(tip_bg2, 10, tip_bg2.getViewHeight() / 2 - tip_bg2.getViewHeight() / 2);
+			set_img_s3.setRelativePosition(tip_bg2, 10, tip_bg2.getViewHeight() / 2 - set_img_s3.getViewHeight() / 2);
 
 			MyButton shubiaomoshi = MyButton.create(context, "/screens/TincoreKaymapper/set/btn_shubiaomoshi.png", 2);
-			shubiaomoshi.setRelativePosition(tip_bg2, 50, tip_bg2.getViewHeight() / 2 - tip_bg2.getViewHeight() / 2);
+			shubiaomoshi.setRelativePosition(tip_bg2, 50, tip_bg2.getViewHeight() / 2 - shubiaomoshi.getViewHeight() / 2);
 
 			linearLayout2.addView(set_img_s3);
 			linearLayout2.addView(shubiaomoshi);
@@ -1023,7 +1025,7 @@ public class GameSetPopLayer extends MyLayout {
 
 		defaultButton = MyButton.create(context, "/screens/TincoreKaymapper/set/a090_btn_default.png", 2);
 		defaultButton.setPosScaleType(4);
-		defaultButton.setPosition(ScreenMetrics.screenWidth / 2, 1000);
+		defaultButton.setScaledPosition(ScreenMetrics.designWidth / 2, 1000);
 		defaultButton.setOnClickCallBackListener(new ClosePanelListener(this));
 		addChild(defaultButton);
 

@@ -10,6 +10,6 @@ class HidePanelRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the owner's tips button; 8 is the value of View.GONE.
-        panel.owner.tipsButton.setVisible(8);
+        panel.layer.tipsButton.setVisible(8);
     }
 }

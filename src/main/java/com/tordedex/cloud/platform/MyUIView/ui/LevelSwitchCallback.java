@@ -1,9 +1,13 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
+import com.briteto.jyengine.GameController;
+import com.briteto.jyengine.report.ReportCallback;
+import com.google.gson.Gson;
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.CloudGame.response.JsonResponseBuilder;
 import com.tordedex.cloud.platform.PlatformHelper;
 
-class LevelSwitchCallback implements com.briteto.jyengine.a.d_2 {
+class LevelSwitchCallback implements ReportCallback {
     final GameSetPopLayer layer;
     final int level;
 
@@ -13,18 +17,18 @@ class LevelSwitchCallback implements com.briteto.jyengine.a.d_2 {
     }
 
     @Override
-    public void a(String data, int code, String message) {
+    public void onResult(String data, int code, String message) {
         for (int i = 0; i < layer.gradeButtons.size(); i++) {
             // Tags must hold Integer levels, or this cast throws. The button tagged with level is
-            // marked selected. By index, buttons from level - 5 upward are disabled and the rest
-            // stay normal. For level 7, indices 0 and 1 stay normal.
+            // marked selected. Without VIP (errorCode at most 1), buttons from index level - 5
+            // upward are disabled and the rest stay normal. For level 7, indices 0 and 1 stay normal.
             if (((Integer) layer.gradeButtons.get(i).getTag()).intValue() == level) {
                 // gradeValues is indexed in step with gradeButtons.
                 layer.gradeButtons.get(i).loadClickTextureAsync((new StringBuilder())
                         .append("/screens/TincoreKaymapper/set/a090_pic_")
                         .append(layer.gradeValues[i]).append("_selected.png")
                         .toString());
-            } else if (i >= level - 5) {
+            } else if (GameConfig.errorCode <= 1 && i >= level - 5) {
                 layer.gradeButtons.get(i).loadClickTextureAsync((new StringBuilder())
                         .append("/screens/TincoreKaymapper/set/a090_pic_")
                         .append(layer.gradeValues[i]).append("_disable.png")
@@ -37,20 +41,20 @@ class LevelSwitchCallback implements com.briteto.jyengine.a.d_2 {
         }
 
         // Textures are already updated here, so they change even if parsing below fails.
-        c.b.b.o parser = new c.b.b.o();
+        Gson parser = new Gson();
         try {
-            JsonResponseBuilder result = parser.a(data, JsonResponseBuilder.class);
-            System.out.println((new StringBuilder()).append("result.data.level_config:").append(result.levelData.levelConfig).toString());
-            if (!com.briteto.jyengine.s.c().a(result.levelData.levelConfig))
+            JsonResponseBuilder result = parser.fromJson(data, JsonResponseBuilder.class);
+            System.out.println((new StringBuilder()).append("result.data.level_config:").append(result.data.levelConfig).toString());
+            if (!GameController.getInstance().sendData(result.data.levelConfig))
                 PlatformHelper.showMessage("\u5207\u6362\u5931\u8D25");
         } catch (Exception exception) {
-            // Parse errors and missing levelData are only printed, and no message is shown.
+            // Parse errors and missing data are only printed, and no message is shown.
             exception.printStackTrace();
         }
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         // Shows the same message as a rejected level config.
         PlatformHelper.showMessage("\u5207\u6362\u5931\u8D25");
     }

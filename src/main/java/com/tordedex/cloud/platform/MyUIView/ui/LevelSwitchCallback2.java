@@ -5,6 +5,7 @@ import com.tordedex.cloud.platform.CloudGame.response.JsonResponseBuilder;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.briteto.jyengine.GameController;
 import com.briteto.jyengine.report.ReportCallback;
+import com.google.gson.Gson;
 
 class LevelSwitchCallback2 implements ReportCallback {
     final GameSetPopLayer.GradeClickListener listener;
@@ -26,11 +27,11 @@ class LevelSwitchCallback2 implements ReportCallback {
         }
         // Applied last so the selected texture wins over a disabled one.
         this.listener.popLayer.gradeButtons.get(this.listener.gradeIndex).loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_pic_" + this.listener.popLayer.gradeValues[this.listener.gradeIndex] + "_selected.png");
-        c.b.b.o jsonParser = new c.b.b.o();
+        Gson jsonParser = new Gson();
         try {
-            JsonResponseBuilder jsonResponseBuilder = jsonParser.a(str, JsonResponseBuilder.class);
-            System.out.println("result.data.level_config:" + jsonResponseBuilder.levelData.levelConfig);
-            if (!GameController.getInstance().sendData(jsonResponseBuilder.levelData.levelConfig)) {
+            JsonResponseBuilder jsonResponseBuilder = jsonParser.fromJson(str, JsonResponseBuilder.class);
+            System.out.println("result.data.level_config:" + jsonResponseBuilder.data.levelConfig);
+            if (!GameController.getInstance().sendData(jsonResponseBuilder.data.levelConfig)) {
                 PlatformHelper.showToast("\u5207\u6362\u5931\u8d25");
             }
         } catch (Exception e) {

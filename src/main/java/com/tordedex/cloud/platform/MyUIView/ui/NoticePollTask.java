@@ -20,9 +20,7 @@ class NoticePollTask extends TimerTask {
         // Cancelling stops only later runs. This run still goes on to poll once below.
         if(!GameConfig.inGame) {
             this.layer.timer.cancel();
-            this.layer.timer = null;
             this.layer.timerTask.cancel();
-            this.layer.timerTask = null;
         }
 
         String response = JavaHelper.getSwitchStageBackAction2();

@@ -6,7 +6,7 @@ import com.tencent.liteav.demo.play.view.TCPointSeekBar;
  * Opacity never drops below 30, so the layers keep at least 0.3 alpha.
  */
 class OpacitySeekListener
-  implements TCPointSeekBar.a_2
+  implements TCPointSeekBar.OnSeekBarChangeListener
 {
   final GameSetPopLayer popLayer;
   final TCPointSeekBar linkedSeekBar;
@@ -17,13 +17,13 @@ class OpacitySeekListener
   }
   
  @Override
- public void a(TCPointSeekBar seekBar)
+ public void onStartTrackingTouch(TCPointSeekBar seekBar)
   {
   }
   
  // Maps progress 0..100 to an opacity of 30..100
  @Override
- public void a(TCPointSeekBar seekBar, int progress, boolean fromUser)
+ public void onProgressChanged(TCPointSeekBar seekBar, int progress, boolean fromUser)
  {
      // Example: progress 50 gives 65 and alpha 0.65. The int cast truncates, so 33 gives 53.
      int opacity = (int) (seekBar.getProgress() / (float) 100 * (float) 70 + (float) 30);
@@ -35,10 +35,10 @@ class OpacitySeekListener
  }
   
   @Override
-  public void b(TCPointSeekBar seekBar)
+  public void onStopTrackingTouch(TCPointSeekBar seekBar)
   {
-    // Only b stores and saves the value and copies the progress to linkedSeekBar. The two-argument
-    // a only previews.
+    // Only onStopTrackingTouch stores and saves the value and copies the progress to
+    // linkedSeekBar. onProgressChanged only previews.
     GameSetPopLayer.opacity = ((int)(seekBar.getProgress() / 100.0F * 70.0F + 30.0F));
     System.out.println("progressssssss ppp = " + GameSetPopLayer.opacity);
     popLayer.saveOpacity(GameSetPopLayer.opacity);

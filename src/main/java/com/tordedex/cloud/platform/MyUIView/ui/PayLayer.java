@@ -122,6 +122,26 @@ public class PayLayer extends MyLayout {
         super(null);
     }
 
+    protected PayLayer(Context context) {
+        super(context);
+    }
+
+    /**
+     * buyBgIndex must be set before this, as initView reads it.
+     */
+    public static PayLayer create(Context context) {
+        PayLayer layer = new PayLayer(context);
+        layer.initView(context);
+        return layer;
+    }
+
+    /**
+     * Closes the pay layer; the game screen then carries on (message 1115, then 1112).
+     */
+    final void refresh() {
+        CustomGameActivity.sendClosePayLayer();
+    }
+
     /**
      * Product values read from the BuyProp part of the config.
      */

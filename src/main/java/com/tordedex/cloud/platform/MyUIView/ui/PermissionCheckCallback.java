@@ -5,13 +5,13 @@ import org.cocos2dx.lib.V;
 
 class PermissionCheckCallback implements PermissionsActivity.a_2 {
     /** 外部类引用 */
-    final PermissionTouchListener touchListener;
+    final PermissionAgreeListener touchListener;
 
     /**
      * 构造函数
      * @param touchListener PermissionTouchListener实例
      */
-    PermissionCheckCallback(PermissionTouchListener touchListener) {
+    PermissionCheckCallback(PermissionAgreeListener touchListener) {
         this.touchListener = touchListener;
     }
 

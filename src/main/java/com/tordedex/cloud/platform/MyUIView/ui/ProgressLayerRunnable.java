@@ -22,6 +22,6 @@ class ProgressLayerRunnable
     button.setIcon("/screens/TincoreKaymapper/set/icon_jinapan_w.png");
     // -16777216 is ARGB 0xFF000000, opaque black.
     button.textPaint.setColor(-16777216);
-    button.resetPressed();
+    button.onPressed();
   }
 }

@@ -15,8 +15,8 @@ class ResetKeyIconRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.listener.popLayer.planButtons.get(this.index).setTexture("/screens/TincoreKaymapper/set/icon_jianpan.png");
-        this.listener.popLayer.planButtons.get(this.index).paint.setColor(-1);
-        this.listener.popLayer.planButtons.get(this.index).resetTexture();
+        this.listener.popLayer.planButtons.get(this.index).setIcon("/screens/TincoreKaymapper/set/icon_jianpan.png");
+        this.listener.popLayer.planButtons.get(this.index).textPaint.setColor(-1);
+        this.listener.popLayer.planButtons.get(this.index).onReleased();
     }
 }

@@ -16,6 +16,6 @@ class SendChatThread extends Thread {
      */
     @Override
     public void run() {
-        new ServerApi().sendRoomChats(GameConfig.session.brand, GameConfig.frameCount, this.sendListener.layer.input.getText().toString(), GameConfig.lastTouchTime);
+        new ServerApi().sendRoomChats(GameConfig.session.gameId, GameConfig.frameCount, this.sendListener.layer.input.getText().toString(), GameConfig.lastTouchTime);
     }
 }

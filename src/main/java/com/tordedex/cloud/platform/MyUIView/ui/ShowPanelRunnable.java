@@ -12,6 +12,6 @@ class ShowPanelRunnable implements Runnable {
      */
     @Override
     public void run() {
-        panel.owner.tipsButton.setVisible(0);
+        panel.layer.tipsButton.setVisible(0);
     }
 }

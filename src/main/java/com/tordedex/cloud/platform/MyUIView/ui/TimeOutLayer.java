@@ -136,7 +136,7 @@ public class TimeOutLayer extends MyLayout {
         startTimer();
     }
 
-    private float[] scalePosition(float x, float y) {
+    float[] scalePosition(float x, float y) {
         float rx = x * ScreenMetrics.scale;
         float ry = y * ScreenMetrics.scale;
         return new float[]{rx, ry};

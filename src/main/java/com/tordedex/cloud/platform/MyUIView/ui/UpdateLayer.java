@@ -81,12 +81,12 @@ public class UpdateLayer extends MyLayout {
     }
 
     void installApk() {
-        String path = PlatformHelper.downloadDir + "/update.apk";
+        String path = PlatformHelper.saveDir + "/update.apk";
 
         Runtime runtime = Runtime.getRuntime();
         // Gives read and execute access on the download directory. Runtime.exec does not wait for
         // the command, and an exec failure is only printed, so the install goes ahead either way.
-        String cmd = "chmod -R 755 " + PlatformHelper.downloadDir;
+        String cmd = "chmod -R 755 " + PlatformHelper.saveDir;
         try {
             runtime.exec(cmd);
         } catch (IOException e) {

@@ -27,7 +27,6 @@ public class XCDanmuLayer extends MyLayout {
 
     public static XCDanmuLayer create(Context context) {
         XCDanmuLayer layer = new XCDanmuLayer(context);
-        layer.init();
         return layer;
     }
 

@@ -2,21 +2,21 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class FloatCloseTouchListener implements MyButton.TouchCallback {
+class ExitGameCancelListener implements MyButton.TouchCallback {
     /** 外部类引用 */
-    final FloatPopLayer layer;
+    final ExitGamePopLayer layer;
 
     /**
      * 构造函数
-     * @param layer FloatPopLayer实例
+     * @param layer ExitGamePopLayer实例
      */
-    FloatCloseTouchListener(FloatPopLayer layer) {
+    ExitGameCancelListener(ExitGamePopLayer layer) {
         this.layer = layer;
     }
 
     @Override
     public void onPress() {
-        // Only a press closes the float layer.
+        // Closes the exit dialog without quitting.
         layer.dismiss();
     }
 

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class PayBuyTouchListener implements MyButton.TouchCallback {
+class SubmitPayListener implements MyButton.TouchCallback {
     /** 外部类引用 */
     final PayLayer layer;
 
@@ -10,7 +10,7 @@ class PayBuyTouchListener implements MyButton.TouchCallback {
      * 构造函数
      * @param layer PayLayer实例
      */
-    PayBuyTouchListener(PayLayer layer) {
+    SubmitPayListener(PayLayer layer) {
         this.layer = layer;
     }
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DanmuFetchThread extends Thread {
+class DanmuThread extends Thread {
     /** 外部类引用 */
     final XCDanmuLayer layer;
 
@@ -16,7 +16,7 @@ class DanmuFetchThread extends Thread {
      * 构造函数
      * @param layer XCDanmuLayer实例
      */
-    DanmuFetchThread(XCDanmuLayer layer) {
+    DanmuThread(XCDanmuLayer layer) {
         super();
         this.layer = layer;
     }

@@ -4,7 +4,7 @@ import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.LiveRoom.FullScreenManager;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class ExitConfirmTouchListener implements MyButton.TouchCallback {
+class ExitGameConfirmListener implements MyButton.TouchCallback {
     /** 外部类引用 */
     final ExitGamePopLayer layer;
 
@@ -12,16 +12,16 @@ class ExitConfirmTouchListener implements MyButton.TouchCallback {
      * 构造函数
      * @param layer ExitGamePopLayer实例
      */
-    ExitConfirmTouchListener(ExitGamePopLayer layer) {
+    ExitGameConfirmListener(ExitGamePopLayer layer) {
         this.layer = layer;
     }
 
     @Override
     public void onPress() {
         // Only the messages "Cloud" and "Live" act. Any other message makes the press a no-op.
-        if (layer.message.equals("Cloud")) {
+        if (layer.append.equals("Cloud")) {
             CloudGameManager.getInstance().quitGame();
-        } else if (layer.message.equals("Live")) {
+        } else if (layer.append.equals("Live")) {
             FullScreenManager.getInstance().exitFullScreen();
         }
     }

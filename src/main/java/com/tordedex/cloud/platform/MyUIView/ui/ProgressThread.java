@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 
-class LoadingProgressThread extends Thread {
+class ProgressThread extends Thread {
     /** 外部类引用 */
     final GameLoadingLayer layer;
 
@@ -10,7 +10,7 @@ class LoadingProgressThread extends Thread {
      * 构造函数
      * @param layer GameLoadingLayer实例
      */
-    LoadingProgressThread(GameLoadingLayer layer) {
+    ProgressThread(GameLoadingLayer layer) {
         super();
         this.layer = layer;
     }

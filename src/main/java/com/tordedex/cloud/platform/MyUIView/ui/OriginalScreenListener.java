@@ -4,9 +4,9 @@ import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class GameSetFullscreenListener implements MyButton.TouchCallback {
+class OriginalScreenListener implements MyButton.TouchCallback {
     final GameSetPopLayer layer;
-    GameSetFullscreenListener(GameSetPopLayer layer) {
+    OriginalScreenListener(GameSetPopLayer layer) {
         this.layer = layer;
     }
 
@@ -16,8 +16,8 @@ class GameSetFullscreenListener implements MyButton.TouchCallback {
 
     @Override
     public void onPress() {
-        // Acts only when screenMode is 1; otherwise a press changes nothing.
-        if (GameConfig.screenMode == 1) {
+        // Acts only when fullScreenMode is 1; otherwise a press changes nothing.
+        if (GameConfig.fullScreenMode == 1) {
             // Textures switch before the toggle, and the popup is dismissed last.
             this.layer.fullscreenButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/fullscreen.png");
             this.layer.originalButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/original_r.png");

@@ -1,6 +1,6 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
-class DanmuInsertRunnable implements Runnable {
+class AddDanmuRunnable implements Runnable {
     /** 外部类引用 */
     final XCDanmuLayer layer;
     /** 弹幕项数组 */
@@ -14,7 +14,7 @@ class DanmuInsertRunnable implements Runnable {
      * @param items 弹幕项数组
      * @param storeInQueue 是否存入队列
      */
-    DanmuInsertRunnable(XCDanmuLayer layer, XCDanmuLayer.DanmuItem[] items, boolean storeInQueue) {
+    AddDanmuRunnable(XCDanmuLayer layer, XCDanmuLayer.DanmuItem[] items, boolean storeInQueue) {
         this.layer = layer;
         this.items = items;
         this.storeInQueue = storeInQueue;

@@ -2,10 +2,10 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class PolicyTwoCloseListener implements MyButton.TouchCallback {
+class PolicyExitListener implements MyButton.TouchCallback {
     final PolicyTowLayer policyLayer;
 
-    PolicyTwoCloseListener(PolicyTowLayer layer) {
+    PolicyExitListener(PolicyTowLayer layer) {
         policyLayer = layer;
     }
 

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tordedex.cloud.platform.MyUIView.BulletTextView;
 
-class BulletOffscreenListener implements BulletTextView.OnOffscreenListener {
+class DanmuOffscreenListener implements BulletTextView.OnOffscreenListener {
     /** 外部类引用 */
     final XCDanmuLayer layer;
 
@@ -10,7 +10,7 @@ class BulletOffscreenListener implements BulletTextView.OnOffscreenListener {
      * 构造函数
      * @param layer XCDanmuLayer实例
      */
-    BulletOffscreenListener(XCDanmuLayer layer) {
+    DanmuOffscreenListener(XCDanmuLayer layer) {
         this.layer = layer;
     }
 

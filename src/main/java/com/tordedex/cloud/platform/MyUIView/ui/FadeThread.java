@@ -3,7 +3,7 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.PlatformHelper;
 
-class LoadingFadeThread extends Thread {
+class FadeThread extends Thread {
     /** 外部类引用 */
     final GameLoadingLayer layer;
 
@@ -11,7 +11,7 @@ class LoadingFadeThread extends Thread {
      * 构造函数
      * @param layer GameLoadingLayer实例
      */
-    LoadingFadeThread(GameLoadingLayer layer) {
+    FadeThread(GameLoadingLayer layer) {
         super();
         this.layer = layer;
     }

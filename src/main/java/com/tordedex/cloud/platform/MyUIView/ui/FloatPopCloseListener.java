@@ -2,21 +2,21 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class ExitCancelTouchListener implements MyButton.TouchCallback {
+class FloatPopCloseListener implements MyButton.TouchCallback {
     /** 外部类引用 */
-    final ExitGamePopLayer layer;
+    final FloatPopLayer layer;
 
     /**
      * 构造函数
-     * @param layer ExitGamePopLayer实例
+     * @param layer FloatPopLayer实例
      */
-    ExitCancelTouchListener(ExitGamePopLayer layer) {
+    FloatPopCloseListener(FloatPopLayer layer) {
         this.layer = layer;
     }
 
     @Override
     public void onPress() {
-        // Closes the exit dialog without quitting.
+        // Only a press closes the float layer.
         layer.dismiss();
     }
 

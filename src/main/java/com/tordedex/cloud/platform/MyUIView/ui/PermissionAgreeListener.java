@@ -7,7 +7,7 @@ import com.tordedex.cloud.platform.MyUIView.MyButton;
 import org.cocos2dx.lib.PermissionsActivity;
 import org.cocos2dx.lib.V;
 
-class PermissionTouchListener implements MyButton.TouchCallback {
+class PermissionAgreeListener implements MyButton.TouchCallback {
     /** 外部类引用 */
     final PermissionPolicyLayer layer;
     /** 上下文对象 */
@@ -18,7 +18,7 @@ class PermissionTouchListener implements MyButton.TouchCallback {
      * @param layer PermissionPolicyLayer实例
      * @param context 上下文对象
      */
-    PermissionTouchListener(PermissionPolicyLayer layer, Context context) {
+    PermissionAgreeListener(PermissionPolicyLayer layer, Context context) {
         this.layer = layer;
         this.context = context;
     }

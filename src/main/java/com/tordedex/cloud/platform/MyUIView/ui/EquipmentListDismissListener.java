@@ -6,7 +6,7 @@ import com.tordedex.cloud.platform.MyUIView.MyLayout;
 /**
  * Each list item gets its own listener, bound to the layout it selects.
  */
-class EquipmentItemTouchListener implements MyButton.TouchCallback {
+class EquipmentListDismissListener implements MyButton.TouchCallback {
     /** 外部类引用 */
     final EquipmentListLayer layer;
     /** 游戏布局 */
@@ -17,7 +17,7 @@ class EquipmentItemTouchListener implements MyButton.TouchCallback {
      * @param layer EquipmentListLayer实例
      * @param layout 游戏布局
      */
-    EquipmentItemTouchListener(EquipmentListLayer layer, MyLayout layout) {
+    EquipmentListDismissListener(EquipmentListLayer layer, MyLayout layout) {
         this.layer = layer;
         this.layout = layout;
     }
@@ -25,8 +25,8 @@ class EquipmentItemTouchListener implements MyButton.TouchCallback {
     @Override
     public void onPress() {
         System.out.println("onActionDown1111111111");
-        // Selection happens on press; click and move are ignored.
-        layer.selectItem(layout);
+        // Closes the help overlay on press; click and move are ignored.
+        layout.removeSelf();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.tordedex.cloud.platform.PlatformHelper;
 
 import org.json.JSONObject;
 
-class PayResultThread extends Thread {
+class PayCheckThread extends Thread {
     /** 外部类引用 */
     final PayLayer layer;
 
@@ -12,7 +12,7 @@ class PayResultThread extends Thread {
      * 构造函数
      * @param layer PayLayer实例
      */
-    PayResultThread(PayLayer layer) {
+    PayCheckThread(PayLayer layer) {
         super();
         this.layer = layer;
     }

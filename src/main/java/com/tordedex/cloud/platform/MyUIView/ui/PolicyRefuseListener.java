@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class PolicyNextTouchListener implements MyButton.TouchCallback {
+class PolicyRefuseListener implements MyButton.TouchCallback {
     /** 外部类引用 */
     final PolicyLayer layer;
     /** 上下文对象 */
@@ -15,7 +15,7 @@ class PolicyNextTouchListener implements MyButton.TouchCallback {
      * @param layer PolicyLayer实例
      * @param context 上下文对象
      */
-    PolicyNextTouchListener(PolicyLayer layer, Context context) {
+    PolicyRefuseListener(PolicyLayer layer, Context context) {
         this.layer = layer;
         this.context = context;
     }

@@ -3,7 +3,7 @@ package com.tordedex.cloud.platform.MyUIView.ui;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
-class EquipmentSwitchTouchListener implements MyButton.TouchCallback {
+class EquipmentListItemListener implements MyButton.TouchCallback {
     /** 外部类引用 */
     final EquipmentListLayer layer;
     /** 设备是否在游戏中 */
@@ -17,7 +17,7 @@ class EquipmentSwitchTouchListener implements MyButton.TouchCallback {
      * @param inGame 设备是否在游戏中
      * @param code 设备代码
      */
-    EquipmentSwitchTouchListener(EquipmentListLayer layer, boolean inGame, String code) {
+    EquipmentListItemListener(EquipmentListLayer layer, boolean inGame, String code) {
         this.layer = layer;
         this.deviceInGame = inGame;
         this.deviceCode = code;
