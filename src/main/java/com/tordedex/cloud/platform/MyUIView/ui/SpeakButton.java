@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
+import com.tordedex.cloud.platform.LiveRoom.FullScreenManager;
+import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
 /**
@@ -70,7 +72,12 @@ public class SpeakButton extends MyButton {
             // A release within 200 ms counts as a tap, however far the finger moved.
             if (System.currentTimeMillis() - pressTime < 200 && !clicked) {
                 clicked = true;
-                CloudGameManager.getInstance().callbackToJs(SpeakLayer.create(context));
+                // hosted like every overlay popup: over the live room's game, or the cloud game's
+                if (context instanceof LiveRoomActivity) {
+                    FullScreenManager.getInstance().enterFullScreenView(SpeakLayer.create(context));
+                } else {
+                    CloudGameManager.getInstance().bindView(SpeakLayer.create(context));
+                }
             }
         }
         return super.onTouchEvent(event);

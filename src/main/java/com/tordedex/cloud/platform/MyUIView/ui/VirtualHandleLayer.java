@@ -503,10 +503,11 @@ public class VirtualHandleLayer extends MyLayout {
     public void applyCustomConfig(){
         String customStr = readCustomConfig() ;
         // An empty string means there is no readable custom file, and nothing changes then.
-        // selectedKeys is not cleared here, so keys already in it stay.
+        // selectedKeys is cleared first, so a second overlay does not list keys twice.
         if(!customStr.equals("")){
             try {
                 JSONObject customJo = new JSONObject(customStr);
+                FloatPopLayer.selectedKeys.clear();
                 // getInt throws on a missing or non-numeric key, and the catch below then skips
                 // every control after that point. Controls handled before it keep their new
                 // values.
@@ -577,33 +578,33 @@ public class VirtualHandleLayer extends MyLayout {
                 bgButton.setOriPosition(customJo.getInt("c_bg_x"), customJo.getInt("c_bg_y"));
                 bgButton.setVisibility(customJo.getInt("c_bg_visible"));
                 if(customJo.getInt("c_bg_visible") == GONE){
-                    // Every hidden d-pad part, the base or any arrow, adds -888. With the whole
-                    // d-pad hidden it is added once per part, five times in all.
-                    FloatPopLayer.selectedKeys.add(-888);
+                    // Any hidden d-pad part, the base or an arrow, stands for the d-pad as a whole:
+                    // -888 is listed once.
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 upButton.setOriPosition(customJo.getInt("c_btn_up_x"), customJo.getInt("c_btn_up_y"));
                 upButton.setVisibility(customJo.getInt("c_btn_up_visible"));
                 if(customJo.getInt("c_btn_up_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 downButton.setOriPosition(customJo.getInt("c_btn_down_x"), customJo.getInt("c_btn_down_y"));
                 downButton.setVisibility(customJo.getInt("c_btn_down_visible"));
                 if(customJo.getInt("c_btn_down_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 leftButton.setOriPosition(customJo.getInt("c_btn_left_x"), customJo.getInt("c_btn_left_y"));
                 leftButton.setVisibility(customJo.getInt("c_btn_left_visible"));
                 if(customJo.getInt("c_btn_left_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 rightButton.setOriPosition(customJo.getInt("c_btn_right_x"), customJo.getInt("c_btn_right_y"));
                 rightButton.setVisibility(customJo.getInt("c_btn_right_visible"));
                 if(customJo.getInt("c_btn_right_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 aButton.setOriPosition(customJo.getInt("c_btn_a_x"), customJo.getInt("c_btn_a_y"));
@@ -854,31 +855,31 @@ public class VirtualHandleLayer extends MyLayout {
                 bgButton.setOriPosition(customJo.getInt("c_bg_x"), customJo.getInt("c_bg_y"));
                 bgButton.setVisibility(customJo.getInt("c_bg_visible"));
                 if(customJo.getInt("c_bg_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 upButton.setOriPosition(customJo.getInt("c_btn_up_x"), customJo.getInt("c_btn_up_y"));
                 upButton.setVisibility(customJo.getInt("c_btn_up_visible"));
                 if(customJo.getInt("c_btn_up_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 downButton.setOriPosition(customJo.getInt("c_btn_down_x"), customJo.getInt("c_btn_down_y"));
                 downButton.setVisibility(customJo.getInt("c_btn_down_visible"));
                 if(customJo.getInt("c_btn_down_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 leftButton.setOriPosition(customJo.getInt("c_btn_left_x"), customJo.getInt("c_btn_left_y"));
                 leftButton.setVisibility(customJo.getInt("c_btn_left_visible"));
                 if(customJo.getInt("c_btn_left_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 rightButton.setOriPosition(customJo.getInt("c_btn_right_x"), customJo.getInt("c_btn_right_y"));
                 rightButton.setVisibility(customJo.getInt("c_btn_right_visible"));
                 if(customJo.getInt("c_btn_right_visible") == GONE){
-                    FloatPopLayer.selectedKeys.add(-888);
+                    if (!FloatPopLayer.selectedKeys.contains(-888)) FloatPopLayer.selectedKeys.add(-888);
                 }
 
                 aButton.setOriPosition(customJo.getInt("c_btn_a_x"), customJo.getInt("c_btn_a_y"));

@@ -32,6 +32,9 @@ class VirtualHandleVisibilityUpdater implements TheVirtualHandleLayer.OnModeChan
                 layer.handleLayer.leftButton.setVisibility(View.VISIBLE);
                 layer.handleLayer.rightButton.setVisibility(View.VISIBLE);
                 break;
+            case -999:
+                layer.handleLayer.leftJoystick.setVisibility(View.VISIBLE);
+                break;
             case 64:
                 layer.handleLayer.lsButton.setVisibility(View.VISIBLE);
                 break;
