@@ -81,7 +81,7 @@ public class BeautifulShopLayer extends MyLayout {
         addButton(create);
         MyButton create2 = MyButton.create(context, "/screens/TincoreKaymapper/shop/popup_bg.png", 2);//钻石商店背景
         create2.setPosScaleType(4);
-        create2.setScaledPosition((float) (ScreenMetrics.screenWidth / 2), (float) (ScreenMetrics.screenHeight / 2));
+        create2.setScaledPosition((float) (ScreenMetrics.designWidth / 2), (float) (ScreenMetrics.designHeight / 2));
         addButton(create2);
         //wechat
         MyButton create3 = MyButton.create(context, "/screens/TincoreKaymapper/shop/img_weixin.png", 2);
