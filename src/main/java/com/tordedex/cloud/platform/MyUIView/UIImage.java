@@ -8,7 +8,9 @@ public class UIImage extends UIElement {
 	public boolean hidden = false;
 	
 	private boolean filtered = true;
-	private int anchor = 0;
+	// drawn centred on the point given (1 horizontal centre | 2 vertical centre): every caller
+	// of getAnchor/getDrawMode passes a centre point
+	private int anchor = 3;
 	private int width = 0;
 	private int height = 0;
 	private int scaleType = -1;  //-1 is no scale

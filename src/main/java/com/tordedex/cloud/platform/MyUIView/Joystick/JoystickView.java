@@ -37,6 +37,7 @@ public class JoystickView extends MyButton {
         super(context, w, h, shown ? ScaleBase : ScaleNone, style != 1);
         this.shown = shown;
         this.rightStick = rightStick;
+        setBackground(null);
         basePaint.setColor(Color.argb(90, 255, 255, 255));
         knobPaint.setColor(Color.argb(170, 255, 255, 255));
     }
