@@ -73,7 +73,7 @@ public class EngineState {
     public int keepAliveFlag = 0;
     public int reconnectFlag = 0;
     /** A device id that always maps to player 0. */
-    public int defaultErrorCode = -1;
+    public int defaultErrorCode = -999;
 
     public DeviceScanner deviceScanner = new DeviceScanner();
     /** ICE servers. */
