@@ -14,7 +14,6 @@ import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.ui.NoNetRefreshLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.PolicyLayer;
 import com.tordedex.cloud.platform.PlatformHelper;
-import com.tordedex.cloud.platform.data.LocalStore;
 import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
 import com.tordedex.cloud.platform.floatingWindow.FloatActivity;
 import com.tordedex.cloud.platform.floatingWindow.FloatingWindowView;
@@ -72,7 +71,7 @@ public class AppActivity extends Cocos2dxActivity {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         DisplayUtils.init(this);
         ServerApi.appContext = new RecordStoreHelper("tordedexCloud", this);
-        if ("true".equals(LocalStore.store.readString("policy_status", 99))) {
+        if ("true".equals(ServerApi.appContext.readString("policy_status", 99))) {
             startPlatform();
         } else {
             mFrameLayout.addView(PolicyLayer.create(this));

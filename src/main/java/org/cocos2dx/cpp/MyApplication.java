@@ -3,12 +3,14 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 
 import com.briteto.jyengine.GameController;
+import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.utils.ActivityStackManager;
 
 /**
  * The application: tracks every activity (ActivityStackManager) from the first one on, sets up the
- * cloud-game engine (which registers the USB/Bluetooth controller receivers), and holds the live
+ * cloud-game engine (which registers the USB/Bluetooth controller receivers) and the cloud-game
+ * manager (the user's game settings), and holds the live
  * list's shared sound flag.
  */
 public class MyApplication extends Application {
@@ -23,5 +25,6 @@ public class MyApplication extends Application {
         PlatformHelper.appContext = this;
         registerActivityLifecycleCallbacks(new ActivityStackManager());
         GameController.getInstance().init(this);
+        CloudGameManager.getInstance().init(this);
     }
 }

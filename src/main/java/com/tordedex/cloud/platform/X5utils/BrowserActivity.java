@@ -403,8 +403,8 @@ public class BrowserActivity extends Activity {
                 userInfo.put("UserId", PlatformHelper.loginUserId);
                 userInfo.put("android_id", DeviceIdUtils.androidId);
                 userInfo.put("imei", DeviceIdUtils.imei);
-                userInfo.put("imei2", DeviceIdUtils.imei2);
-                userInfo.put("sn", DeviceIdUtils.serialNumber);
+                userInfo.put("imei2", DeviceIdUtils.secondImei);
+                userInfo.put("sn", DeviceIdUtils.serial);
                 userInfo.put("device_id", DeviceIdUtils.deviceId);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
@@ -418,8 +418,12 @@ public class BrowserActivity extends Activity {
         }
 
         @JavascriptInterface
-        public void userTrack(String event, JSONObject params) {
-            AnalyticsTracker.getInstance().track(event, params);
+        public void userTrack(String event, String params) {
+            try {
+                AnalyticsTracker.getInstance().track(event, new JSONObject(params));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         public void callPageScript(String functionName, String args) {

@@ -3,7 +3,7 @@ package com.tordedex.cloud.platform.X5utils;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.X5utils;
 
 import android.webkit.WebView;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 /**
  * Calls the page's callJS(name, arg) through a javascript: URL.
@@ -22,7 +22,9 @@ final class JsCallbackRunnable implements Runnable {
         System.out.println("backH5111");
         // Both values are escaped so that a quote or newline cannot end the literal; it's becomes
         // it\'s.
-        SensorsDataAutoTrackHelper.loadUrl(webView, "javascript:callJS('"+ escapeJs(callName) +"','"+ escapeJs(callArg) + "')");
+        String script = "javascript:callJS('"+ escapeJs(callName) +"','"+ escapeJs(callArg) + "')";
+        JSHookAop.loadUrl(webView, script);
+        webView.loadUrl(script);
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal

@@ -2,7 +2,9 @@ package com.tordedex.cloud.platform.analytics;
 
 import android.content.Context;
 
+import com.briteto.jyengine.EngineState;
 import com.tordedex.cloud.platform.PlatformHelper;
+import com.tordedex.cloud.platform.utils.PropertiesLoader;
 import com.tordedex.cloud.platform.utils.DeviceIdUtils;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -10,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -30,6 +33,8 @@ public class AnalyticsTracker {
     public String resourceVersion;
     public String deviceId;
     public String registrationId;
+    /** Version of the cloud-game SDK, sent as SDK_Version when a game exits. */
+    public String sdkVersion = EngineState.getInstance().sdkVersion;
     public float speed = 0.0F;
     public float fps = 0.0F;
     public float loss = 0.0F;
@@ -67,15 +72,16 @@ public class AnalyticsTracker {
     }
 
     /**
-     * Debug builds send to the default project and other builds to production. Platform_type is
+     * Debug builds send to the collector of setting SensorsDebugURL, others to SensorsURL. Platform_type is
      * registered as a super property, so it is attached to every later event.
      */
     public void init(Context context) {
         String url;
+        Properties cfg = PropertiesLoader.loadProperties(context);
         if (PlatformHelper.isDebug) {
-            url = "https://sj.datasink.sensorsdata.cn/sa?project=default&token=YOUR_SENSORS_TOKEN";
+            url = cfg.getProperty("SensorsDebugURL", "");
         } else {
-            url = "https://sj.datasink.sensorsdata.cn/sa?project=production&token=YOUR_SENSORS_TOKEN";
+            url = cfg.getProperty("SensorsURL", "");
         }
 
         SAConfigOptions saConfigOptions = new SAConfigOptions(url);

@@ -79,7 +79,7 @@ public class GooglePayUtils implements PurchasesUpdatedListener {
         return this;
     }
 
-    private void launchBillingFlow(SkuDetails skuDetails) {
+    void launchBillingFlow(SkuDetails skuDetails) {
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         builder.setSkuDetails(skuDetails);
         BillingFlowParams purchaseParams = builder.build();
@@ -114,7 +114,7 @@ public class GooglePayUtils implements PurchasesUpdatedListener {
             return;
         }
 
-        if (!purchase.d()) {
+        if (!purchase.isAcknowledged()) {
             if (BillingClient.SkuType.INAPP.equals(productType)) {
                 ConsumeParams.Builder builder = ConsumeParams.newBuilder();
                 builder.setPurchaseToken(purchase.getPurchaseToken());
@@ -135,7 +135,7 @@ public class GooglePayUtils implements PurchasesUpdatedListener {
 
 
 
-    private void notifyFailure(String msg) {
+    void notifyFailure(String msg) {
         if (null != callback) {
             callback.onFailure(msg);
         }

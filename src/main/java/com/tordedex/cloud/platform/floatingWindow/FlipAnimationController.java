@@ -2,10 +2,11 @@ package com.tordedex.cloud.platform.floatingWindow;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+
+import com.tordedex.cloud.platform.R;
 
 /**
  * flipped is static, so building any controller resets it for all of them.
@@ -24,10 +25,10 @@ public class FlipAnimationController {
         this.setupViews(front, back);
     }
 
-    @SuppressLint("ResourceType")
     private void setupViews(View front, View back) {
-        frontAnimator = AnimatorInflater.loadAnimator(this.context, 2130772003);
-        backAnimator = AnimatorInflater.loadAnimator(this.context, 2130772002);
+        // Ids 0x7f010023/0x7f010022 of the first build; aapt keeps type 0x01 for attrs, so they go by name.
+        frontAnimator = AnimatorInflater.loadAnimator(this.context, R.animator.flip_card_out);
+        backAnimator = AnimatorInflater.loadAnimator(this.context, R.animator.flip_card_in);
         this.frontView = front;
         this.backView = back;
         // Scales with screen density: density 3 gives 48000.

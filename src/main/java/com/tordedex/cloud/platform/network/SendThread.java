@@ -1,6 +1,6 @@
 package com.tordedex.cloud.platform.network;
 
-import e.N;
+import okhttp3.RequestBody;
 
 import com.tordedex.cloud.platform.CloudGame.http.HttpClient;
 
@@ -9,9 +9,9 @@ import com.tordedex.cloud.platform.CloudGame.http.HttpClient;
  */
 class SendThread extends Thread {
     final String url;
-    final N payload;
+    final RequestBody payload;
     final ServerApi owner;
-    SendThread(ServerApi _owner,String url, N payload)
+    SendThread(ServerApi _owner,String url, RequestBody payload)
     {
         owner = _owner;
         this.url = url;

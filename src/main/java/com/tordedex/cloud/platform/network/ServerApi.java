@@ -18,8 +18,8 @@ import com.tordedex.cloud.platform.utils.DeviceIdUtils;
 import com.tordedex.cloud.platform.utils.DeviceType;
 import com.tordedex.cloud.platform.utils.PropertiesLoader;
 
-import e.A;
-import e.N;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ public class ServerApi {
     private ResultListener callback = null;
     public String requestUrl = "";
     private String postData = "";
-    public N requestBody = null;
+    public RequestBody requestBody = null;
     public String receivedString = "", deviceMode = "";
     private int state = 0;
 
@@ -101,9 +101,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "ProductId", productId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("ProductId", map.get("ProductId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("ProductId", map.get("ProductId"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("IsAgreement url:" + url);
 
@@ -136,16 +136,16 @@ public class ServerApi {
         this.putParam(map, "CPU", GameRequestHelper.getCpuName());
         this.putParam(map, "DisplayGrade", "" + GameConfig.session.displayGrade);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", (String) map.get("RoomId"));
-        builder.a("IP", (String) map.get("IP"));
-        builder.a("SN", (String) map.get("SN"));
-        builder.a("SessionId", (String) map.get("SessionId"));
-        builder.a("DeviceMode", (String) map.get("DeviceMode"));
-        builder.a("CPU", (String) map.get("CPU"));
-        builder.a("DisplayGrade", (String) map.get("DisplayGrade"));
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", (String) map.get("RoomId"));
+        builder.add("IP", (String) map.get("IP"));
+        builder.add("SN", (String) map.get("SN"));
+        builder.add("SessionId", (String) map.get("SessionId"));
+        builder.add("DeviceMode", (String) map.get("DeviceMode"));
+        builder.add("CPU", (String) map.get("CPU"));
+        builder.add("DisplayGrade", (String) map.get("DisplayGrade"));
 
-        A request = builder.a();
+        FormBody request = builder.build();
 
         return this.postRequest(url, request);
     }
@@ -160,10 +160,10 @@ public class ServerApi {
         this.putParam(map, "ErrorCode", errorCode);
         this.putParam(map, "ErrorText", errorText);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("ErrorCode", map.get("ErrorCode"));
-        builder.a("ErrorText", map.get("ErrorText"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("ErrorCode", map.get("ErrorCode"));
+        builder.add("ErrorText", map.get("ErrorText"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetErrorShow url:" + url);
 
@@ -194,9 +194,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "GameId", gameId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("GameId", map.get("GameId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("GameId", map.get("GameId"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetLoadBg url:" + url);
 
@@ -219,9 +219,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "GameId", GameConfig.session.gameId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("GameId", map.get("GameId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("GameId", map.get("GameId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -234,11 +234,11 @@ public class ServerApi {
         this.putParam(map, "PageSize", "");
         this.putParam(map, "RoomId", roomId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("PageNo", map.get("PageNo"));
-        builder.a("PageSize", map.get("PageSize"));
-        builder.a("RoomId", map.get("RoomId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("PageNo", map.get("PageNo"));
+        builder.add("PageSize", map.get("PageSize"));
+        builder.add("RoomId", map.get("RoomId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -251,7 +251,7 @@ public class ServerApi {
         String url = loginUrl + "api/Login/GetUpdateList.ashx";
 
         Map map = new HashMap();
-        A request = buildSignedParams(map).a();
+        FormBody request = buildSignedParams(map).build();
 
         PlatformHelper.log("HotUpdate url:" + url);
 
@@ -270,9 +270,9 @@ public class ServerApi {
 
         Map<String, String> map = new HashMap();
         this.putParam(map, "UID", PlatformHelper.serialNo);
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("UID", map.get("UID"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("UID", map.get("UID"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetServerList url:" + url);
 
@@ -302,22 +302,22 @@ public class ServerApi {
         this.putParam(map, "UUID", "");
         this.putParam(map, "UID", PlatformHelper.serialNo);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("Android_id", map.get("Android_id"));
-        builder.a("DeviceMode", map.get("DeviceMode"));
-        builder.a("Device_id", map.get("Device_id"));
-        builder.a("IDFA", map.get("IDFA"));
-        builder.a("IMEI", map.get("IMEI"));
-        builder.a("IMEI2", map.get("IMEI2"));
-        builder.a("IP", map.get("IP"));
-        builder.a("Mac", map.get("Mac"));
-        builder.a("OAID", map.get("OAID"));
-        builder.a("RegistrationId", map.get("RegistrationId"));
-        builder.a("SN", map.get("SN"));
-        builder.a("TrackDistinctId", map.get("TrackDistinctId"));
-        builder.a("UUID", map.get("UUID"));
-        builder.a("UID", map.get("UID"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("Android_id", map.get("Android_id"));
+        builder.add("DeviceMode", map.get("DeviceMode"));
+        builder.add("Device_id", map.get("Device_id"));
+        builder.add("IDFA", map.get("IDFA"));
+        builder.add("IMEI", map.get("IMEI"));
+        builder.add("IMEI2", map.get("IMEI2"));
+        builder.add("IP", map.get("IP"));
+        builder.add("Mac", map.get("Mac"));
+        builder.add("OAID", map.get("OAID"));
+        builder.add("RegistrationId", map.get("RegistrationId"));
+        builder.add("SN", map.get("SN"));
+        builder.add("TrackDistinctId", map.get("TrackDistinctId"));
+        builder.add("UUID", map.get("UUID"));
+        builder.add("UID", map.get("UID"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("LogActive url:" + url);
 
@@ -331,9 +331,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "RoomId", roomId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -348,11 +348,11 @@ public class ServerApi {
         this.putParam(map, "PlayTime", "1");
         this.putParam(map, "GameId", gameid);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("IP", map.get("IP"));
-        builder.a("PlayTime", map.get("PlayTime"));
-        builder.a("GameId", map.get("GameId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("IP", map.get("IP"));
+        builder.add("PlayTime", map.get("PlayTime"));
+        builder.add("GameId", map.get("GameId"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("UpdatePlayTime url:" + url);
 
@@ -369,9 +369,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "RoomId", roomId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -389,13 +389,13 @@ public class ServerApi {
         this.putParam(map, "PaymentMethod", giftType);
         this.putParam(map, "ProductId", channel);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("AgreementId", map.get("AgreementId"));
-        builder.a("GiftType", map.get("GiftType"));
-        builder.a("IsDiscount", map.get("IsDiscount"));
-        builder.a("PaymentMethod", map.get("PaymentMethod"));
-        builder.a("ProductId", map.get("ProductId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("AgreementId", map.get("AgreementId"));
+        builder.add("GiftType", map.get("GiftType"));
+        builder.add("IsDiscount", map.get("IsDiscount"));
+        builder.add("PaymentMethod", map.get("PaymentMethod"));
+        builder.add("ProductId", map.get("ProductId"));
+        FormBody request = builder.build();
         PlatformHelper.log("ControlCenter url:" + url);
 
         String result = this.postRequest(url, request);
@@ -423,11 +423,11 @@ public class ServerApi {
         this.putParam(map, "SystemVersion", PlatformHelper.systemVersion);
         this.putParam(map, "UserId", userId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("APKVersion", map.get("APKVersion"));
-        builder.a("DeviceMode", map.get("DeviceMode"));
-        builder.a("SystemVersion", map.get("SystemVersion"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("APKVersion", map.get("APKVersion"));
+        builder.add("DeviceMode", map.get("DeviceMode"));
+        builder.add("SystemVersion", map.get("SystemVersion"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("getUserLegal url:" + url);
 
@@ -483,9 +483,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "GameId", GameConfig.session.gameId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("GameId", map.get("GameId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("GameId", map.get("GameId"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetKeyboardSettingList url:" + url);
 
@@ -513,10 +513,10 @@ public class ServerApi {
         this.putParam(map, "PaymentMethod", giftType);
         this.putParam(map, "ProductId", channel);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("PaymentMethod", map.get("PaymentMethod"));
-        builder.a("ProductId", map.get("ProductId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("PaymentMethod", map.get("PaymentMethod"));
+        builder.add("ProductId", map.get("ProductId"));
+        FormBody request = builder.build();
         PlatformHelper.log("PeriodicPaymentSigning url:" + url);
 
         String result = this.postRequest(url, request);
@@ -539,8 +539,8 @@ public class ServerApi {
         requestUrl = gameLiveUrl + "GameLive/GetGameLiveGiftList";
 
         Map map = new HashMap();
-        A.a_2 builder = buildSignedParams(map);
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -552,10 +552,10 @@ public class ServerApi {
         this.putParam(map, "RoomId", roomId);
         this.putParam(map, "ToUserId", toUserId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        builder.a("ToUserId", map.get("ToUserId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        builder.add("ToUserId", map.get("ToUserId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -566,9 +566,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "RoomId", roomId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -580,10 +580,10 @@ public class ServerApi {
         this.putParam(map, "RoomId", roomId);
         this.putParam(map, "ToUserId", toUserId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        builder.a("ToUserId", map.get("ToUserId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        builder.add("ToUserId", map.get("ToUserId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -594,9 +594,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "RoomId", roomId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -608,7 +608,7 @@ public class ServerApi {
 
         Map map = new HashMap();
 
-        A request = buildSignedParams(map).a();
+        FormBody request = buildSignedParams(map).build();
 
         PlatformHelper.log("GetGameConfig url:" + url);
 
@@ -635,9 +635,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "OrderCode", orderCode);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("OrderCode", map.get("OrderCode"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("OrderCode", map.get("OrderCode"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetOrderStage url:" + url);
 
@@ -678,9 +678,9 @@ public class ServerApi {
         Map<String, String> map = new HashMap();
         this.putParam(map, "GameId", GameConfig.session.gameId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("GameId", map.get("GameId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("GameId", map.get("GameId"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetGameKeyPlanList url:" + url);
 
@@ -709,11 +709,11 @@ public class ServerApi {
         this.putParam(map, "GameId", gameId);
         this.putParam(map, "SessionId", sessionId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        builder.a("GameId", map.get("GameId"));
-        builder.a("SessionId", map.get("SessionId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        builder.add("GameId", map.get("GameId"));
+        builder.add("SessionId", map.get("SessionId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -740,27 +740,27 @@ public class ServerApi {
         this.putParam(map, "is_SolidHandle", String.valueOf(CloudGameManager.getInstance().selectInputDevice()));
         this.putParam(map, "is_abnomal", String.valueOf(AnalyticsTracker.getInstance().initialized));
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("GameId", (String) map.get("GameId"));
-        builder.a("AbnormalGameExitReason", (String) map.get("AbnormalGameExitReason"));
-        builder.a("AverageDecodSpeed", (String) map.get("AverageDecodSpeed"));
-        builder.a("EstimateBandwidth_Average", (String) map.get("EstimateBandwidth_Average"));
-        builder.a("FPS_Average", (String) map.get("FPS_Average"));
-        builder.a("GS_IP", (String) map.get("GS_IP"));
-        builder.a("GameDecoder", (String) map.get("GameDecoder"));
-        builder.a("NetworkDelay_Average", (String) map.get("NetworkDelay_Average"));
-        builder.a("NetworkLoss_Average", (String) map.get("NetworkLoss_Average"));
-        builder.a("NetworkLoss_Rate", (String) map.get("NetworkLoss_Rate"));
-        builder.a("NetworkType", (String) map.get("NetworkType"));
-        builder.a("PictureResolution", (String) map.get("PictureResolution"));
-        builder.a("RealTimeNetworkSpeed_Average", (String) map.get("RealTimeNetworkSpeed_Average"));
-        builder.a("SDK_Version", (String) map.get("SDK_Version"));
-        builder.a("SolidHandle_Model", (String) map.get("SolidHandle_Model"));
-        builder.a("is_SolidHandle", (String) map.get("is_SolidHandle"));
-        builder.a("is_abnomal", (String) map.get("is_abnomal"));
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("GameId", (String) map.get("GameId"));
+        builder.add("AbnormalGameExitReason", (String) map.get("AbnormalGameExitReason"));
+        builder.add("AverageDecodSpeed", (String) map.get("AverageDecodSpeed"));
+        builder.add("EstimateBandwidth_Average", (String) map.get("EstimateBandwidth_Average"));
+        builder.add("FPS_Average", (String) map.get("FPS_Average"));
+        builder.add("GS_IP", (String) map.get("GS_IP"));
+        builder.add("GameDecoder", (String) map.get("GameDecoder"));
+        builder.add("NetworkDelay_Average", (String) map.get("NetworkDelay_Average"));
+        builder.add("NetworkLoss_Average", (String) map.get("NetworkLoss_Average"));
+        builder.add("NetworkLoss_Rate", (String) map.get("NetworkLoss_Rate"));
+        builder.add("NetworkType", (String) map.get("NetworkType"));
+        builder.add("PictureResolution", (String) map.get("PictureResolution"));
+        builder.add("RealTimeNetworkSpeed_Average", (String) map.get("RealTimeNetworkSpeed_Average"));
+        builder.add("SDK_Version", (String) map.get("SDK_Version"));
+        builder.add("SolidHandle_Model", (String) map.get("SolidHandle_Model"));
+        builder.add("is_SolidHandle", (String) map.get("is_SolidHandle"));
+        builder.add("is_abnomal", (String) map.get("is_abnomal"));
 
 
-        A request = builder.a();
+        FormBody request = builder.build();
 
         PlatformHelper.log("ExitGame url:" + url);
 
@@ -807,13 +807,13 @@ public class ServerApi {
         this.putParam(map, "MoguCoin", String.valueOf(moguCoin));
         this.putParam(map, "RoomId", roomId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("Diamond", map.get("Diamond"));
-        builder.a("GiftId", map.get("GiftId"));
-        builder.a("GiftNum", map.get("GiftNum"));
-        builder.a("MoguCoin", map.get("MoguCoin"));
-        builder.a("RoomId", map.get("RoomId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("Diamond", map.get("Diamond"));
+        builder.add("GiftId", map.get("GiftId"));
+        builder.add("GiftNum", map.get("GiftNum"));
+        builder.add("MoguCoin", map.get("MoguCoin"));
+        builder.add("RoomId", map.get("RoomId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -824,8 +824,8 @@ public class ServerApi {
         lastResponse = "";
         String url = serverIp + "api/Product/GetBuyDiamondList.ashx";
 
-        A.a_2 builder = buildSignedParams(new HashMap());
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(new HashMap());
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetBuyDiamondList url:" + url);
 
@@ -852,14 +852,14 @@ public class ServerApi {
         this.putParam(map, "RoomId", roomId);
         this.putParam(map, "RoomLockMicrophones", roomLockMicrophones);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        builder.a("RoomLockMicrophones", map.get("RoomLockMicrophones"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        builder.add("RoomLockMicrophones", map.get("RoomLockMicrophones"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
-    private void postAsync(String url, N requestBody) {
+    private void postAsync(String url, RequestBody requestBody) {
         new SendThread(this, url, requestBody).start();
     }
 
@@ -874,12 +874,12 @@ public class ServerApi {
         this.putParam(map, "State", String.valueOf(state));
         this.putParam(map, "ToUserId", toUserId);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("IsState", (String) map.get("IsState"));
-        builder.a("RoomId", (String) map.get("RoomId"));
-        builder.a("State", (String) map.get("State"));
-        builder.a("ToUserId", (String) map.get("ToUserId"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("IsState", (String) map.get("IsState"));
+        builder.add("RoomId", (String) map.get("RoomId"));
+        builder.add("State", (String) map.get("State"));
+        builder.add("ToUserId", (String) map.get("ToUserId"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -892,11 +892,11 @@ public class ServerApi {
         this.putParam(map, "IsState", isOccupy + "");
         this.putParam(map, "MicrophonePosition", position + "");
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", (String) map.get("RoomId"));
-        builder.a("IsState", (String) map.get("IsState"));
-        builder.a("MicrophonePosition", (String) map.get("MicrophonePosition"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", (String) map.get("RoomId"));
+        builder.add("IsState", (String) map.get("IsState"));
+        builder.add("MicrophonePosition", (String) map.get("MicrophonePosition"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 
@@ -907,12 +907,12 @@ public class ServerApi {
         this.putParam(map, "GameId", gameId);
         this.putParam(map, "MaxChatId", maxChatId + "");
         this.putParam(map, "RoomId", roomId + "");
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("Content", (String) map.get("Content"));
-        builder.a("GameId", (String) map.get("GameId"));
-        builder.a("MaxChatId", (String) map.get("MaxChatId"));
-        builder.a("RoomId", (String) map.get("RoomId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("Content", (String) map.get("Content"));
+        builder.add("GameId", (String) map.get("GameId"));
+        builder.add("MaxChatId", (String) map.get("MaxChatId"));
+        builder.add("RoomId", (String) map.get("RoomId"));
+        FormBody request = builder.build();
         System.out.println("sendRoomChatsUrl::" + url);
         String result = this.postRequest(url, request);
         System.out.println("sendRoomChats" + result);
@@ -928,7 +928,7 @@ public class ServerApi {
         this.putParam(map, "DisplayGrade", config.screenMode + "");
         this.putParam(map, "GameAccount", gameAccount);
         this.putParam(map, "GameAccountPwd", gameAccountPwd);
-        this.putParam(map, "GameId", config.brand);
+        this.putParam(map, "GameId", config.gameId);
 
         this.putParam(map, "GsName", config.appVersion);
         this.putParam(map, "IsSysGameAccount", isSysAccount + "");
@@ -941,23 +941,23 @@ public class ServerApi {
         this.putParam(map, "Savefrom", config.deviceId);
 
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("CPU", (String) map.get("CPU"));
-        builder.a("DeviceMode", (String) map.get("DeviceMode"));
-        builder.a("DisplayGrade", (String) map.get("DisplayGrade"));
-        builder.a("GameAccount", (String) map.get("GameAccount"));
-        builder.a("GameAccountPwd", (String) map.get("GameAccountPwd"));
-        builder.a("GameId", (String) map.get("GameId"));
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("CPU", (String) map.get("CPU"));
+        builder.add("DeviceMode", (String) map.get("DeviceMode"));
+        builder.add("DisplayGrade", (String) map.get("DisplayGrade"));
+        builder.add("GameAccount", (String) map.get("GameAccount"));
+        builder.add("GameAccountPwd", (String) map.get("GameAccountPwd"));
+        builder.add("GameId", (String) map.get("GameId"));
 
-        builder.a("GsName", (String) map.get("GsName"));
-        builder.a("IsSysGameAccount", (String) map.get("IsSysGameAccount"));
-        builder.a("PageName", (String) map.get("PageName"));
-        builder.a("PlayGameSource", (String) map.get("PlayGameSource"));
-        builder.a("RoomName", (String) map.get("RoomName"));
-        builder.a("SN", (String) map.get("SN"));
-        builder.a("SaveTime", (String) map.get("SaveTime"));
-        builder.a("Savefrom", (String) map.get("Savefrom"));
-        A request = builder.a();
+        builder.add("GsName", (String) map.get("GsName"));
+        builder.add("IsSysGameAccount", (String) map.get("IsSysGameAccount"));
+        builder.add("PageName", (String) map.get("PageName"));
+        builder.add("PlayGameSource", (String) map.get("PlayGameSource"));
+        builder.add("RoomName", (String) map.get("RoomName"));
+        builder.add("SN", (String) map.get("SN"));
+        builder.add("SaveTime", (String) map.get("SaveTime"));
+        builder.add("Savefrom", (String) map.get("Savefrom"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("PlayGame url:" + url);
 
@@ -975,11 +975,11 @@ public class ServerApi {
         this.putParam(map, "SN", PlatformHelper.serialNo);
 
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("GameId", (String) map.get("GameId"));
-        builder.a("PlayQueueId", (String) map.get("PlayQueueId"));
-        builder.a("SN", (String) map.get("SN"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("GameId", (String) map.get("GameId"));
+        builder.add("PlayQueueId", (String) map.get("PlayQueueId"));
+        builder.add("SN", (String) map.get("SN"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("PlayQueue url:" + url);
 
@@ -995,10 +995,10 @@ public class ServerApi {
         this.putParam(map, "SN", PlatformHelper.serialNo);
 
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("PlayQueueId", (String) map.get("PlayQueueId"));
-        builder.a("SN", (String) map.get("SN"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("PlayQueueId", (String) map.get("PlayQueueId"));
+        builder.add("SN", (String) map.get("SN"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("CancelQueue url:" + url);
 
@@ -1014,11 +1014,11 @@ public class ServerApi {
         this.putParam(map, "SN", PlatformHelper.serialNo);
         this.putParam(map, "SessionId", sessionId + "");
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("DisplayGrade", (String) map.get("DisplayGrade"));
-        builder.a("SN", (String) map.get("SN"));
-        builder.a("SessionId", (String) map.get("SessionId"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("DisplayGrade", (String) map.get("DisplayGrade"));
+        builder.add("SN", (String) map.get("SN"));
+        builder.add("SessionId", (String) map.get("SessionId"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("DisplayGrade url:" + url);
 
@@ -1034,11 +1034,11 @@ public class ServerApi {
         this.putParam(map, "IsErrExit", isException + "");
         this.putParam(map, "UID", PlatformHelper.serialNo);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("IsBackgroudRun", (String) map.get("IsBackgroudRun"));
-        builder.a("IsErrExit", (String) map.get("IsErrExit"));
-        builder.a("UID", (String) map.get("UID"));
-        A request = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("IsBackgroudRun", (String) map.get("IsBackgroudRun"));
+        builder.add("IsErrExit", (String) map.get("IsErrExit"));
+        builder.add("UID", (String) map.get("UID"));
+        FormBody request = builder.build();
 
         PlatformHelper.log("ExitApp url:" + url);
 
@@ -1053,20 +1053,20 @@ public class ServerApi {
         this.putParam(params, "Extend1", extend);
 
         String url = ServerApi.logUrl + "api/log/logErr.ashx";
-        A.a_2 builder = buildSignedParams(params);
-        builder.a("LogWag", params.get("LogWag"));
-        builder.a("ErrMessage", params.get("ErrMessage"));
-        builder.a("ErrCategory", params.get("ErrCategory"));
-        builder.a("Extend1", params.get("Extend1"));
+        FormBody.Builder builder = buildSignedParams(params);
+        builder.add("LogWag", params.get("LogWag"));
+        builder.add("ErrMessage", params.get("ErrMessage"));
+        builder.add("ErrCategory", params.get("ErrCategory"));
+        builder.add("Extend1", params.get("Extend1"));
 
-        A request = builder.a();
+        FormBody request = builder.build();
         this.postAsync(url, request);
 
     }
 
 
     // Blocks until the response handler fills receivedString.
-    private String postRequest(String postUrl, N postData) {
+    private String postRequest(String postUrl, RequestBody postData) {
         receivedString = "";
         HttpClient.post(postUrl, postData, new ResponseHandler(this));
 
@@ -1083,7 +1083,7 @@ public class ServerApi {
         return receivedString;
     }
 
-    private A.a_2 buildSignedParams(Map<String, String> map) {
+    private FormBody.Builder buildSignedParams(Map<String, String> map) {
         this.putParam(map, "AppId", PlatformHelper.appId);
         this.putParam(map, "BossId", PlatformHelper.bossId);
 
@@ -1105,13 +1105,13 @@ public class ServerApi {
         Log.i("GGGG", "CocosMethods.portVersionCode===" + PlatformHelper.versionName);
         Log.i("GGGG", "CocosMethods.sign(map, signKey)===" + signParams(map, signKey));
 
-        A.a_2 builder = new A.a_2();
-        builder.a("AppId", map.get("AppId"));
-        builder.a("BossId", map.get("BossId"));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("AppId", map.get("AppId"));
+        builder.add("BossId", map.get("BossId"));
 
-        builder.a("UserId", map.get("UserId"));
-        builder.a("Version", map.get("Version"));
-        builder.a("sign", map.get("sign"));
+        builder.add("UserId", map.get("UserId"));
+        builder.add("Version", map.get("Version"));
+        builder.add("sign", map.get("sign"));
         return builder;
     }
 
@@ -1199,9 +1199,9 @@ public class ServerApi {
         String url = PlatformHelper.serverUrl + "GetLogoAd.ashx";
 
         Map map = new HashMap();
-        A.a_2 builder = buildSignedParams(map);
+        FormBody.Builder builder = buildSignedParams(map);
 
-        A request = builder.a();
+        FormBody request = builder.build();
 
         PlatformHelper.log("GetLogoAd url:" + url);
 
@@ -1224,10 +1224,10 @@ public class ServerApi {
         this.putParam(map, "RoomId", roomId);
         this.putParam(map, "Content", content);
 
-        A.a_2 builder = buildSignedParams(map);
-        builder.a("RoomId", map.get("RoomId"));
-        builder.a("Content", map.get("Content"));
-        requestBody = builder.a();
+        FormBody.Builder builder = buildSignedParams(map);
+        builder.add("RoomId", map.get("RoomId"));
+        builder.add("Content", map.get("Content"));
+        requestBody = builder.build();
         RequestQueue.getInstance().enqueue(this);
     }
 }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.tordedex.cloud.platform.PlatformHelper;
-import com.sensorsdata.analytics.android.sdk.util.SADeviceUtils;
+import com.sensorsdata.analytics.android.sdk.advert.oaid.SAOaidHelper;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -51,7 +51,7 @@ public class DeviceIdUtils {
      */
     public static String getOaid(Activity activity){
         try {
-            oaid = SADeviceUtils.getOAID(activity);
+            oaid = SAOaidHelper.getOpenAdIdentifier(activity);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 class ActivityWebViewClient extends WebViewClient {
 	final MyWebViewActivity activity;
@@ -37,12 +37,13 @@ class ActivityWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Every navigation is reloaded into the same WebView through the analytics helper. Returning
+	 * Every navigation is reloaded into the same WebView, with the analytics bridge hooked. Returning
 	 * true stops the WebView from also loading it itself.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		SensorsDataAutoTrackHelper.loadUrl(view, url);
+		JSHookAop.loadUrl(view, url);
+		view.loadUrl(url);
 
 		return true;
 	}

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.tordedex.cloud.platform.utils.DisplayUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 /**
  * Full-screen WebView host. It opens the static url, so url must be set before the activity is
@@ -60,8 +60,9 @@ public class MyWebViewActivity extends Activity {
 
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setNeedInitialFocus(true);
-		// The page is loaded through the analytics helper, not through webView.loadUrl directly.
-		SensorsDataAutoTrackHelper.loadUrl(webView, url);
+		// The analytics helper hooks its H5 bridge into the WebView before the page loads.
+		JSHookAop.loadUrl(webView, url);
+		webView.loadUrl(url);
 		setContentView(layoutFull);
 	}
 

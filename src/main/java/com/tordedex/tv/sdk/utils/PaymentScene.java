@@ -57,8 +57,8 @@ class PaymentScene extends Scene {
 					boolean selected = false;
 					switch (i) {
 					case 0:
-						// A method is selected only when queryPackage returns a non-empty result;
-						// otherwise a message is shown and paying stays true.
+						// A method is selected only when the app is installed;
+						// otherwise a message is shown and the picker stays.
 						if (PlatformHelper.getInstalledVersion("com.tencent.mm").equals("")) {
 							PlatformHelper.showMessage("请先安装微信");
 						} else {
@@ -75,10 +75,10 @@ class PaymentScene extends Scene {
 						}
 						break;
 					}
-					// A successful pick ends paying and stops the view; payCancelled is left
+					// A successful pick ends the picker and stops the view; payCancelled is left
 					// untouched.
 					if (selected) {
-						PayManager.paying = false;
+						PayManager.payPageShowing = false;
 						TVSDKView.stopped = true;
 					}
 				}
@@ -88,7 +88,7 @@ class PaymentScene extends Scene {
 			if (TVSDKView.hitTest(cancelButton)) {
 				PayManager.payCancelled = true;
 				TVSDKView.stopped = true;
-				PayManager.paying = false;
+				PayManager.payPageShowing = false;
 			}
 		}
 		TVSDKView.clearTouch();
