@@ -2,13 +2,13 @@ package com.tordedex.cloud.platform.LiveRoom;
 
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 class ActivityClickListener implements View.OnClickListener {
-    final BaseLiveActivity activity;
+    final LiveRoomActivity activity;
 
-    ActivityClickListener(BaseLiveActivity activity) {
+    ActivityClickListener(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ class ActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click is handled first and recorded for analytics afterwards.
-        activity.handleViewClick();
+        activity.showVolumePopup();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

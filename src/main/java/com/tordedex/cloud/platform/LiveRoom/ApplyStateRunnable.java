@@ -18,18 +18,18 @@ class ApplyStateRunnable implements Runnable {
     // and the title shows the name of the seat user in control.
     @Override
     public void run() {
-        Config.roomInfo.index = mode;
-        Config.userInfo.micStatus = status;
+        RoomState.room.liveState = mode;
+        RoomState.user.stage = status;
 
         // This reads back the values just stored, so mode and status alone decide the icon below.
-        int roomIdx = Config.roomInfo.index;
+        int roomIdx = RoomState.room.liveState;
         if (roomIdx == 0) {
             // In mode 0 the status is stored, but it does not change the art.
             activity.micIcon.setImageResource(2131165323);
         } else {
             if (roomIdx != 1) return;
 
-            int micStatus = Config.userInfo.micStatus;
+            int micStatus = RoomState.user.stage;
             if (micStatus == 6) {
                 activity.micIcon.setVisibility(View.GONE);
                 activity.topLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import c.b.b.w;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
         Picasso.get().load(RoomState.room.coverUrl).into(pauseIcon);
         // Writes the current values back unchanged. The call is made for the mic icon refresh that
         // it posts.
-        onPlayerEvent(RoomState.room.roomType, RoomState.user.micState);
+        onPlayerEvent(RoomState.room.liveState, RoomState.user.stage);
         super.micIcon.setOnClickListener(new ShowPanelClickListener(this));
         super.actionText.setOnClickListener(new ShowChatClickListener(this));
         // onSeatClick ignores index 0, so a default seat of 0 takes no seat.
@@ -108,7 +108,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
         roomLayout.addView(xhknzqPopup);
     }
     @Override
-    public void showToastMessage (String message)
+    public void runInBackground(String message)
     {
         try {
             // The toast is shown from a separate thread. A failure to start that thread is only
@@ -136,10 +136,10 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
      */
     final void onMicButtonClick()
     {
-        switch (RoomState.room.roomType)
+        switch (RoomState.room.liveState)
         {
             case 0:
-                switch (RoomState.user.micState)
+                switch (RoomState.user.stage)
                 {
                     case 0:
                         // Takes the first seat that is neither closed nor used. The full toast
@@ -174,7 +174,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
                 }
                 break;
             case 1:
-                switch (RoomState.user.micState)
+                switch (RoomState.user.stage)
                 {
                     case 0:
                         for (int i = 0; i < seatItems.size(); i++)
@@ -183,7 +183,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
                             if (!item.closed && !item.used)
                             {
                                 onSeatClick(i);
-                                onPlayerEvent(RoomState.room.roomType, 1);
+                                onPlayerEvent(RoomState.room.liveState, 1);
                                 break;
                             }
                             if (i == seatItems.size() - 1)
@@ -194,7 +194,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
                         break;
                     case 1:
                         // State 1 moves to 2 and the message handler is reset.
-                        onPlayerEvent(RoomState.room.roomType, 2);
+                        onPlayerEvent(RoomState.room.liveState, 2);
                         imController.onReset();
                         break;
                     case 2://申请麦位已提交过了
@@ -280,40 +280,40 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
     @Override
     public void onPlayerEvent(int seatIndex, int status)
     {
-        RoomState.room.roomType = seatIndex;
-        RoomState.user.micState = status;
+        RoomState.room.liveState = seatIndex;
+        RoomState.user.stage = status;
         LiveRequestManager.getInstance().post(new UpdateMicIconRunnable(this));
     }
 
     @Override
-    public void onStateChanged(boolean status)
+    public void onExitConfirm(boolean status)
     {
 
     }
 
     @Override
-    public void onStatusChange(boolean status, String a, String b)
+    public void onPopupSelect(boolean status, String a, String b)
     {
         // true means the game starts: full screen, mic state 5, then the cloud game starts. false
         // sends message 60001, clears playing and returns to mic state 1.
         if (status)
         {
-            RoomState.user.state.playing = true;
+            RoomState.user.flags.playing = true;
             super.hideAllViews();
             super.switchToFull();
-            onPlayerEvent(RoomState.room.roomType,5);
+            onPlayerEvent(RoomState.room.liveState,5);
             System.out.println("KKKKK---房客点击开始游戏");
             // scId is the value stored by PlayGameCallback or ReconnectGameCallback on a status
             // 200 reply.
-            super.startCloudGame(GameConfig.session.scId, new AudienceGameStartListener(this));
+            super.fetchRoomInfo(GameConfig.session.scId, new AudienceGameStartListener(this));
         }
         else
         {
             System.out.println("L.EEEEEEEEEEE 不玩了");
             gameInfoScreen.reset();
             imController.sendMessage(60001, 257, "");
-            RoomState.user.state.playing = false;
-            onPlayerEvent(RoomState.room.roomType,1);
+            RoomState.user.flags.playing = false;
+            onPlayerEvent(RoomState.room.liveState,1);
         }
         // gameStarted is set in both branches, not only when the game starts.
         gameStarted = true ;
@@ -325,10 +325,10 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
     }
 
     @Override
-    public void onGiftSend(w gift) {
+    public void onGiftSent(JsonObject gift) {
         // The gift is sent as a packet, then animated locally as type 258 from this user.
         imController.sendPacket(20004, 258, gift);
-        super.showGiftAnimation(new MessageInfo(258, gift, RoomState.user.userId, RoomState.user.nickname, RoomState.user.avatar, RoomState.user.level, RoomState.user.vipLevel));
+        super.showGiftAnimation(new MessageInfo(258, gift, RoomState.user.userId, RoomState.user.userName, RoomState.user.userIcon, RoomState.user.userPicFrame, RoomState.user.vipType));
     }
 
     /**
@@ -336,12 +336,12 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
      * 1.
      */
     @Override
-    public void returnControl()
+    public void onPopupClose()
     {
         System.out.println("GGGGG_归还操控权");
         imController.sendMessage(30002, 257, GameConfig.session.scId);
         switchToFull();
-        onPlayerEvent(RoomState.room.roomType,1);
+        onPlayerEvent(RoomState.room.liveState,1);
     }
 
     /**
@@ -349,31 +349,31 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
      * cleared in both cases, and handleMicLeave always runs last.
      */
     @Override
-    public void onMicSeatLeaveClick(int position, boolean regain)
+    public void onPopupAction(int position, boolean regain)
     {
-        RoomState.user.state.onMic = false;
+        RoomState.user.flags.onMic = false;
         SeatUser seatUser = seatItems.get(position);
         if (!regain)
         {
             super.refreshSeatMic(RoomState.user.userId, false);
             imController.showNotice("已下麦");
-            onPlayerEvent(RoomState.room.roomType,0);
+            onPlayerEvent(RoomState.room.liveState,0);
             seatUser.micOpen = false;
         }
         System.out.println("MicSeatLeaveClick:" + seatUser.control + "|" + regain);
         if (seatUser.control) // 确认是否有游戏操控权
         {
-            returnControl();
-            // returnControl already sets state 1. The regain branch repeats it, and the other
+            onPopupClose();
+            // onPopupClose already sets state 1. The regain branch repeats it, and the other
             // branch overrides it with 0.
             if (regain) {
-                onPlayerEvent(RoomState.room.roomType,1);
+                onPlayerEvent(RoomState.room.liveState,1);
             } else {
-                onPlayerEvent(RoomState.room.roomType,0);
+                onPlayerEvent(RoomState.room.liveState,0);
             }
 
         }
-        imController.handleMicLeave(position);
+        imController.applyMicrophone(position);
     }
 
     /**
@@ -386,9 +386,9 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
         {
             return;
         }
-        if(RoomState.user.micState ==3)
+        if(RoomState.user.stage ==3)
         {
-            System.out.println("SSSSS_上麦==请稍后再试==" + RoomState.user.micState);
+            System.out.println("SSSSS_上麦==请稍后再试==" + RoomState.user.stage);
             PlatformHelper.showToast("请稍后再试");
             return;
         }
@@ -402,10 +402,9 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
         System.out.println("SSSSS_上麦==mSelfMicSeatIndex==" + selfMicIndex);
         if (selfMicIndex != -1)
         {
-            // item.reset must be non-null here, because equals is called on it directly. While
-            // seated, only a seat matching the own user id opens the leave popup. Other seats do
-            // nothing.
-            if (item.reset.equals(RoomState.user.userId))
+            // While seated, only a seat matching the own user id opens the leave popup. Other seats
+            // do nothing.
+            if (item.userId.equals(RoomState.user.userId))
             {
                 System.out.println("SSSSS_上麦==下麦弹框==");
                 showXiaMaiPopup(position);
@@ -420,9 +419,9 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
                 imController.handleMicAction(position);
                 selfMicIndex = position;
                 super.refreshSeatMic(RoomState.user.userId, true);
-                RoomState.user.state.onMic = true;
+                RoomState.user.flags.onMic = true;
                 imController.resume();
-                onPlayerEvent(RoomState.room.roomType,1);
+                onPlayerEvent(RoomState.room.liveState,1);
             }
             super.onSeatClick(position);
         }
@@ -435,7 +434,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
 
     // 弹出礼物面板
     @Override
-    public void onGiftClick() {
+    public void onRoomRelease() {
         // Replaces requestSender. The reply is routed by the tag "GetGameLiveGiftList".
         requestSender = new com.tordedex.cloud.platform.network.ServerApi("GetGameLiveGiftList", this);
         requestSender.fetchGiftList();
@@ -443,7 +442,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
 
     // 退出房间
     @Override
-    public void onExitRoomClick() {
+    public void onRoomReady() {
         exitRoom();
     }
 
@@ -502,10 +501,10 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
                     JSONObject jsonHostInfo = new JSONObject(strHostInfo);
 
                     // user states
-                    RoomState.user.state.forbiddenSpeech = jsonHostInfo.getBoolean("IsForbiddenSpeech");
+                    RoomState.user.flags.forbiddenSpeech = jsonHostInfo.getBoolean("IsForbiddenSpeech");
                     // Times are in seconds. A value of 0 starts no countdown.
                     forbiddenSpeechSeconds = jsonHostInfo.getInt("ForbiddenSpeechTime");
-                    RoomState.user.state.micClosed = jsonHostInfo.getBoolean("IsCloseMicrophone");
+                    RoomState.user.flags.closeMic = jsonHostInfo.getBoolean("IsCloseMicrophone");
                     closeMicrophoneSeconds = jsonHostInfo.getInt("CloseMicrophoneTime");
                     if (forbiddenSpeechSeconds != 0) { // 禁言时间不为0
                         initViews(); // 启动禁言倒计时
@@ -535,7 +534,7 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
                     // the state reset. The activity then closes after 1000 ms.
                     if (selfMicIndex != -1)
                     {
-                        onMicSeatLeaveClick(selfMicIndex, true);
+                        onPopupAction(selfMicIndex, true);
                     }
                     LiveRequestManager f = LiveRequestManager.getInstance();
                     f.postDelayed(new FinishActivityRunnable(this), 1000L);

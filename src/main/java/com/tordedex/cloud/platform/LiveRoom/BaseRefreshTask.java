@@ -1,9 +1,9 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
 class BaseRefreshTask implements Runnable {
-    final BaseLiveActivity activity;
+    final LiveRoomActivity activity;
 
-    BaseRefreshTask(BaseLiveActivity activity) {
+    BaseRefreshTask(LiveRoomActivity activity) {
         this.activity = activity;
     }
 

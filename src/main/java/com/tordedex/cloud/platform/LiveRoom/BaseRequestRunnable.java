@@ -12,6 +12,6 @@ final class BaseRequestRunnable implements Runnable {
     public void run() {
         System.out.println("HHHHH_基类请求");
         // The room id is turned into a string by concatenation before the heartbeat request.
-        activity.roomHeartRequest.sendRequest(RoomState.LiveRoomConstants.roomId + "");
+        activity.roomHeartRequest.sendRoomHeart(RoomState.room.roomId + "");
     }
 }

@@ -1,9 +1,9 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
 class BaseRequestTask implements Runnable {
-    final BaseLiveActivity activityBase;
+    final LiveRoomActivity activityBase;
 
-    BaseRequestTask(BaseLiveActivity activityBase) {
+    BaseRequestTask(LiveRoomActivity activityBase) {
         this.activityBase = activityBase;
     }
 
@@ -11,6 +11,6 @@ class BaseRequestTask implements Runnable {
     public void run() {
         System.out.println("HHHHH_基类请求");
         // The room id is turned into a string by concatenation.
-        this.activityBase.requestApi.requestRoomInfo(RoomState.LiveRoomConstants.roomId + "");
+        this.activityBase.roomHeartRequest.sendRoomHeart(RoomState.room.roomId + "");
     }
 }

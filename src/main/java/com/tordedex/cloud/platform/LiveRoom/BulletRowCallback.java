@@ -4,14 +4,17 @@ import com.tordedex.cloud.platform.MyUIView.BulletTextView;
 
 class BulletRowCallback implements BulletTextView.OnOffscreenListener {
     final LiveDanmuLayer layer;
+    final int clearCount;
 
     BulletRowCallback(LiveDanmuLayer layer) {
         this.layer = layer;
+        this.clearCount = layer.clearCount;
     }
 
     @Override
     public void onOffscreen(int offscreenState) {
         System.out.println("rowrow:"+offscreenState);
+        if (clearCount != layer.clearCount) return;
         // States above 3 release a row through occupyRow. States 0 to 3 index rowPositions
         // directly and decrement its second column.
         if (offscreenState>3){

@@ -3,9 +3,9 @@ package com.tordedex.cloud.platform.LiveRoom;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.ChatLayoutUI;
 
 class ChatInputListener implements ChatLayoutUI.ChatSendCallback {
-    final BaseLiveActivity activity;
+    final LiveRoomActivity activity;
 
-    ChatInputListener(BaseLiveActivity activity) {
+    ChatInputListener(LiveRoomActivity activity) {
         this.activity = activity;
     }
 

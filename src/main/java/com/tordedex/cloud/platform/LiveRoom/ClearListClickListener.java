@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom;
 
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 class ClearListClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class ClearListClickListener implements View.OnClickListener {
         // Set to true here. ResetListRunnable sets it back to false when it shows only the first
         // item.
         activity.hasPendingSeats = true;
-        HouseActivity.access$2300(activity, activity.seatList);
+        activity.refreshRequests(activity.seatList);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

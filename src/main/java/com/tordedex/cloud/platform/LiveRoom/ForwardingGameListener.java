@@ -1,11 +1,11 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
-import com.tordedex.cloud.platform.LiveRoom.util.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 
-final class ForwardingGameListener implements ResultCallback {
+final class ForwardingGameListener implements FullScreenManager.ResultCallback {
     final LiveRoomActivity activity;
-    final ResultCallback next;
-    ForwardingGameListener(LiveRoomActivity activity, ResultCallback next) {
+    final FullScreenManager.ResultCallback next;
+    ForwardingGameListener(LiveRoomActivity activity, FullScreenManager.ResultCallback next) {
         this.activity = activity;
         this.next = next;
     }
@@ -14,7 +14,7 @@ final class ForwardingGameListener implements ResultCallback {
      * the posted task.
      */
     @Override
-    public void onResult(String command, com.briteto.jyengine.l.a_2 mode) {
+    public void onResult(String command, com.briteto.jyengine.EngineState.GameMode mode) {
         LiveRequestManager.getInstance().post(new GameFullScreenRunnable(this, command, mode));
     }
 }

@@ -34,7 +34,7 @@ public class FullScreenManager {
 
 
     public interface ResultCallback {
-        void onResult(String action, com.briteto.jyengine.l.a_2 mode);
+        void onResult(String action, com.briteto.jyengine.EngineState.GameMode mode);
     }
 
 
@@ -54,7 +54,7 @@ public class FullScreenManager {
      * 加载房间状态
      */
     public void loadRoomState() {
-        GameRequestHelper.notifyResult(GameConfig.playQueueId, new RoomStateCallback(this));
+        GameRequestHelper.notifyResult(GameConfig.playQueueId, new QueueCallback2(this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class FullScreenManager {
         }
 
         GameConfig.queueState=0;
-        LiveRequestManager.getInstance().clear();
+        LiveRequestManager.getInstance().stop();
     }
     /**
      * 退出全屏
@@ -125,7 +125,7 @@ public class FullScreenManager {
      * 排队心跳
      */
     public void sendHeartbeat(final ResultCallback callback) {
-        GameRequestHelper.notifyQueueStatus(GameConfig.playQueueId, GameConfig.session.brand, GameConfig.serverId, new QueueCallback(this, callback));
+        GameRequestHelper.notifyQueueStatus(GameConfig.playQueueId, GameConfig.session.gameId, GameConfig.serverId, new QueueCallback(this, callback));
     }
     /**
      * 进入游戏（全屏）
@@ -148,7 +148,7 @@ public class FullScreenManager {
 
         // Same guard and reset as enterGame, but the request goes by room id and the given code.
         resetState();
-        GameRequestHelper.notifyGrade(RoomState.LiveRoomConstants.roomId+"", code, new ReconnectGameCallback(this, callback));
+        GameRequestHelper.notifyGrade(RoomState.room.roomId+"", code, new ReconnectGameCallback(this, callback));
     }
 
     public void enterFullScreenView(View view){
@@ -156,7 +156,7 @@ public class FullScreenManager {
         GameFullScreen.sendViewMessage(view, 99);
     }
 
-    public  void  handleResult(String action, com.briteto.jyengine.l.a_2 mode, ResultCallback callback) {
+    public  void  handleResult(String action, com.briteto.jyengine.EngineState.GameMode mode, ResultCallback callback) {
         // inGame is set before the callback runs, so the callback already sees the game as
         // running. The callback must not be null.
         GameConfig.inGame = true;

@@ -12,8 +12,8 @@ final class GameFullScreenRunnable implements Runnable {
      */
     private final ForwardingGameListener holder;
     private final String text;
-    private final com.briteto.jyengine.l.a_2 listener;
-    GameFullScreenRunnable(ForwardingGameListener holder, String text, com.briteto.jyengine.l.a_2 listener) {
+    private final com.briteto.jyengine.EngineState.GameMode listener;
+    GameFullScreenRunnable(ForwardingGameListener holder, String text, com.briteto.jyengine.EngineState.GameMode listener) {
         this.holder = holder;
         this.text = text;
         this.listener = listener;
@@ -22,16 +22,16 @@ final class GameFullScreenRunnable implements Runnable {
     public void run() {
         System.out.println("KKKKK_接管会话");
         LiveRoomActivity activity = holder.activity;
-        ResultCallback next = holder.next;
+        FullScreenManager.ResultCallback next = holder.next;
         // A new GameFullScreen is created on every takeover.
         activity.gameFullScreen = null;
         activity.gameFullScreen = new GameFullScreen(activity);
         // The order is: switch to float, start the game, raise the view, then set the floating
         // state and the orientation.
-        activity.switchToFloat();
+        activity.switchToFullScreen();
         activity.gameFullScreen.startGame(text, listener);
         activity.gameFullScreen.bringToFront();
-        activity.setFloatingState(true);
+        activity.setFullScreenState(true);
         activity.setOrientation(2);
         // 转发给原始监听器（如果有）
         if (next != null) {

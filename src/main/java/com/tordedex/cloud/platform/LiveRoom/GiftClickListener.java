@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom;
 
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 class GiftClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class GiftClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Only analytics happen here. The click is tracked last, after the handler's own event.
-        activity.trackEvent("NowLiveGift");
+        activity.showLiveOverPopup("NowLiveGift");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

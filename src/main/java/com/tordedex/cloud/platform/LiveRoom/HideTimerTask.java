@@ -16,7 +16,7 @@ class HideTimerTask extends TimerTask {
     // Clear the forbidden-speech flag and stop its countdown
     @Override
     public void run() {
-        UserInfo.UserFlags flags = Config.userInfo.flags;
+        UserInfo.UserFlags flags = RoomState.user.flags;
         // If the flag is already clear, neither the countdown nor the timer is touched.
         if (flags.forbiddenSpeech == true) {
             flags.forbiddenSpeech = false;

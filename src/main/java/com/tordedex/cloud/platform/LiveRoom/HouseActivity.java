@@ -24,8 +24,9 @@ import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.network.ServerApi;
-import com.tordedex.cloud.platform.floatingWindow.FloatManager;
+import com.tordedex.cloud.platform.floatingWindow.OverlayPermission;
 import com.squareup.picasso.Picasso;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HouseActivity extends BaseLiveActivity implements GiftPopupListener {
+public class HouseActivity extends LiveRoomActivity implements GiftPopupListener {
 
     public static boolean messageReady=false;
     private static final String TAG = HouseActivity.class.getName();
@@ -56,9 +57,9 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
                 System.out.println("msg::::" + msg.what);
                 switch (msg.what) {
                     case 1000: {
-                        if (FloatManager.canDrawOverlays(PlatformHelper.context)) {
+                        if (OverlayPermission.canDrawOverlays(PlatformHelper.context)) {
 
-                            LiveRequestManager.getInstance().openFloatWindow();
+                            LiveRequestManager.getInstance().showFloatingWindow();
 
                         } else {
 
@@ -77,14 +78,14 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
                         // Leaves full screen, then reloads the cover, room info and session from
                         // the shared room state.
                         FullScreenManager.getInstance().exitFullScreen();
-                        Picasso.get().load(RoomState.LiveRoomConstants.coverUrl).into(HouseActivity.this.pauseIcon);
-                        HouseActivity.this.updateRoomInfo(RoomState.LiveRoomConstants);
-                        HouseActivity.this.imController.updateSession(GameConfig.session);
+                        Picasso.get().load(RoomState.room.coverUrl).into(HouseActivity.this.pauseIcon);
+                        HouseActivity.this.updateRoomParam(RoomState.room);
+                        HouseActivity.this.imController.onEvent(GameConfig.session);
                         break;
                     }
                     case 8888:
-                        HouseActivity.this.imController.updateRoom(RoomState.LiveRoomConstants);
-                        HouseActivity.this.updateRoomInfo(RoomState.LiveRoomConstants);
+                        HouseActivity.this.imController.onRoomEvent(RoomState.room);
+                        HouseActivity.this.updateRoomParam(RoomState.room);
                         break;
                 }
             }
@@ -108,14 +109,14 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
 
         // liveState 0 enters the game. liveState 1 shows the recycle popup only when the user
         // state is 6; other values do nothing.
-        switch (RoomState.LiveRoomConstants.liveState) {
+        switch (RoomState.room.liveState) {
             case 0:
 
                 showFullScreen();
                 break;
             case 1:
 
-                switch (RoomState.CurrentUser.state) {
+                switch (RoomState.user.stage) {
                     case 6:
                         showRecyclePopup();
                         break;
@@ -133,11 +134,11 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
         settingsIcon.setOnClickListener(new GiftClickListener(this));
         pauseIcon.setVisibility(View.VISIBLE);
         Picasso picasso = Picasso.get();
-       picasso.load(RoomState.LiveRoomConstants.coverUrl).into(pauseIcon);
+       picasso.load(RoomState.room.coverUrl).into(pauseIcon);
 
         // Runs after the recycler and icons are set up and uses the current liveState with result
         // 5.
-        onPlayerEvent(RoomState.LiveRoomConstants.liveState, 5);
+        onPlayerEvent(RoomState.room.liveState, 5);
         micIcon.setOnClickListener(new ActionClickListener(this));
         closeIcon.setOnClickListener(new SecondActionClickListener(this));
         messageLayout.setOnItemClickListener(new MessageClickListener(this));
@@ -149,7 +150,7 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
     @Override
     public void runInBackground(String message) {
         try {
-            BackgroundThread thread = new BackgroundThread(this, message);
+            ShowToastThread thread = new ShowToastThread(this, message);
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,20 +225,20 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
         shareIcon.setVisibility(View.VISIBLE);
         onPlayerEvent(0, 5);
         imController.clearMessages();
-        chatView.clearAll();
+        chatLayout.clearAll();
         danmuLayer.clear();
-        // controlSeatIndex must be a valid index into seatItems. The server is told to stop only
-        // after local views are cleared.
-        seatItems.get(controlSeatIndex).control = false;
+        // No seat holds control any more. The server is told to stop only after local views are
+        // cleared.
+        refreshSelectedSeat(-1);
         seatAdapter.refresh();
         ServerApi api = new ServerApi("StopLiveGame", this);
-       api.stopLiveGame(RoomState.LiveRoomConstants.roomId + "");
+       api.stopLiveGame(RoomState.room.roomId + "");
     }
 
     public void initViews() {
 
         ServerApi api = new ServerApi("StartLive", this);
-       api.startLive(RoomState.LiveRoomConstants.roomId + "", GameConfig.session.brand, GameConfig.session.extraInfo);
+       api.startLive(RoomState.room.roomId + "", GameConfig.session.gameId, GameConfig.session.extraInfo);
     }
 
     public int startHeartbeat() {
@@ -260,7 +261,7 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
              recyclePopup = new GameShouHuiPopup(this, entity.userName, entity.userId);
             if (!entity.control) {
                 Log.i(TAG, "showControlShouHui: 未确认操控权回收");
-                imController.sendSignal(300020, 257, "close Bullet frame");
+                imController.sendMessage(300020, 257, "close Bullet frame");
                 Log.i(TAG, "showControlShouHui: 未确认操控权回收 关闭");
                 continue;
 
@@ -360,8 +361,8 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
                 if (!dimian) {
                     super.hideAllViews();
                     super.switchToFull();
-                    onPlayerEvent(RoomState.LiveRoomConstants.liveState, 5);
-                    rejoinGame(GameConfig.session.extraInfo, new ReloadCallback(this));
+                    onPlayerEvent(RoomState.room.liveState, 5);
+                    fetchRoomInfo(GameConfig.session.extraInfo, new ReloadCallback(this));
                 }
             } else if (action.equals("tichu")) {
                 PlatformHelper.showToast("你已将" + username + "踢出房间");
@@ -388,7 +389,7 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
         }
     }
 
-    private void refreshRequests(List<ApplyItem> users) {
+    void refreshRequests(List<ApplyItem> users) {
         System.out.println("EEEEEEEEE_=reFreshQingqiu==" + users.size());
         LiveRequestManager.getInstance().post(new SetAdapterRunnable(this, users));
 
@@ -451,8 +452,8 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
                 // parsed again.
                 if (objectData.getInt("Result") == 0 && objectData.getInt("Code") == 0) {
                     JSONObject room = new JSONObject(objectData.getString("Data"));
-                    RoomState.LiveRoomConstants.pullUrl = room.getString("LivePullUrl");
-                    this.imController.sendPullUrl(RoomState.LiveRoomConstants.pullUrl);
+                    RoomState.room.pullUrl = room.getString("LivePullUrl");
+                    this.imController.sendPullUrl(RoomState.room.pullUrl);
                 } else {
                     PlatformHelper.showToast(objectData.getString("Description"));
                 }
@@ -495,8 +496,8 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
                                 // seat reset happen for any matched seat.
                                 if (u.control) {
                                     System.out.println("HHHHH_麦位用户掉线,有操控权");
-                                    onPlayerEvent(RoomState.LiveRoomConstants.liveState, 5);
-                                    rejoinGame(GameConfig.session.extraInfo, new RefreshCallback(this));
+                                    onPlayerEvent(RoomState.room.liveState, 5);
+                                    fetchRoomInfo(GameConfig.session.extraInfo, new RefreshCallback(this));
                                 }
                                 PlatformHelper.showToast("操控权用户已退出,控制权返回");
                                 seatItems.get(k).reset();
@@ -507,9 +508,6 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
                             }
                         }
                     }
-                    // Posted one second later, and only when the whole heartbeat parsed without an
-                    // exception.
-                    LiveRequestManager.getInstance().postDelayed(new RequestRunnable(this), 1000);
                 }
             } catch(Exception  e) {
                 e.printStackTrace();
@@ -526,7 +524,7 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
         super.onStatusChange(isChange, message);
         // Broadcasts state 0 and marks the queue info as changed.
         this.imController.sendState(0);
-        RoomState.CurrentUser.queueInfo.updated = true;
+        RoomState.user.queueInfo.updated = true;
     }
 
     /**
@@ -556,7 +554,7 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
     }
 
     @Override
-    public void onExitPopupClick(boolean flag) {
+    public void onExitConfirm(boolean flag) {
         // true only closes the popup. false closes it and leaves the room.
         if (flag) {
             exitPopup.removeFromParent();
@@ -571,7 +569,7 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
      * 操作点击事件
      */
     @Override
-    public void onRecallControlClick(boolean flag, String userId, String userName) {
+    public void onPopupSelect(boolean flag, String userId, String userName) {
         if (flag) {
             // A reclaim has no seat position, so -1 is sent.
             this.onStreamEvent("caokong", userId, userName, false, -1);
@@ -582,15 +580,15 @@ public class HouseActivity extends BaseLiveActivity implements GiftPopupListener
     }
 
     @Override
-    public void onStreamState(int stream, boolean isInRoom) {
+    public void onPopupAction(int stream, boolean isInRoom) {
     }
 
     @Override
-    public void onCancel() {
+    public void onPopupClose() {
     }
 
     @Override
-    public void onResponse(c.b.b.w response) {
+    public void onGiftSent(JsonObject response) {
     }
 
     @Override

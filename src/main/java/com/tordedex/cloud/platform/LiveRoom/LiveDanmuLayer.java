@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
-import com.tordedex.cloud.platform.LiveRoom.util.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 import com.tordedex.cloud.platform.MyUIView.BulletTextView;
 import com.tordedex.cloud.platform.MyUIView.ScreenMetrics;
 
@@ -28,6 +28,8 @@ public class LiveDanmuLayer extends FrameLayout {
      */
     int rowPositions[][] = {{50, 0}, {120, 0}, {190, 0}, {260, 0}};
     List<DanmuItem> pendingList;
+    /** How often the layer was cleared; a bullet's row report counts only within its own round. */
+    int clearCount = 0;
 
     public LiveDanmuLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -204,6 +206,17 @@ public class LiveDanmuLayer extends FrameLayout {
         view.setRow(row);
         view.setMoveListener(new BulletRowCallback(this));
         addView(view);
+    }
+
+    /** Removes every bullet on screen and every queued one; all rows are free again. */
+    public void clear() {
+        // Bullets still moving report their rows later; those reports belong to the cleared round.
+        clearCount++;
+        removeAllViews();
+        pendingList.clear();
+        for (int i = 0; i < rowPositions.length; i++) {
+            rowPositions[i][1] = 0;
+        }
     }
 
     public static class DanmuItem {

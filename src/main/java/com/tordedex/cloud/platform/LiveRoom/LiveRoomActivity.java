@@ -35,12 +35,12 @@ import com.tordedex.cloud.platform.LiveRoom.Mesaage.GiftList;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageCallback;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageLayout;
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.gift.GiftAdapter;
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.gift.GiftItem;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftAdapter;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftItem;
 import com.tordedex.cloud.platform.LiveRoom.controller.LiveControllerFullScreen;
 import com.tordedex.cloud.platform.LiveRoom.controller.VideoWindowsControl;
-import com.tordedex.cloud.platform.LiveRoom.live.LivePlayer;
-import com.tordedex.cloud.platform.LiveRoom.live.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.player.LivePlayer;
+import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.DanmuSettingPopup;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.GameFullInfoScreen;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.GameFullScreen;
@@ -49,7 +49,9 @@ import com.tordedex.cloud.platform.LiveRoom.livepopup.MaiKeFengShouQuanPopup;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.TiaoYinTaiPopup;
 import com.tordedex.cloud.platform.network.ResultListener;
 import com.tordedex.cloud.platform.network.ServerApi;
+import com.tencent.liteav.demo.play.controller.VolumeObserver;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.trtc.TRTCCloudDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +64,8 @@ import org.json.JSONObject;
  * Manages UI setup, IM messaging, and player control.
  */
 public abstract class LiveRoomActivity extends Activity
-        implements SeatAdapter.SeatListener, MessageCallback, ResultListener,
-        com.tencent.liteav.demo.play.controller.s.b_2 {
+        implements SeatListAdapter.SeatClickListener, MessageCallback, ResultListener,
+        VolumeObserver.VolumeListener {
 
     private static final String LOG_TAG = "com.tordedex.cloud.platform.LiveRoom.T";
     private static DestroyCallback destroyCallback;
@@ -78,7 +80,7 @@ public abstract class LiveRoomActivity extends Activity
     protected ImageView pauseIcon;
     protected ImageView shareIcon;
     protected List<SeatUser> seatItems;
-    protected SeatAdapter seatAdapter;
+    protected SeatListAdapter seatAdapter;
     protected RecyclerView seatRecycler;
     protected GiftList giftList;
     protected GiftAdapter giftAdapter;
@@ -117,7 +119,7 @@ public abstract class LiveRoomActivity extends Activity
     protected RelativeLayout roomLayout;
     protected MessageLayout messageLayout;
     protected LivePlayer streamHelper;
-    private com.tencent.liteav.demo.play.controller.s audioController;
+    private VolumeObserver audioController;
     protected LiveControllerFullScreen fullScreenController;
     protected String pendingText = "";
     /**
@@ -154,11 +156,11 @@ public abstract class LiveRoomActivity extends Activity
             m.defaultName = (i + 1) + "麦";
             seatItems.add(m);
             // Non-admin users see every seat's mic as off from the start.
-            if (!Config.roomInfo.admin) {
+            if (!RoomState.room.admin) {
                 m.micOpen = false;
             }
             // Handle closed seats based on tag
-            String[] closedPositions = Config.roomInfo.tag.split(",");
+            String[] closedPositions = RoomState.room.tag.split(",");
             for (int j = 0; j < closedPositions.length; j++) {
                 if (closedPositions[j].equals(i + "")) {
                     seatItems.get(i).closed = true;
@@ -167,8 +169,8 @@ public abstract class LiveRoomActivity extends Activity
         }
 
         // Populate seats from roomInfo.owner data using gson
-        for (int i = 0; i < Config.roomInfo.owner.size(); i++) {
-            JsonObject seatJson = Config.roomInfo.owner.get(i).getAsJsonObject();
+        for (int i = 0; i < RoomState.room.appOwner.size(); i++) {
+            JsonObject seatJson = RoomState.room.appOwner.get(i).getAsJsonObject();
             int pos = seatJson.get("MicrophonePosition").getAsInt();
             // Positions outside the six seats, or on a closed seat, are ignored even if the owner
             // list names them.
@@ -178,7 +180,7 @@ public abstract class LiveRoomActivity extends Activity
                     seatItems.get(pos).userName = seatJson.get("NickName").getAsString();
                     seatItems.get(pos).userId = seatJson.get("UserId").getAsString();
                     // Remembers our own seat so ExitRoom can release it later.
-                    if (Config.userInfo.userId.equals(seatItems.get(pos).userId)) {
+                    if (RoomState.user.userId.equals(seatItems.get(pos).userId)) {
                         System.out.println("MMMM_下麦消息pos2==初始化");
                         selfMicIndex = pos;
                     }
@@ -202,7 +204,7 @@ public abstract class LiveRoomActivity extends Activity
 
         System.out.println("LLLLLL_初始信息" + seatItems.toString());
 
-        seatAdapter = new SeatAdapter(this, seatItems, this);
+        seatAdapter = new SeatListAdapter(this, seatItems, this);
         seatRecycler.setLayoutManager(gridLayoutManager);
         seatRecycler.setAdapter(seatAdapter);
         seatAdapter.refresh();
@@ -239,7 +241,7 @@ public abstract class LiveRoomActivity extends Activity
         actionText = findViewById(R.id.tv_manager_icon);
         actionText.setOnClickListener(new RevealOnClickListener(this));
         marqueeText = findViewById(R.id.btn_chat_tabsContainer);
-        marqueeText.setText(Config.roomInfo.extra);
+        marqueeText.setText(RoomState.room.remark);
         danmuSettingPopup = findViewById(R.id.popup_gift_send);
         danmuSettingPopup.setFather(this);
 
@@ -268,15 +270,15 @@ public abstract class LiveRoomActivity extends Activity
         shareIcon = findViewById(R.id.share_button);
 
         streamHelper = new LivePlayer();
-        streamHelper.setListener(this);
+        streamHelper.init(this);
         TextView ownerName = findViewById(R.id.broadcaster_name);
-        String s = Config.roomInfo.hostName;
+        String s = RoomState.room.hostName;
         // Host names longer than four characters are cut, so "ABCDEFG" shows as "ABCD...".
         ownerName.setText(s.length() > 4 ? s.substring(0, 4) + "..." : s);
 
-        audioController = new com.tencent.liteav.demo.play.controller.s(hostActivity);
-        audioController.a(this);
-        audioController.c();
+        audioController = new VolumeObserver(hostActivity);
+        audioController.setListener(this);
+        audioController.register();
 
         // Start in the normal (non full screen) mode
         setFullScreenState(false);
@@ -291,7 +293,7 @@ public abstract class LiveRoomActivity extends Activity
         // The names given to ServerApi are the requestName values that onResult dispatches on, so
         // they must match those strings exactly.
         roomHeartRequest = new ServerApi("UserRoomHeart", this);
-        roomHeartRequest.sendRoomHeart(Config.roomInfo.index + "");
+        roomHeartRequest.sendRoomHeart(RoomState.room.roomId + "");
     }
 
     /**
@@ -303,11 +305,11 @@ public abstract class LiveRoomActivity extends Activity
 
     public abstract void onRoomRelease();
 
-    public abstract void handleSeatAction(int position, int action);
+    public abstract void onPlayerEvent(int liveState, int stage);
 
-    public abstract void handleRoomMessage(String userId, String userName, String content);
+    public abstract void onMessageEvent(String userName, String userAvatar, String userId);
 
-    public abstract void showRoomMessage(String userId, String userName, String content, boolean fromSelf, int type);
+    public abstract void onStreamEvent(String action, String userId, String userName, boolean flag, int position);
 
     /**
      * Start video playback
@@ -317,14 +319,14 @@ public abstract class LiveRoomActivity extends Activity
     protected void startPlayer(String streamUrl) {
         // Playback starts only for a live or streaming room with locked equal to 1. The url is
         // kept in roomInfo so the full screen paths can replay it.
-        System.out.println("Config.mLiveRoomParam.m_IsLive：" + Config.roomInfo.isLive + "|" + Config.roomInfo.locked);
-        if ((Config.roomInfo.isLive || Config.roomInfo.isStreaming)
-                && Config.roomInfo.locked == 1) {
+        System.out.println("Config.mLiveRoomParam.m_IsLive：" + RoomState.room.isLive + "|" + RoomState.room.locked);
+        if ((RoomState.room.isLive || RoomState.room.isStreaming)
+                && RoomState.room.locked == 1) {
             pauseIcon.setVisibility(View.GONE);
             shareIcon.setVisibility(View.GONE);
-            Config.roomInfo.streamUrl = streamUrl;
+            RoomState.room.pullUrl = streamUrl;
             playerView = findViewById(R.id.live_player);
-            streamHelper.play(playerView, streamUrl);
+            streamHelper.startPlay(playerView, streamUrl);
         }
     }
 
@@ -334,7 +336,7 @@ public abstract class LiveRoomActivity extends Activity
     public void exitRoom() {
         System.out.println("EXITROOM =+退出房间");
         ServerApi request = new ServerApi("ExitRoom", this);
-        request.exitRoom(Config.roomInfo.index + "");
+        request.exitRoom(RoomState.room.roomId + "");
     }
 
     /**
@@ -432,29 +434,29 @@ public abstract class LiveRoomActivity extends Activity
         Log.i(LOG_TAG, "setSelfMrcoVolume: currentUser == " + selectedSeat);
         // Role 1 always toggles seat 0. Other roles toggle the last clicked seat, which is 0 until
         // onSeatClick runs. Code 300018 announces open and 300019 announces close.
-        if (Config.userInfo.role == 1) {
+        if (RoomState.user.role == 1) {
             if (volume == 0) {
                 seatItems.get(0).micOpen = false;
                 seatAdapter.refresh();
                 Log.i(LOG_TAG, "MIC: false");
-                imController.sendCustomMessage(300019, 257, "close");
+                imController.sendMessage(300019, 257, "close");
             } else {
                 seatItems.get(0).micOpen = true;
                 Log.i(LOG_TAG, "MIC: true");
                 seatAdapter.refresh();
-                imController.sendCustomMessage(300018, 257, "open");
+                imController.sendMessage(300018, 257, "open");
             }
         } else {
             if (volume == 0) {
                 seatItems.get(selectedSeat).micOpen = false;
                 seatAdapter.refresh();
                 Log.i(LOG_TAG, "MIC: false");
-                imController.sendCustomMessage(300019, 257, "close");
+                imController.sendMessage(300019, 257, "close");
             } else {
                 seatItems.get(selectedSeat).micOpen = true;
                 Log.i(LOG_TAG, "MIC: true");
                 seatAdapter.refresh();
-                imController.sendCustomMessage(300018, 257, "open");
+                imController.sendMessage(300018, 257, "open");
             }
         }
     }
@@ -487,7 +489,7 @@ public abstract class LiveRoomActivity extends Activity
         rootView.removeView(contentLayout);
         // Stage 5 shows gameFullScreen and keeps the portrait player running. Every other stage
         // pauses it and plays the stored stream in the full screen controller instead.
-        if (Config.userInfo.stage == 5) {
+        if (RoomState.user.stage == 5) {
             if (streamHelper != null)
                 streamHelper.resume();
             if (gameFullScreen != null) {
@@ -499,7 +501,7 @@ public abstract class LiveRoomActivity extends Activity
             // removed first.
             rootView.removeView(fullScreenController);
             rootView.addView(fullScreenController, new RelativeLayout.LayoutParams(-1, -1));
-            fullScreenController.startPlay(Config.roomInfo.streamUrl);
+            fullScreenController.startPlay(RoomState.room.pullUrl);
             danmuLayer.bringToFront();
         }
 
@@ -610,7 +612,7 @@ public abstract class LiveRoomActivity extends Activity
      * Leave full screen mode
      */
     public void restoreView() {
-        exitFullScreen();
+        switchToFull();
     }
 
     /**
@@ -638,22 +640,22 @@ public abstract class LiveRoomActivity extends Activity
     /**
      * Return from full screen to the portrait layout
      */
-    public void exitFullScreen() {
-        System.out.println("Config.mUserParam.m_UserStage：" + Config.userInfo.stage);
+    public void switchToFull() {
+        System.out.println("Config.mUserParam.m_UserStage：" + RoomState.user.stage);
         // Without this guard contentLayout would be added to rootView a second time.
         if (!isFullScreen) {
             return;
         }
-        if (Config.userInfo.stage == 5) {
+        if (RoomState.user.stage == 5) {
             rootView.removeView(gameFullScreen);
             rootView.addView(contentLayout, new RelativeLayout.LayoutParams(-1, -1));
             // startPlayer only plays again when the room is live or streaming and locked is 1.
             // Otherwise the portrait player stays stopped after leaving full screen.
-            startPlayer(Config.roomInfo.streamUrl);
+            startPlayer(RoomState.room.pullUrl);
         } else {
             rootView.removeView(fullScreenController);
             rootView.addView(contentLayout, new RelativeLayout.LayoutParams(-1, -1));
-            startPlayer(Config.roomInfo.streamUrl);
+            startPlayer(RoomState.room.pullUrl);
             danmuLayer.bringToFront();
         }
         setFullScreenState(false);
@@ -697,7 +699,7 @@ public abstract class LiveRoomActivity extends Activity
                     }
                 }
 
-                c.d.b.a.a.b_2.a(LOG_TAG, "addGiftView:" + oldestIdx);
+                Log.d(LOG_TAG, "addGiftView:" + oldestIdx);
                 giftSlots.get(oldestIdx).message = giftMsg;
                 giftSlots.get(oldestIdx).visible = true;
                 giftSlots.get(oldestIdx).shown = false;
@@ -708,13 +710,13 @@ public abstract class LiveRoomActivity extends Activity
             // Extract gift info and send to IM
             String giftName = giftMsg.otherExtra.get("giftName").getAsString();
             int giftCount = giftMsg.otherExtra.get("giftNum").getAsInt();
-            imController.sendTextMessage(giftMsg.userName + " --赠送 " + giftName + "x" + giftCount);
+            imController.showNotice(giftMsg.userName + " --赠送 " + giftName + "x" + giftCount);
 
             fullScreenController.addMessage(giftMsg);
         } else {
             String giftName = giftMsg.otherExtra.get("giftName").getAsString();
             int giftCount = giftMsg.otherExtra.get("giftNum").getAsInt();
-            imController.sendTextMessage(giftMsg.userName + " --赠送 " + giftName + "x" + giftCount);
+            imController.showNotice(giftMsg.userName + " --赠送 " + giftName + "x" + giftCount);
         }
     }
 
@@ -724,7 +726,7 @@ public abstract class LiveRoomActivity extends Activity
     public void closeRoom() {
         try {
             // Exceptions from the audio controller are swallowed so that finish always runs.
-            if (audioController != null) audioController.d();
+            if (audioController != null) audioController.unregister();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -774,9 +776,9 @@ public abstract class LiveRoomActivity extends Activity
     public void refreshSeatMic(String userId, boolean show) {
         // Only role 2 in a room with locked equal to 1 reacts, and only to changes for our own
         // user id.
-        if (Config.roomInfo.locked == 1) {
-            if (Config.userInfo.role == 2) {
-                if (userId.equals(Config.userInfo.userId)) {
+        if (RoomState.room.locked == 1) {
+            if (RoomState.user.role == 2) {
+                if (userId.equals(RoomState.user.userId)) {
                     if (!show) {
                         System.out.println("L.QQQQQQQQQQ 麦位刷新 没有麦");
                         gameInfoScreen.onMicLost();
@@ -829,14 +831,14 @@ public abstract class LiveRoomActivity extends Activity
     public void onMicChanged(int pos) {
         System.out.println("MMMM_下麦消息");
         System.out.println("MMMM_下麦消息pos==" + pos);
-        System.out.println("MMMM_下麦消息pos1==" + Config.userInfo.userId);
+        System.out.println("MMMM_下麦消息pos1==" + RoomState.user.userId);
         // Ownership is checked before reset, so our own local audio is stopped and selfMicIndex
         // cleared while the seat still holds our id.
         SeatUser model = seatItems.get(pos);
         System.out.println("MMMM_下麦消息pos2==" + model.userId);
-        if (Config.userInfo.userId.equals(model.userId)) {
-            imController.stopLocalAudio();
-            Config.userInfo.micState.micOpen = false;
+        if (RoomState.user.userId.equals(model.userId)) {
+            imController.pause();
+            RoomState.user.flags.onMic = false;
             selfMicIndex = -1;
             System.out.println("MMMM_下麦消息pos2==mSelfMicSeatIndex");
         }
@@ -878,7 +880,7 @@ public abstract class LiveRoomActivity extends Activity
             } else {
                 // A refusal only produces a toast for the user who made the request; the seat list
                 // is untouched.
-                if (requestMsg.userId.equals(Config.userInfo.userId)) {
+                if (requestMsg.userId.equals(RoomState.user.userId)) {
                     PlatformHelper.showToast("房主拒绝了你的请求");
                 }
             }
@@ -893,7 +895,7 @@ public abstract class LiveRoomActivity extends Activity
      * @param volume new stream volume
      */
     @Override
-    public void b(int volume) {
+    public void onVolumeChanged(int volume) {
         AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = manager.getStreamMaxVolume(3);
         // Converts the stream volume to a percentage of its maximum. For example, 6 out of a
@@ -902,7 +904,7 @@ public abstract class LiveRoomActivity extends Activity
 
         // sysVolume is always stored, but in stage 5 the popup's displayed volume is left
         // unchanged.
-        if (Config.userInfo.stage != 5)
+        if (RoomState.user.stage != 5)
             volumePopup.setVolume(volumePopup.sysVolume);
     }
 
@@ -926,11 +928,11 @@ public abstract class LiveRoomActivity extends Activity
      * @param roomId request value
      */
     public void fetchRoomInfo(String roomId, FullScreenManager.ResultCallback callback) {
-        FullScreenManager.getInstance().handleResult(roomId, new ForwardingGameListener(this, callback));
+        FullScreenManager.getInstance().enterGameByCode(roomId, new ForwardingGameListener(this, callback));
     }
 
     @Override
-    public void onUserListChanged(ArrayList<com.tencent.trtc.f_2> users) {
+    public void onUserListChanged(ArrayList<TRTCCloudDef.TRTCVolumeInfo> users) {
         // An empty or null list leaves every talking flag as it was. Otherwise each used, open
         // seat is recomputed: it is true only if some entry's a equals its userId.
         if (users != null && !users.isEmpty()) {
@@ -941,7 +943,7 @@ public abstract class LiveRoomActivity extends Activity
                     if (seat.used) {
                         seat.talking = false;
                         for (int j = 0; j < users.size(); j++) {
-                            if (users.get(j).a.equals(seat.userId)) {
+                            if (users.get(j).userId.equals(seat.userId)) {
                                 seat.talking = true;
                             }
                         }
@@ -958,30 +960,30 @@ public abstract class LiveRoomActivity extends Activity
      * @param content message text
      */
     public void sendChatMessage(String content) {
-        sendMessageRequest.sendUserMessage(Config.roomInfo.index + "", content);
+        sendMessageRequest.sendUserMessage(RoomState.room.roomId + "", content);
     }
 
     @Override
     public void onStatusChange(boolean isJoin, String userId) {
         // Our own leave event triggers exitRoom. Our own join sends anchorName as a text message.
-        if (userId.equals(Config.userInfo.userId)) {
+        if (userId.equals(RoomState.user.userId)) {
             if (!isJoin)
                 exitRoom();
             else
-                imController.sendTextMessage(Config.roomInfo.anchorName);
+                imController.showNotice(RoomState.room.hostName);
         } else {
-            c.d.b.a.a.b_2.a(LOG_TAG, "OnEnterRoom:" + userId + "|" + Config.roomInfo.userCount);
+            Log.d(LOG_TAG, "OnEnterRoom:" + userId + "|" + RoomState.room.userCount);
             enterCount++;
             // Join events from other users are not counted until enterCount passes the user count
             // known at entry. For example, with userCount 3 the first two joins raise enterCount
             // to 2 and 3 and are skipped. The third raises it to 4, clears pendingFirstEnter and
             // counts from then on.
-            if (enterCount <= Config.roomInfo.userCount && pendingFirstEnter) return;
+            if (enterCount <= RoomState.room.userCount && pendingFirstEnter) return;
 
             pendingFirstEnter = false;
-            Config.roomInfo.userCount++;
-            videoWindows.setViewerCount(Config.roomInfo.userCount);
-            fullScreenController.setViewerCount(Config.roomInfo.userCount);
+            RoomState.room.userCount++;
+            videoWindows.setViewerCount(RoomState.room.userCount);
+            fullScreenController.setViewerCount(RoomState.room.userCount);
         }
     }
 
@@ -1004,9 +1006,9 @@ public abstract class LiveRoomActivity extends Activity
      * @param roomInfo new room data
      */
     public void updateRoomParam(RoomInfo roomInfo) {
-        // This replaces the shared Config.roomInfo, so every later read of Config sees the new
+        // This replaces the shared RoomState.room, so every later read of RoomState sees the new
         // data.
-        Config.roomInfo = roomInfo;
+        RoomState.room = roomInfo;
         videoWindows.setRoomInfo(roomInfo);
         fullScreenController.setRoomInfo(roomInfo);
     }
@@ -1025,11 +1027,11 @@ public abstract class LiveRoomActivity extends Activity
                     LiveRequestManager.getHandler().postDelayed(new BaseRequestRunnable(this), 1000L);
                 else if (jsonObject.getInt("Code") == -1) {
                     PlatformHelper.showToast("管理员解散房间");
-                    imController.sendCustomMessage(300022, 257, "open");
+                    imController.sendMessage(300022, 257, "open");
                     exitRoom();
                 } else if (jsonObject.getInt("Code") == 1) {
                     PlatformHelper.showToast("房主退出房间 两分钟后解散");
-                    imController.sendCustomMessage(300021, 257, "open");
+                    imController.sendMessage(300021, 257, "open");
                     FullScreenManager.getInstance().enterFullScreen();
                     // 120000 ms is the two minutes announced in the toast before the room is
                     // dissolved.
@@ -1049,7 +1051,7 @@ public abstract class LiveRoomActivity extends Activity
                     // Success stops the heartbeat, releases our seat if we hold one, and stops IM.
                     // On failure only the server's Description is shown and the room stays open.
                     roomHeartRequest.markExited();
-                    if (selfMicIndex != -1) imController.releaseMicSeat(selfMicIndex);
+                    if (selfMicIndex != -1) imController.applyMicrophone(selfMicIndex);
                     imController.stop();
                 } else {
                     PlatformHelper.showToast(jsonObject.getString("Description"));
@@ -1066,7 +1068,7 @@ public abstract class LiveRoomActivity extends Activity
                         // Data is itself a JSON string and is parsed again. Only its Content is
                         // broadcast, and only after the server accepts it.
                         JSONObject messageData = new JSONObject(jsonObject.getString("Data"));
-                        imController.sendGroupMessage(10001, 128, messageData.getString("Content"));
+                        imController.sendText(10001, 128, messageData.getString("Content"));
                     }
                 } else {
                     PlatformHelper.showToast(jsonObject.getString("Description"));

@@ -18,18 +18,18 @@ class MessageClickListener implements MessageLayout.MessageCallback {
     // click to the event handler.
     @Override
     public void onMessageClick(View view, int position, MessageInfo message) {
-        if (message.userId.equals(Config.userInfo.userId)) {
+        if (message.userId.equals(RoomState.user.userId)) {
             return;
         }
-        System.out.println("L.EEEEEEEEEEE isHaveSeat = " + activity.seatManager.getActiveSeat());
+        System.out.println("L.EEEEEEEEEEE isHaveSeat = " + activity.seatAdapter.findFirstFreeSeat());
         // Read once and passed on unchanged, whoever the clicked sender is.
-        int activeSeat = activity.seatManager.getActiveSeat();
+        int activeSeat = activity.seatAdapter.findFirstFreeSeat();
         boolean isControllerOrGuest = false;
         // Stays true when the sender matches no seat, and control then stays false.
         boolean offSeat = true;
 
-        for (int i = 0; i < activity.seatManager.seatUsers.size(); i++) {
-            SeatUser seatUser = activity.seatManager.seatUsers.get(i);
+        for (int i = 0; i < activity.seatAdapter.seats.size(); i++) {
+            SeatUser seatUser = activity.seatAdapter.seats.get(i);
             if (seatUser.userId.equals(message.userId)) {
                 isControllerOrGuest = seatUser.control;
                 offSeat = false;

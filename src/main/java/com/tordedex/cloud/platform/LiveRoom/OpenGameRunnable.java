@@ -22,15 +22,15 @@ class OpenGameRunnable implements Runnable {
         // on the fresh instance.
         roomActivity.gameFullScreen = null;
         roomActivity.gameFullScreen = new GameFullScreen(roomActivity);
-        outer.activity.switchToFloat();
+        outer.activity.switchToFullScreen();
         outer.activity.gameFullScreen.startGame(gameName, gameInfo);
         outer.activity.gameFullScreen.bringToFront();
         outer.activity.initViews();
         outer.activity.onPlayerEvent(1, 5);
         // The mic index is sent as a decimal string, after the game has started and the views are
         // set up.
-        outer.activity.imController.send(30012, 257, "" + outer.activity.selfMicIndex);
+        outer.activity.imController.sendMessage(30012, 257, "" + outer.activity.selfMicIndex);
         HouseActivity host = outer.activity;
-        HouseActivity.access$1600(host, host.selfMicIndex);
+        host.refreshSelectedSeat(host.selfMicIndex);
     }
 }

@@ -9,12 +9,12 @@ import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.utils.JavaHelper;
 import com.briteto.jyengine.report.ReportCallback;
-import com.briteto.jyengine.GameMode;
+import com.briteto.jyengine.EngineState.GameMode;
 
 import java.util.Timer;
 
-import c.b.b.C;
-import c.b.b.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,10 +38,10 @@ class PlayGameCallback implements ReportCallback {
         Log.w("Constraints", "playGame code: " + code);
         Log.w("Constraints", "playGame msg: " + msg);
         if(code==200){
-            o JsonParser = new o();
+            Gson JsonParser = new Gson();
             try
             {
-                GameResponse result = JsonParser.a(body, GameResponse.class);
+                GameResponse result = JsonParser.fromJson(body, GameResponse.class);
                 int status = result.status;
                 Log.w("Constraints", "result.status" + result.status);
                 Log.w("Constraints", "result.data.getAsString()" + result.data.toString());
@@ -52,7 +52,7 @@ class PlayGameCallback implements ReportCallback {
                     int sessionId = result.getScId();
                     GameConfig.sessionId = sessionId;
                     GameConfig.session.scId =     String.valueOf(GameConfig.sessionId);
-                    result.data.a("VideoCode").e();
+                    result.data.get("VideoCode").getAsString();
                     owner.handleResult(result.data.toString(),GameMode.GAME_MODE_NORMAL, request);
                     // Polling stops once the result is handed over.
                     owner.stopTasks();
@@ -89,7 +89,7 @@ class PlayGameCallback implements ReportCallback {
                         // The seat list is only initialised when LiveRequestManager is not
                         // running.
                         if(!f.running){
-                            HouseActivity.initSeatList();
+                            HouseActivity.requestFloatWindow();
                         }
                     } catch (JSONException e) {
                         app.common.util.log.AppLogger.info("开始游戏接口解析出错:  " + body);
@@ -102,7 +102,7 @@ class PlayGameCallback implements ReportCallback {
                         PlatformHelper.showToast(result.msg);
                     }
                 }
-            } catch (C e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -8,10 +8,10 @@ import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.utils.JavaHelper;
 import com.briteto.jyengine.report.ReportCallback;
-import com.briteto.jyengine.GameMode;
+import com.briteto.jyengine.EngineState.GameMode;
 
-import c.b.b.C;
-import c.b.b.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Same flow as PlayGameCallback for a reconnect. Only status 200 is acted on, in reconnect mode.
@@ -32,10 +32,10 @@ class ReconnectGameCallback implements ReportCallback {
         Log.w("Constraints", "playGame code: " + code);
         Log.w("Constraints", "playGame msg: " + msg);
         if(code==200){
-            o JsonParser = new o();
+            Gson JsonParser = new Gson();
             try
             {
-                GameResponse result = JsonParser.a(body, GameResponse.class);
+                GameResponse result = JsonParser.fromJson(body, GameResponse.class);
                 int status = result.status;
                 Log.w("Constraints", "result.status" + result.status);
                 Log.w("Constraints", "result.data.getAsString()" + result.data.toString());
@@ -47,13 +47,13 @@ class ReconnectGameCallback implements ReportCallback {
                     GameConfig.session.scId =     String.valueOf(GameConfig.sessionId);
                     // A failure here is caught, so handleResult still runs.
                     try {
-                        result.data.a("VideoCode").e();
+                        result.data.get("VideoCode").getAsString();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     owner.handleResult(result.data.toString(),GameMode.GAME_MODE_RECONNECT, request);
                 }
-            } catch (C e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

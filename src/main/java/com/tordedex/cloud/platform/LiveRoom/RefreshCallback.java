@@ -11,8 +11,8 @@ class RefreshCallback implements FullScreenManager.ResultCallback {
     @Override
     public void onResult(String s, com.briteto.jyengine.EngineState.GameMode gameInfo) {
         // Both result arguments are ignored. The mic index is sent as a decimal string.
-        activity.imController.send(30012, 257, "" + activity.selfMicIndex);
+        activity.imController.sendMessage(30012, 257, "" + activity.selfMicIndex);
         HouseActivity host = activity;
-        HouseActivity.access$2100(host, host.selfMicIndex);
+        host.refreshSelectedSeat(host.selfMicIndex);
     }
 }

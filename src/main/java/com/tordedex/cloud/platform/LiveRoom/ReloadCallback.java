@@ -9,8 +9,8 @@ class ReloadCallback implements FullScreenManager.ResultCallback {
 
     @Override
     public void onResult(String s, com.briteto.jyengine.EngineState.GameMode gameInfo) {
-        activity.imController.send(30012, 257, "" + activity.selfMicIndex);
+        activity.imController.sendMessage(30012, 257, "" + activity.selfMicIndex);
         HouseActivity host = activity;
-        HouseActivity.access$2400(host, host.selfMicIndex);
+        host.refreshSelectedSeat(host.selfMicIndex);
     }
 }

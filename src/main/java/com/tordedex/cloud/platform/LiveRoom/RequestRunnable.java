@@ -10,7 +10,7 @@ class RequestRunnable implements Runnable {
     @Override
     public void run() {
         System.out.println("HHHHH_基类请求");
-        // The room level is sent as a decimal string. Config.roomInfo must already be set.
-        activity.requestSender.send("" + Config.roomInfo.level);
+        // The room id is sent as a decimal string. RoomState.room must already be set.
+        activity.roomHeartRequest.sendRoomHeart("" + RoomState.room.roomId);
     }
 }

@@ -19,6 +19,6 @@ class ResetListRunnable implements Runnable {
         if (!activity.seatList.isEmpty()) {
             newList.add(activity.seatList.get(0));
         }
-        HouseActivity.access$2300(activity, newList);
+        activity.refreshRequests(newList);
     }
 }

@@ -15,7 +15,7 @@ class ResetTimerTask extends TimerTask {
     // Clear the close-mic flag and stop its countdown
     @Override
     public void run() {
-        UserInfo.UserFlags flags = Config.userInfo.flags;
+        UserInfo.UserFlags flags = RoomState.user.flags;
         if (flags.closeMic == true) {
             flags.closeMic = false;
             activity.closeMicrophoneSeconds = 0;

@@ -141,6 +141,11 @@ public class SeatListAdapter extends RecyclerView.Adapter<SeatListAdapter.SeatVi
         return new SeatViewHolder(view);
     }
 
+    /** Redraws every seat. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Returns the first seat that is neither closed nor used. Returns -1 when there is none,
      * including for an empty list.

@@ -1,7 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.gift.GiftItem;
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.gift.GiftListener;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftItem;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftListener;
 
 final class SeatResetCallback implements GiftListener {
     private final LiveRoomActivity activity;
@@ -16,8 +16,8 @@ final class SeatResetCallback implements GiftListener {
     @Override
     public void onGiftShown(int position, GiftItem giftItem) {
         // 释放该位置
-        activity.giftSlots.get(position).busy = false;
-        activity.giftSlots.get(position).showing = false;
+        activity.giftSlots.get(position).visible = false;
+        activity.giftSlots.get(position).shown = false;
         activity.giftAdapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,7 @@ public class SeatUser {
     public boolean control;
     public boolean micOpen;
     public String defaultName;
+    public boolean requesting;  // an application for this seat is pending
 
     /**
      * A new seat leaves avatar, frame and defaultName null. org.json drops keys whose value is

@@ -17,6 +17,6 @@ class SetAdapterRunnable implements Runnable {
         // Each run replaces the adapter, so state held by the previous adapter is dropped.
         ApplyListAdapter adapter = new ApplyListAdapter(activity, items, activity);
         activity.seatRecyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom;
 
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 final class ShowChatClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ final class ShowChatClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // A muted user gets a message instead of the chat layout. The click is tracked either way.
-        if (RoomState.CurrentUser.chatStatus.muted) {
+        if (RoomState.user.flags.forbiddenSpeech) {
             activity.runInBackground("您已被禁言，请稍后再试");
         } else {
             activity.chatLayout.setVisibility(View.VISIBLE);

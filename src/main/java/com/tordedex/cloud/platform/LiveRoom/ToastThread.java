@@ -4,10 +4,10 @@ import android.os.Looper;
 import android.widget.Toast;
 
 class ToastThread extends Thread {
-    final BaseLiveActivity context;
+    final LiveRoomActivity context;
     final String message;
 
-    ToastThread(BaseLiveActivity context, String message) {
+    ToastThread(LiveRoomActivity context, String message) {
         this.context = context;
         this.message = message;
     }

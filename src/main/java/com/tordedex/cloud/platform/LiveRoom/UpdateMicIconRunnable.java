@@ -12,10 +12,10 @@ class UpdateMicIconRunnable implements Runnable {
     @Override
     public void run() {
         // Layout modes other than 0 and 1 leave the icon as it is.
-        int layoutMode = Config.roomInfo.index;
+        int layoutMode = RoomState.room.liveState;
         if (layoutMode != 0) {
             if (layoutMode != 1) return;
-            int micStatus = Config.userInfo.micStatus;
+            int micStatus = RoomState.user.stage;
             // In mode 1, statuses 1 to 5 each have their own art. Any other nonzero status leaves
             // the icon unchanged.
             if (micStatus != 0) {
@@ -44,7 +44,7 @@ class UpdateMicIconRunnable implements Runnable {
                 return;
             }
         } else {
-            int micStatus = Config.userInfo.micStatus;
+            int micStatus = RoomState.user.stage;
             if (micStatus != 0) {
                 // In mode 0, only statuses 0 and 1 change the icon. Other statuses leave it as it
                 // is.

@@ -17,14 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.ChatLayoutUI;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.adapter.GiftAdapter;
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.adapter.GiftItem;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftAdapter;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftItem;
 import com.tordedex.cloud.platform.LiveRoom.RoomInfo;
-import com.tordedex.cloud.platform.LiveRoom.core.LivePlayer;
-import com.tordedex.cloud.platform.LiveRoom.core.LiveRequestManager;
-import com.tordedex.cloud.platform.LiveRoom.data.CurrentUser;
-import com.tordedex.cloud.platform.LiveRoom.data.LiveRoomConstants;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.tordedex.cloud.platform.LiveRoom.player.LivePlayer;
+import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.squareup.picasso.Picasso;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -117,7 +116,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         // The cover stays visible until StartPlayTask hides it, and resetCover shows it again.
         coverImage.setVisibility(View.VISIBLE);
         Picasso.get()
-                .load(LiveRoomConstants.coverUrl)
+                .load(RoomState.room.coverUrl)
                 .into(coverImage);
 
         backButton = (ImageView) findViewById(2131231168);
@@ -141,15 +140,15 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         giftButton.setOnClickListener(this);
         footerLayout.setOnClickListener(this);
 
-        titleView.setText(LiveRoomConstants.roomTitle);
+        titleView.setText(RoomState.room.roomName);
 
         // For role 1 this button gets a different icon, and onClick gives it a different action.
-        if (CurrentUser.role == 1){
+        if (RoomState.user.role == 1){
             giftButton.setImageResource(2131165296);
         }
 
         if (viewerCountView != null) {
-            viewerCountView.setText("" + LiveRoomConstants.viewerCount);
+            viewerCountView.setText("" + RoomState.room.userCount);
         }
 
         initMessageList();
@@ -170,7 +169,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         // The player is set here and never cleared in this class. resetCover and StartPlayTask
         // still check it for null.
         player = new LivePlayer();
-        player.attach(context);
+        player.init(context);
 
     }
 
@@ -205,7 +204,16 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         if(player!=null){
             coverImage.setVisibility(View.VISIBLE);
             coverMask.setVisibility(View.VISIBLE);
-            player.stop();
+            player.stopPlay();
+        }
+    }
+
+    /**
+     * Stops playback and lets the player go (the activity is closing).
+     */
+    public void release() {
+        if (player != null) {
+            player.release();
         }
     }
 
@@ -233,7 +241,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
 
             case 2131231146: {
                 // This uses the same role check as the icon swap in initViews.
-                if (CurrentUser.role == 1){
+                if (RoomState.user.role == 1){
                     this.callback.showLiveOverPopup("NowLiveGift");
                 }else {
                     this.callback.onRoomRelease();
@@ -295,7 +303,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
      * when the task runs.
      */
     public void startPlay(String url) {
-        LiveRequestManager.instance().post(new StartPlayTask(this, url));
+        LiveRequestManager.getInstance().post(new StartPlayTask(this, url));
     }
 
     // Fills the first free slot; when all slots are in use, the slot with the latest timestamp is reused.

@@ -1,7 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom.controller;
 
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.adapter.GiftItem;
-import com.tordedex.cloud.platform.LiveRoom.Mesaage.adapter.GiftListener;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftItem;
+import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftListener;
 
 /**
  * Frees a slot once the adapter reports it shown, so addMessage fills it before it reuses a busy

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.controller;
 
 import android.view.View;
 
-import com.tordedex.cloud.platform.LiveRoom.data.LiveRoomConstants;
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
 
 /**
  * liveState is read when this runs, not when it is posted. If the state is no longer 1, the cover
@@ -20,11 +20,11 @@ class StartPlayTask implements Runnable {
 
     @Override
     public void run() {
-        if (LiveRoomConstants.liveState ==1 && screen.player != null) {
+        if (RoomState.room.liveState ==1 && screen.player != null) {
             // Cover and mask are hidden only when playback actually starts.
             screen.coverImage.setVisibility(View.GONE);
             screen.coverMask.setVisibility(View.GONE);
-            screen.player.play(screen.videoView, url);
+            screen.player.startPlay(screen.videoView, url);
         }
     }
 }

@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomInfo;
-import com.tordedex.cloud.platform.LiveRoom.data.CurrentUser;
-import com.tordedex.cloud.platform.LiveRoom.data.LiveRoomConstants;
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.PlatformHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import org.json.JSONException;
@@ -72,12 +71,12 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
         titleView = (TextView)findViewById(2131231075);
 
         if (viewerCountView != null){
-            viewerCountView.setText("" + LiveRoomConstants.viewerCount);
+            viewerCountView.setText("" + RoomState.room.userCount);
         }
 
         View infoCard = findViewById(2131231061);
         infoCard.setOnClickListener(this);
-        titleView.setText(LiveRoomConstants.roomTitle);
+        titleView.setText(RoomState.room.roomName);
         refreshButton = (ImageView) findViewById(2131230823);
 
         // This view has no case in the switch. A click on it is handled only by the role check
@@ -146,11 +145,11 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
             // For role 1 while liveState is 0, only a message is shown and the switch is skipped.
             case 2131230803:
             {
-                if (LiveRoomConstants.liveState == 0 && CurrentUser.role == 1){
+                if (RoomState.room.liveState == 0 && RoomState.user.role == 1){
                     PlatformHelper.showMessage("请先启动游戏");
                     break;
                 }
-                this.callback.switchToFloat();
+                this.callback.switchToFullScreen();
             }
                 break;
 
@@ -159,7 +158,7 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
                 break;
 
         }
-        if (CurrentUser.role == 1 && (id == 2131231075 || id == 2131230825)){
+        if (RoomState.user.role == 1 && (id == 2131231075 || id == 2131230825)){
             try {
                 JSONObject json1 = new JSONObject();
                 json1.put("dataType",16);
@@ -168,8 +167,7 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            // This path always ends in a NullPointerException.
-            throw new NullPointerException();
+            // The request is built but goes nowhere: the target it was meant for is not in the app.
         }
         // Every click that gets here is reported to analytics.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -190,7 +190,7 @@ public class FloatingWindowView extends MyButton
 			break;
 			
 		case (MotionEvent.ACTION_UP):
-			AppActivity.a(screenX-downX,screenY-downY);
+			LiveRequestManager.getInstance().moveFloatingWindow(screenX-downX,screenY-downY);
 
 			// A tap needs the finger to end within 5 px of the down point and no earlier move to
 			// have crossed the threshold.
