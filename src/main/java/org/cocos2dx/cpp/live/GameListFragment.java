@@ -27,7 +27,7 @@ import com.tordedex.cloud.platform.utils.NavigationBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e.A;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -43,7 +43,7 @@ import java.util.Map;
  * Shows one tab and one RoomListFragment page per game loaded from GetRoomGameList. Its
  * package-private fields are written by RefreshHandler and GameListCallback.
  */
-public class GameListFragment extends Fragment implements TabLayout.b_2 {
+public class GameListFragment extends Fragment implements TabLayout.OnTabSelectedListener {
 	TabLayout tabLayout;
 	GamePagerAdapter pagerAdapter;
 	private View rootView;
@@ -117,7 +117,7 @@ public class GameListFragment extends Fragment implements TabLayout.b_2 {
 			for(int i=0;i<pagerAdapter.getCount();++i){
 				RoomListFragment fragment = (RoomListFragment)pagerAdapter.getItem(i);
 				// Stops the player of every page when hidden, not just the visible one.
-				fragment.player.stop();
+				fragment.player.stopPlay();
 				if (fragment.adapter != null){
 					fragment.adapter.notifyDataSetChanged();
 				}
@@ -146,7 +146,7 @@ public class GameListFragment extends Fragment implements TabLayout.b_2 {
 		// callback.
 		loadGameList();
 		PlatformHelper.addCallback(new PlatformCallbackImpl(this));
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 		SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
 	}
 
@@ -157,42 +157,42 @@ public class GameListFragment extends Fragment implements TabLayout.b_2 {
 		// Put into params before signing so that GameName takes part in the signature.
 		params.put("GameName", "");
 
-		A.Builder builder = buildSignedParams(params);
+		FormBody.Builder builder = buildSignedParams(params);
 		// GameName goes into the form after the five common fields.
-		builder.a("GameName", params.get("GameName"));
-		A body = builder.build();
+		builder.add("GameName", params.get("GameName"));
+		FormBody body = builder.build();
 
 		OkHttpClient okHttpClient = new OkHttpClient();
 		Request.Builder request = new Request.Builder();
-		request.b(ServerApi.gameLiveUrl + "GameLive/GetRoomGameList");
-		request.a(body);
+		request.url(ServerApi.gameLiveUrl + "GameLive/GetRoomGameList");
+		request.post(body);
 		okHttpClient.newCall(request.build()).enqueue(new GameListCallback(this));
 	}
 
 	// Fills in the common request fields, signs them and puts them in a form body
-	private A.Builder buildSignedParams(Map<String, String> params) {
+	private FormBody.Builder buildSignedParams(Map<String, String> params) {
 		addParam(params, "AppId", PlatformHelper.appId);
 		addParam(params, "BossId", PlatformHelper.bossId);
 		// UserId is filled only when the caller has not set one. An empty PlatformHelper.userId
 		// falls back to defaultUserId.
 		if(params.get("UserId") == null || params.get("UserId").equals("")) {
-			if (PlatformHelper.userId.equals("")) {
-				addParam(params, "UserId", PlatformHelper.defaultUserId);
+			if (PlatformHelper.loginUserId.equals("")) {
+				addParam(params, "UserId", PlatformHelper.serialNo);
 			} else {
-				addParam(params, "UserId", PlatformHelper.userId);
+				addParam(params, "UserId", PlatformHelper.loginUserId);
 			}
 		}
-		addParam(params, "Version", PlatformHelper.version);
+		addParam(params, "Version", PlatformHelper.versionName);
 		// Must stay after the other addParam calls, because the signer is given the map with every
 		// field already in it.
 		addParam(params, "sign", ServerApi.signParams(params, ServerApi.signKey));
 		// Only these five fields go into the builder here. Callers add their own keys afterwards.
-		A.Builder builder = new A.Builder();
-		builder.a("AppId", params.get("AppId"));
-		builder.a("BossId", params.get("BossId"));
-		builder.a("UserId", params.get("UserId"));
-		builder.a("Version", params.get("Version"));
-		builder.a("sign", params.get("sign"));
+		FormBody.Builder builder = new FormBody.Builder();
+		builder.add("AppId", params.get("AppId"));
+		builder.add("BossId", params.get("BossId"));
+		builder.add("UserId", params.get("UserId"));
+		builder.add("Version", params.get("Version"));
+		builder.add("sign", params.get("sign"));
 		return builder;
 	}
 
@@ -210,17 +210,17 @@ public class GameListFragment extends Fragment implements TabLayout.b_2 {
 	}
 
 	@Override
-	public void a(TabLayout.Tab tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 

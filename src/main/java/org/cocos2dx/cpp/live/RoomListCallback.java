@@ -2,9 +2,9 @@ package org.cocos2dx.cpp.live;
 
 import android.os.Message;
 
-import e.O;
-import e.i;
-import e.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 获取主播列表的回调
  */
-class RoomListCallback implements j {
+class RoomListCallback implements Callback {
     final RoomListFragment fragment;
 
     RoomListCallback(RoomListFragment fragment) {
@@ -23,13 +23,13 @@ class RoomListCallback implements j {
     }
 
     @Override
-    public void a(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         System.out.println("getRoomData===失败");
     }
 
     @Override
-    public void a(i call, O response) {
-        String json = response.m().p();
+    public void onResponse(Call call, Response response) throws IOException {
+        String json = response.body().string();
         System.out.println("getRoomData===成功==" + fragment.name + "====" + json);
 
         // Cleared first, so a parse failure leaves roomList null instead of stale.
@@ -43,9 +43,8 @@ class RoomListCallback implements j {
 
             fragment.roomList = array;
 
-            // An empty array or a missing key throws here, so no message is sent and the spinner
-            // is not stopped.
-            if (fragment.roomList.getJSONObject(0).getString("LiveUserList") == null) {
+            // An empty list is only logged; the message below still stops the spinner.
+            if (fragment.roomList.length() == 0) {
                 System.out.println("getRoomData===成功=array=空数据" + array);
             }
 

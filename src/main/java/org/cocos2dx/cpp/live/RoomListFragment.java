@@ -20,10 +20,10 @@ import com.tordedex.cloud.platform.network.ServerApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e.A;
-import e.H;
-import e.L;
-import e.i;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class RoomListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         //列表的滑动
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
@@ -180,7 +180,7 @@ public class RoomListFragment extends Fragment {
 
                 // 3.适配器通知停止播放
                 if (adapter != null) {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -211,23 +211,23 @@ public class RoomListFragment extends Fragment {
         // GameId goes into the map passed to signParams, so it is part of the signed input.
         params.put("GameId", gameId);
         //进行签名加密
-        A.a_2 formBodyBuilder = buildSignedForm(params);
+        FormBody.Builder formBodyBuilder = buildSignedForm(params);
 
         // buildSignedForm copies only its five fields, so GameId is added to the form here with
         // the signed value.
-        formBodyBuilder.a("GameId", params.get("GameId"));
+        formBodyBuilder.add("GameId", params.get("GameId"));
 
 
         // 构建 FormBody
-        A formBody = formBodyBuilder.a();
+        FormBody formBody = formBodyBuilder.build();
 
-        H retryTask = new H();
-        L.a_2 builder = new L.a_2();
-        builder.b(ServerApi.gameLiveUrl + "/GameLive/GetRoomList");
-        builder.a(formBody);
-        i call = retryTask.a(builder.a());
+        OkHttpClient retryTask = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(ServerApi.gameLiveUrl + "GameLive/GetRoomList");
+        builder.post(formBody);
+        Call call = retryTask.newCall(builder.build());
         // Asynchronous; RoomListCallback stores the result and posts to handler.
-        call.a(new RoomListCallback(this));
+        call.enqueue(new RoomListCallback(this));
     }
 
 
@@ -245,7 +245,7 @@ public class RoomListFragment extends Fragment {
         return fragment;
     }
 
-    private A.a_2 buildSignedForm(Map<String, String> params) {
+    private FormBody.Builder buildSignedForm(Map<String, String> params) {
         // Every field is put before sign, so sign is computed over all of them, including caller
         // keys such as GameId.
         putParam(params, "AppId", PlatformHelper.appId);
@@ -253,23 +253,23 @@ public class RoomListFragment extends Fragment {
         // A non-empty UserId from the caller is kept. Otherwise the logged-in id is used, or the
         // default id when that is empty.
         if (params.get("UserId") == null || params.get("UserId").equals("")) {
-            if (PlatformHelper.userId.equals("")) {
-                putParam(params, "UserId", PlatformHelper.defaultUserId);
+            if (PlatformHelper.loginUserId.equals("")) {
+                putParam(params, "UserId", PlatformHelper.serialNo);
             } else {
-                putParam(params, "UserId", PlatformHelper.userId);
+                putParam(params, "UserId", PlatformHelper.loginUserId);
             }
         }
-        putParam(params, "Version", PlatformHelper.version);
+        putParam(params, "Version", PlatformHelper.versionName);
         putParam(params, "sign", ServerApi.signParams(params, ServerApi.signKey));
 
         // The form carries only these five fields. Any other signed entry must be added by the
         // caller with the same value.
-        A.a_2 formBodyBuilder = new A.a_2();
-        formBodyBuilder.a("AppId", params.get("AppId"));
-        formBodyBuilder.a("BossId", params.get("BossId"));
-        formBodyBuilder.a("UserId", params.get("UserId"));
-        formBodyBuilder.a("Version", params.get("Version"));
-        formBodyBuilder.a("sign", params.get("sign"));
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("AppId", params.get("AppId"));
+        formBodyBuilder.add("BossId", params.get("BossId"));
+        formBodyBuilder.add("UserId", params.get("UserId"));
+        formBodyBuilder.add("Version", params.get("Version"));
+        formBodyBuilder.add("sign", params.get("sign"));
 
         return formBodyBuilder;
     }

@@ -35,14 +35,14 @@ class RoomListHandler extends Handler {
         // A new layout manager and adapter are built on every message, so each load replaces the
         // previous adapter and its three listeners.
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());//布局管理器
-        layoutManager.j(1);   //设置 recyclerview 布局方式为竖直布局
+        layoutManager.setOrientation(1);   //设置 recyclerview 布局方式为竖直布局
         fragment.recyclerView.setLayoutManager(layoutManager);//设置布局管理器
 
         // The adapter takes the roomList that RoomListCallback set just before posting the
         // message.
         fragment.adapter = new GameListAdapter(fragment.getActivity(), fragment.roomList);
         fragment.recyclerView.setAdapter(fragment.adapter);
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
 
         // 2.设置播放事件监听,用于播放其他主播时,停止上一个主播直播播放
         fragment.adapter.setPlayListener((url, vv, coverImageView1) -> {
@@ -74,16 +74,17 @@ class RoomListHandler extends Handler {
             // The flag is static on MyApplication, so it is shared by all list pages and survives
             // adapter rebuilds.
             MyApplication.muted = !MyApplication.muted;
+            MyApplication.isToggleOn = !MyApplication.muted;
             if (MyApplication.muted) {
                 fragment.player.setAudioEnabled(false);
             } else {
                 fragment.player.setAudioEnabled(true);
             }
 
-            fragment.adapter.c();
+            fragment.adapter.refreshToggleIcons();
         });
 
         // 5.默认选中控制
-        fragment.recyclerView.post(() -> fragment.recyclerView.g(0));//列表加载后，滚到对应 item
+        fragment.recyclerView.post(() -> fragment.recyclerView.scrollToPosition(0));//列表加载后，滚到对应 item
     }
 }

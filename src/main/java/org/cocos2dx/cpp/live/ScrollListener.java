@@ -35,9 +35,9 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         // 新的状态，有三种状态，静止，拖曳，惯性滑行
         if (newState == 0) { // 0静止
             if (manager != null) {
-                int itemposition = manager.G();//获取第一个可见view的位置
-                int lastItem = manager.I();//获取最后一个可见view的位置
-                int visibleItemPosition = manager.H();//获取可见的Item的位置
+                int itemposition = manager.findFirstVisibleItemPosition();//获取第一个可见view的位置
+                int lastItem = manager.findLastVisibleItemPosition();//获取最后一个可见view的位置
+                int visibleItemPosition = manager.findFirstCompletelyVisibleItemPosition();//获取可见的Item的位置
 
                 System.out.println("addOnScrollListener firstVisibleItem== " + itemposition);
                 System.out.println("addOnScrollListener lastVisibleItem== " + lastItem);
@@ -58,26 +58,21 @@ class ScrollListener extends RecyclerView.OnScrollListener {
                 lastPosition = visibleItemPosition;
 
 
-                // Made relative to itemposition before being passed to manager.c, for example 5 -
+                // Made relative to itemposition before being passed to manager.getChildAt, for example 5 -
                 // 3 = 2.
                 visibleItemPosition = visibleItemPosition - itemposition;
                 if (manager == null) return;
                 // Stop without playing if there is no view for that index or it has no video
                 // surface.
-                if (manager.c(visibleItemPosition) == null) return;
-                if (manager.c(visibleItemPosition).findViewById(R.id.vvp_video_view) == null)
+                if (manager.getChildAt(visibleItemPosition) == null) return;
+                if (manager.getChildAt(visibleItemPosition).findViewById(R.id.vvp_video_view) == null)
                     return;
-
-                // Both indices step back one row unless they are already 0, for example relative 2
-                // becomes 1 and position 5 becomes 4.
-                if (visibleItemPosition > 0) visibleItemPosition = visibleItemPosition - 1;
-                if (lastPosition > 0) lastPosition = lastPosition - 1;
 
                 System.out.println("addOnScrollListener==thisPosition==" + lastPosition);
                 System.out.println("addOnScrollListener==thisVideoView==" + visibleItemPosition);
-                TXCloudVideoView visibleView = manager.c(visibleItemPosition).findViewById(R.id.vvp_video_view);//获取当前视频控件
-                ImageView startImage = manager.c(visibleItemPosition).findViewById(R.id.start_play);
-                ImageView startProg = manager.c(visibleItemPosition).findViewById(R.id.prog_spinner);
+                TXCloudVideoView visibleView = manager.getChildAt(visibleItemPosition).findViewById(R.id.vvp_video_view);//获取当前视频控件
+                ImageView startImage = manager.getChildAt(visibleItemPosition).findViewById(R.id.start_play);
+                ImageView startProg = manager.getChildAt(visibleItemPosition).findViewById(R.id.prog_spinner);
                 // The chosen row shows the spinner instead of the play icon while its stream
                 // starts.
                 startImage.setVisibility(View.GONE);
@@ -85,7 +80,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 
                 String url;
                 try {
-                    // The room is read at the decremented lastPosition. A missing index or
+                    // The room is read at lastPosition, the row whose view was chosen. A missing index or
                     // LivePullUrl key throws JSONException, which is logged and leaves the player
                     // stopped.
                     url = fragment.roomList.getJSONObject(lastPosition).getString("LivePullUrl");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -53,7 +53,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
 
     @Override
     public void onBindViewHolder(GameViewHolder holder, final int position) {
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(new v(20));
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
 
         // Reset on each bind, so the play button shows and the toggle hides until playback starts.
         holder.playButton.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
             }
             // A new horizontal layout manager and avatar adapter are built on every bind.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.j(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.userList.setLayoutManager(layoutManager);
 
             UserIconAdapter adapter = new UserIconAdapter(context, userIcons);
@@ -153,6 +153,24 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
         // Set even when parsing failed.
         holder.position = position;
     }
+
+    /**
+     * Rebinds only the mute icons, so a row that is playing keeps its video and buttons.
+     */
+    public void refreshToggleIcons() {
+        notifyItemRangeChanged(0, getItemCount(), TOGGLE_PAYLOAD);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull GameViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.contains(TOGGLE_PAYLOAD)) {
+            holder.toggleButton.setImageResource(MyApplication.isToggleOn ? R.drawable.toggleon : R.drawable.toggleoff);
+            return;
+        }
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    private static final Object TOGGLE_PAYLOAD = "toggle";
 
     @NonNull
     @Override
@@ -183,10 +201,10 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
         public GameViewHolder(View itemView) {
             super(itemView);
             coverImage = itemView.findViewById(R.id.coverImage);
-            videoView = itemView.findViewById(R.id.videoView);
+            videoView = itemView.findViewById(R.id.vvp_video_view);
             gameName = itemView.findViewById(R.id.gameName);
             userList = itemView.findViewById(R.id.userList);
-            playButton = itemView.findViewById(R.id.playButton);
+            playButton = itemView.findViewById(R.id.start_play);
             enterRoomButton = itemView.findViewById(R.id.enterRoomButton);
             roomName = itemView.findViewById(R.id.roomName);
             userNumText = itemView.findViewById(R.id.userNumText);

@@ -4,9 +4,9 @@ import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.B;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pages and titles are the fragment's own lists, so clearing them there changes what this adapter
  * reports.
  */
-public class GamePagerAdapter extends B{
+public class GamePagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
@@ -35,11 +35,11 @@ public class GamePagerAdapter extends B{
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Stores the last object passed to b in a static shared by all instances. Every page must
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Stores the last object passed to setPrimaryItem in a static shared by all instances. Every page must
         // be a Fragment for the cast.
         currentFragment = (Fragment) object;
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class UserIconAdapter extends RecyclerView.Adapter<UserIconAdapter.IconVi
         if (user.getUrl() != null) {
             Glide.with(context)
                     .load(user.getUrl().replace("http://","https://"))
-                    .a(R.drawable.loading)
+                    .placeholder(R.drawable.loading)
                     .into(holder.avatar);
         }
         if (user.getFrameUrl() != null) {

@@ -1,12 +1,12 @@
 package com.example.xch.scanzxing.zxing.view;
 
-import c.b.c.o;
-import c.b.c.p;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Forwards each reported point to the viewfinder, which draws it as a candidate.
  */
-public final class ResultPointAdapter implements p {
+public final class ResultPointAdapter implements ResultPointCallback {
 
 	private final ViewfinderView viewfinderView;
 
@@ -15,7 +15,7 @@ public final class ResultPointAdapter implements p {
 	}
 
 	@Override
-	public void a(o dot) {
+	public void foundPossibleResultPoint(ResultPoint dot) {
 		viewfinderView.addPossibleResultPoint(dot);
 	}
 }

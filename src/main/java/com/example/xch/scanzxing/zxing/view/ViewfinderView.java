@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.c.o;
+import com.google.zxing.ResultPoint;
 
 import com.example.xch.scanzxing.R;
 import com.example.xch.scanzxing.scanner.camera.CameraManager;
@@ -39,8 +39,8 @@ public final class ViewfinderView extends View {
 	private static final int[] SCANNER_ALPHA = {0, 64, 128, 192, 255, 192,
 			128, 64};
 	private int frameCount;
-	private List<o> possibleResultPoints;
-	private List<o> lastPossibleResultPoints;
+	private List<ResultPoint> possibleResultPoints;
+	private List<ResultPoint> lastPossibleResultPoints;
 
 	Bitmap scanLineBitmap; // 扫描线图
 
@@ -59,7 +59,7 @@ public final class ViewfinderView extends View {
 		textColor = resources.getColor(R.color.zxing_textview_edge);
 
 		frameCount = 0;
-		possibleResultPoints = new ArrayList<o>(5);
+		possibleResultPoints = new ArrayList<ResultPoint>(5);
 		lastPossibleResultPoints = null;
 
 		// 扫描线
@@ -202,8 +202,8 @@ public final class ViewfinderView extends View {
 			float scaleX = frame.width() / (float) previewFrame.width();
 			float scaleY = frame.height() / (float) previewFrame.height();
 
-			List<o> currentPossible = possibleResultPoints;
-			List<o> currentLast = lastPossibleResultPoints;
+			List<ResultPoint> currentPossible = possibleResultPoints;
+			List<ResultPoint> currentLast = lastPossibleResultPoints;
 			int frameLeft = frame.left;
 			int frameTop = frame.top;
 			// This swaps the lists. Current points become "last" and are drawn at half opacity and
@@ -214,14 +214,14 @@ public final class ViewfinderView extends View {
 			} else {
 				// The field gets a new list before drawing, so new points go there. The lock
 				// matches the one addPossibleResultPoint takes on the list it read.
-				possibleResultPoints = new ArrayList<o>(5);
+				possibleResultPoints = new ArrayList<ResultPoint>(5);
 				lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(CURRENT_POINT_OPACITY);
 				paint.setColor(pointColor);
 				synchronized (currentPossible) {
-					for (o point : currentPossible) {
-						canvas.drawCircle(frameLeft + (int) (point.a() * scaleX),
-								frameTop + (int) (point.b() * scaleY), POINT_SIZE,
+					for (ResultPoint point : currentPossible) {
+						canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+								frameTop + (int) (point.getY() * scaleY), POINT_SIZE,
 								paint);
 					}
 				}
@@ -232,9 +232,9 @@ public final class ViewfinderView extends View {
 				paint.setColor(pointColor);
 				synchronized (currentLast) {
 					float radius = POINT_SIZE / 2.0f;
-					for (o point : currentLast) {
-						canvas.drawCircle(frameLeft + (int) (point.a() * scaleX),
-								frameTop + (int) (point.b() * scaleY), radius, paint);
+					for (ResultPoint point : currentLast) {
+						canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+								frameTop + (int) (point.getY() * scaleY), radius, paint);
 					}
 				}
 			}
@@ -290,8 +290,8 @@ public final class ViewfinderView extends View {
 	 * @param point
 	 *            A point of interest to display on the preview.
 	 */
-	public void addPossibleResultPoint(o point) {
-		List<o> points = possibleResultPoints;
+	public void addPossibleResultPoint(ResultPoint point) {
+		List<ResultPoint> points = possibleResultPoints;
 		synchronized (points) {
 			points.add(point);
 			int size = points.size();

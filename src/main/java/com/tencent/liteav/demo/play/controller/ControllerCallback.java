@@ -34,4 +34,7 @@ public interface ControllerCallback {
 
     void onFullScreenChanged(boolean isFullScreen);
 
+    /** The user has done what the current key point asked (tapped its keys in order or swiped). */
+    void onComplete();
+
 }

@@ -19,10 +19,16 @@ extends TimerTask {
         // An entry that is still incomplete when the timer fires counts as wrong and is discarded.
         if (this.owner.operation.showTime.equals(this.owner.keyOrder)) {
             this.owner.operation.showTime = "";
-            this.owner.operation.operationMask.setVisibility(8);
-            if (this.owner.operation.callback != null) {
-                this.owner.operation.callback.onComplete();
-            }
+            // The mask and the callback are view work, so they run on the UI thread.
+            this.owner.operation.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.operation.operationMask.setVisibility(8);
+                    if (owner.operation.callback != null) {
+                        owner.operation.callback.onComplete();
+                    }
+                }
+            });
         } else {
             this.owner.operation.showTime = "";
         }

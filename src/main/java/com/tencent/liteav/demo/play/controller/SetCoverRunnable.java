@@ -22,7 +22,8 @@ implements Runnable {
         if (this.window.background == null) {
             this.window.backgroundBitmap = this.bitmap;
         } else {
-            this.window.setBitmap(this.window.background, this.window.backgroundBitmap);
+            this.window.backgroundBitmap = this.bitmap;
+            this.window.setBitmap(this.window.background, this.bitmap);
         }
     }
 }

@@ -21,7 +21,7 @@ implements VideoGestureHelper.VideoGestureListener {
             // Brightness arrives as a fraction: 0.5 shows as 50.
             this.window.volumeBrightnessView.setProgress((int)(brightness * 100.0f));
             this.window.volumeBrightnessView.setImageResource(R.drawable.superplayer_ic_light_max);
-            this.window.volumeBrightnessView.hide();
+            this.window.volumeBrightnessView.show();
         }
     }
 
@@ -30,7 +30,7 @@ implements VideoGestureHelper.VideoGestureListener {
         if (this.window.volumeBrightnessView != null) {
             this.window.volumeBrightnessView.setImageResource(R.drawable.superplayer_ic_volume_max);
             this.window.volumeBrightnessView.setProgress((int)volume);
-            this.window.volumeBrightnessView.hide();
+            this.window.volumeBrightnessView.show();
         }
     }
 
@@ -47,7 +47,7 @@ implements VideoGestureHelper.VideoGestureListener {
                 progress = 0;
             }
             this.window.videoProgressView.setProgress(progress);
-            this.window.videoProgressView.hide();
+            this.window.videoProgressView.show();
             // Example: progress 250 of max 1000 is 0.25, so a duration of 400 gives a time of 100.
             float percentage = (float)progress / this.window.seekBar.getMax();
             float currentTime = this.window.duration * percentage;

@@ -9,12 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A seek bar drawn by hand: a track, the played part, a round thumb and optional key-point
- * markers on the track. Progress runs from 0 to max; dragging the thumb or tapping the track
+ * A seek bar drawn by hand: a track, the played part and a round thumb. Progress runs from 0 to max; dragging the thumb or tapping the track
  * moves it and reports to the OnSeekBarChangeListener, as android.widget.SeekBar does.
  */
 public class TCPointSeekBar extends View {
@@ -30,29 +26,9 @@ public class TCPointSeekBar extends View {
         void onStopTrackingTouch(TCPointSeekBar seekBar);
     }
 
-    /**
-     * Called when a key-point marker is tapped, with its index in the list given to setPointList.
-     */
-    public interface OnSeekBarPointClickListener {
-        void onSeekBarPointClick(View view, int pos);
-    }
-
-    /**
-     * A key point on the bar, at progress (same scale as getMax()).
-     */
-    public static class PointParams {
-        public int progress;
-        public int color = Color.WHITE;
-
-        public PointParams(int progress) {
-            this.progress = progress;
-        }
-    }
-
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
     private int max = 100;
@@ -60,10 +36,8 @@ public class TCPointSeekBar extends View {
     private boolean tracking = false;
     private float trackHeight;
     private float thumbRadius;
-    private final List<PointParams> points = new ArrayList<>();
 
     private OnSeekBarChangeListener listener;
-    private OnSeekBarPointClickListener pointClickListener;
 
     public TCPointSeekBar(Context context) {
         super(context);
@@ -87,16 +61,11 @@ public class TCPointSeekBar extends View {
         trackPaint.setColor(0x66FFFFFF);
         progressPaint.setColor(0xFFFF584C);
         thumbPaint.setColor(Color.WHITE);
-        pointPaint.setColor(Color.WHITE);
         setClickable(true);
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnPointClickListener(OnSeekBarPointClickListener listener) {
-        this.pointClickListener = listener;
     }
 
     public synchronized int getMax() {
@@ -123,14 +92,11 @@ public class TCPointSeekBar extends View {
     }
 
     /**
-     * Key points to mark on the track; each is a tappable dot.
+     * The x of a progress value on the track, in this view's coordinates (for markers laid over
+     * the bar).
      */
-    public void setPointList(List<PointParams> pointList) {
-        points.clear();
-        if (pointList != null) {
-            points.addAll(pointList);
-        }
-        invalidate();
+    public float getPointX(int value) {
+        return xOf(value);
     }
 
     private void setProgressInternal(int value, boolean fromUser) {
@@ -191,10 +157,6 @@ public class TCPointSeekBar extends View {
         float thumbX = xOf(progress);
         rect.set(left, centerY - trackHeight / 2, thumbX, centerY + trackHeight / 2);
         canvas.drawRoundRect(rect, trackHeight / 2, trackHeight / 2, progressPaint);
-        for (PointParams point : points) {
-            pointPaint.setColor(point.color);
-            canvas.drawCircle(xOf(point.progress), centerY, trackHeight, pointPaint);
-        }
         canvas.drawCircle(thumbX, centerY, thumbRadius, thumbPaint);
     }
 
@@ -205,11 +167,6 @@ public class TCPointSeekBar extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                int pointIndex = pointAt(event.getX());
-                if (pointIndex >= 0 && pointClickListener != null) {
-                    pointClickListener.onSeekBarPointClick(this, pointIndex);
-                    return true;
-                }
                 tracking = true;
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -247,15 +204,5 @@ public class TCPointSeekBar extends View {
     @Override
     public boolean performClick() {
         return super.performClick();
-    }
-
-    // Index of the marker within a thumb radius of x, or -1.
-    private int pointAt(float x) {
-        for (int i = 0; i < points.size(); i++) {
-            if (Math.abs(xOf(points.get(i).progress) - x) <= thumbRadius) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -1,0 +1,328 @@
+package com.tencent.liteav.demo.play.controller;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.liteav.demo.play.R;
+import com.tencent.liteav.demo.play.SuperPlayerView;
+import com.tencent.liteav.demo.play.model.TimedLabel;
+import com.tencent.liteav.demo.play.model.VideoQuality;
+import com.tencent.liteav.demo.play.utils.GestureHelper;
+import com.tencent.liteav.demo.play.utils.TimeFormatter;
+import com.tencent.liteav.demo.play.view.GestureProgressLayout;
+import com.tencent.liteav.demo.play.view.TCPointSeekBar;
+import com.tencent.liteav.demo.play.view.VideoProgressLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The full-screen controller: top bar (back, title, quality), bottom bar (play/pause, times, seek
+ * bar with a marker per labelled key point), a lock that keeps the bars and gestures away, and
+ * drag gestures for brightness, volume and seeking. Tapping a marker shows its time and text above
+ * it. The bars hide themselves 5 s after they were shown; a tap toggles them.
+ */
+public class TCControllerFullScreen extends RelativeLayout implements ControllerView, View.OnClickListener {
+
+    private static final long HIDE_DELAY_MS = 5000;
+
+    View tipView;
+    TextView pointText;
+    boolean isLocked;
+    GestureHelper gestureHelper;
+    TCPointSeekBar seekBar;
+    Runnable hideRunnable;
+    GestureProgressLayout volumeBrightnessLayout;
+    VideoProgressLayout videoProgressLayout;
+    ControllerCallback callback;
+    boolean isSeeking;
+    /** Seconds. */
+    long duration;
+    /** 1 = on-demand video; 2 and 3 = live and live time-shift, whose seek range is liveProgressTime. */
+    int playType = 1;
+    /** Seconds of live stream available to seek in. */
+    long liveProgressTime;
+    /** The key points marked on the seek bar (TimedLabel). */
+    List<TimedLabel> timedLabels = new ArrayList<>();
+
+    private GestureDetector gestureDetector;
+    private LinearLayout topLayout;
+    private LinearLayout bottomLayout;
+    private TextView titleView;
+    private TextView qualityView;
+    private TextView lockView;
+    private ImageView playButton;
+    private TextView currentText;
+    private TextView durationText;
+    private RelativeLayout pointLayout;
+    private boolean showing;
+    private int playState;
+    private Bitmap coverBitmap;
+    private List<VideoQuality> qualities = new ArrayList<>();
+    private int qualityIndex;
+    /** The markers were made for another length or list; redone on the next progress update. */
+    private boolean markersStale;
+
+    public TCControllerFullScreen(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public TCControllerFullScreen(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public TCControllerFullScreen(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.superplayer_vod_controller_fullscreen, this);
+        volumeBrightnessLayout = (GestureProgressLayout) findViewById(R.id.superplayer_gesture_progress);
+        videoProgressLayout = (VideoProgressLayout) findViewById(R.id.superplayer_video_progress_layout);
+        topLayout = (LinearLayout) findViewById(R.id.superplayer_rl_top);
+        bottomLayout = (LinearLayout) findViewById(R.id.superplayer_ll_bottom);
+        titleView = (TextView) findViewById(R.id.superplayer_tv_title);
+        qualityView = (TextView) findViewById(R.id.superplayer_tv_quality);
+        lockView = (TextView) findViewById(R.id.superplayer_iv_lock);
+        playButton = (ImageView) findViewById(R.id.superplayer_iv_pause);
+        currentText = (TextView) findViewById(R.id.superplayer_tv_current);
+        durationText = (TextView) findViewById(R.id.superplayer_tv_duration);
+        seekBar = (TCPointSeekBar) findViewById(R.id.superplayer_seekbar_progress);
+        pointLayout = (RelativeLayout) findViewById(R.id.superplayer_rl_points);
+        tipView = findViewById(R.id.superplayer_large_tip);
+        pointText = (TextView) findViewById(R.id.superplayer_large_tv_vtt_text);
+        seekBar.setMax(100);
+        seekBar.setOnSeekBarChangeListener(new SeekListener());
+        findViewById(R.id.superplayer_iv_back).setOnClickListener(this);
+        qualityView.setOnClickListener(this);
+        lockView.setOnClickListener(this);
+        playButton.setOnClickListener(this);
+        tipView.setOnClickListener(this);
+
+        hideRunnable = new WeakHideTask(this);
+        gestureHelper = new GestureHelper(context);
+        gestureHelper.setListener(new GestureProgressListener(this));
+        gestureDetector = new GestureDetector(context, new FullScreenGestureListener(this));
+        updatePlayState(SuperPlayerView.STATE_PAUSE);
+        show();
+    }
+
+    public void setCallback(ControllerCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    /** The video's cover; it stands for the picture in the seek box. */
+    public void setBackground(Bitmap bitmap) {
+        coverBitmap = bitmap;
+    }
+
+    public void setVideoQualityList(List<VideoQuality> videoQualityList) {
+        qualities = videoQualityList == null ? new ArrayList<VideoQuality>() : videoQualityList;
+        qualityIndex = 0;
+        qualityView.setVisibility(qualities.size() > 1 ? VISIBLE : GONE);
+        if (!qualities.isEmpty()) {
+            qualityView.setText(qualities.get(0).title);
+        }
+    }
+
+    /** The key points to mark on the seek bar. */
+    public void setKeyList(List<TimedLabel> labels) {
+        timedLabels = labels == null ? new ArrayList<TimedLabel>() : labels;
+        markersStale = true;
+        layoutMarkers();
+    }
+
+    /** SuperPlayerView's play state (STATE_PLAYING, STATE_PAUSE, STATE_LOADING, STATE_END). */
+    public void updatePlayState(int state) {
+        playState = state;
+        playButton.setImageResource(state == SuperPlayerView.STATE_PLAYING
+                ? R.drawable.superplayer_ic_pause : R.drawable.superplayer_ic_play);
+    }
+
+    /** Position and length in seconds; the position is ignored while the user is seeking. */
+    public void updateVideoProgress(long current, long duration) {
+        if (this.duration != duration) {
+            markersStale = true;
+        }
+        this.duration = duration;
+        durationText.setText(TimeFormatter.format(duration));
+        layoutMarkers();
+        if (isSeeking) {
+            return;
+        }
+        currentText.setText(TimeFormatter.format(current));
+        seekBar.setProgress(duration > 0 ? (int) (current * seekBar.getMax() / duration) : 0);
+    }
+
+    // One dot per key point, over the seek bar at the point's time; a tap shows its label.
+    private void layoutMarkers() {
+        if (!markersStale || duration <= 0 || seekBar.getWidth() == 0) {
+            if (markersStale && seekBar.getWidth() == 0) {
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        layoutMarkers();
+                    }
+                });
+            }
+            return;
+        }
+        markersStale = false;
+        pointLayout.removeAllViews();
+        int size = getResources().getDimensionPixelSize(R.dimen.superplayer_point_size);
+        for (int i = 0; i < timedLabels.size(); i++) {
+            TimedLabel label = timedLabels.get(i);
+            int progress = (int) (label.time * seekBar.getMax() / duration);
+            View marker = new View(getContext());
+            marker.setBackgroundResource(R.drawable.superplayer_point_marker);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            marker.setLayoutParams(params);
+            marker.setX(seekBar.getPointX(progress) - size / 2f);
+            final int index = i;
+            marker.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    post(new ShowPointRunnable(TCControllerFullScreen.this, v, index));
+                }
+            });
+            pointLayout.addView(marker);
+        }
+    }
+
+    /** Puts the label tip over x (window coordinates) once it has been measured. */
+    void updatePointTextPosition(int x) {
+        tipView.setVisibility(VISIBLE);
+        post(new CenterLayoutRunnable(this, x));
+    }
+
+    /** The seek box's picture for a position: the cover, as the info has no frame pictures. */
+    void setThumbnail(int progress) {
+        videoProgressLayout.setThumbnail(coverBitmap);
+    }
+
+    void togglePlayState() {
+        if (callback == null) {
+            return;
+        }
+        if (playState == SuperPlayerView.STATE_PLAYING) {
+            callback.onPause();
+        } else {
+            callback.onPlay();
+        }
+    }
+
+    void show() {
+        showing = true;
+        lockView.setVisibility(VISIBLE);
+        if (!isLocked) {
+            topLayout.setVisibility(VISIBLE);
+            bottomLayout.setVisibility(VISIBLE);
+        }
+        removeCallbacks(hideRunnable);
+        postDelayed(hideRunnable, HIDE_DELAY_MS);
+    }
+
+    @Override
+    public void hide() {
+        showing = false;
+        topLayout.setVisibility(GONE);
+        bottomLayout.setVisibility(GONE);
+        lockView.setVisibility(GONE);
+        tipView.setVisibility(GONE);
+    }
+
+    void toggle() {
+        if (showing) {
+            hide();
+        } else {
+            show();
+        }
+    }
+
+    private int positionOf(int progress) {
+        return (int) (duration * progress / seekBar.getMax());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        int action = event.getAction();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isSeeking) {
+            isSeeking = false;
+            if (callback != null) {
+                callback.onSeek(positionOf(seekBar.getProgress()));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.superplayer_iv_pause) {
+            togglePlayState();
+        } else if (id == R.id.superplayer_iv_back) {
+            if (callback != null) {
+                callback.onFullScreenChanged(false);
+            }
+        } else if (id == R.id.superplayer_iv_lock) {
+            isLocked = !isLocked;
+            lockView.setText(isLocked ? R.string.superplayer_unlock : R.string.superplayer_lock);
+            show();
+            if (isLocked) {
+                topLayout.setVisibility(GONE);
+                bottomLayout.setVisibility(GONE);
+            }
+        } else if (id == R.id.superplayer_tv_quality) {
+            if (qualities.size() > 1 && callback != null) {
+                qualityIndex = (qualityIndex + 1) % qualities.size();
+                VideoQuality quality = qualities.get(qualityIndex);
+                qualityView.setText(quality.title);
+                callback.onQualityChanged(quality);
+            }
+        } else if (id == R.id.superplayer_large_tip) {
+            tipView.setVisibility(GONE);
+        }
+    }
+
+    private class SeekListener implements TCPointSeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(TCPointSeekBar bar, int progress, boolean fromUser) {
+            if (fromUser) {
+                currentText.setText(TimeFormatter.format(positionOf(progress)));
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(TCPointSeekBar bar) {
+            isSeeking = true;
+            removeCallbacks(hideRunnable);
+        }
+
+        @Override
+        public void onStopTrackingTouch(TCPointSeekBar bar) {
+            isSeeking = false;
+            if (callback != null) {
+                callback.onSeek(positionOf(bar.getProgress()));
+            }
+            postDelayed(hideRunnable, HIDE_DELAY_MS);
+        }
+    }
+}
