@@ -368,7 +368,7 @@ public class TVSDKView extends SurfaceView implements SurfaceHolder.Callback,
         // Once stopped is set, scenes are reset and removed, and the activity closes itself from
         // this thread.
         if (stopped) {
-            for (int i = 0; i < screens.size(); i++) {
+            for (int i = screens.size() - 1; i >= 0; i--) {
                 screens.get(i).reset();
                 screens.remove(i);	//移除list
             }
