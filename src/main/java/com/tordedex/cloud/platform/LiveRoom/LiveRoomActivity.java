@@ -79,8 +79,8 @@ public abstract class LiveRoomActivity extends Activity
     protected VideoWindowsControl videoWindows;
     protected ImageView pauseIcon;
     protected ImageView shareIcon;
-    protected List<SeatUser> seatItems;
-    protected SeatListAdapter seatAdapter;
+    public List<SeatUser> seatItems;
+    public SeatListAdapter seatAdapter;
     protected RecyclerView seatRecycler;
     protected GiftList giftList;
     protected GiftAdapter giftAdapter;
@@ -316,7 +316,7 @@ public abstract class LiveRoomActivity extends Activity
      *
      * @param streamUrl stream url to play
      */
-    protected void startPlayer(String streamUrl) {
+    public void startPlayer(String streamUrl) {
         // Playback starts only for a live or streaming room with locked equal to 1. The url is
         // kept in roomInfo so the full screen paths can replay it.
         System.out.println("Config.mLiveRoomParam.m_IsLive：" + RoomState.room.isLive + "|" + RoomState.room.locked);
@@ -467,7 +467,7 @@ public abstract class LiveRoomActivity extends Activity
     public void requestMicPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request is made only on API 23 and above, matching the check in onCreate.
-            PermissionUtils.permission(Manifest.permission_group.MICROPHONE).request();
+            PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.MICROPHONE).request();
         }
     }
 
@@ -551,9 +551,8 @@ public abstract class LiveRoomActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        // destroyCallback is static and is called without a null check, so it must be set before
-        // any instance is destroyed. It is shared by all instances.
-        destroyCallback.run();
+        // destroyCallback is static and shared by all instances; whoever opens the room may set it.
+        if (destroyCallback != null) destroyCallback.run();
         super.onDestroy();
         fullScreenController.resetCover();
         imController.stop();
@@ -580,9 +579,8 @@ public abstract class LiveRoomActivity extends Activity
         // Reapplies the stored mode to the system UI each time the activity returns to the
         // foreground.
         setFullScreenState(isFullScreen);
-        // resumeCallback is static and called without a null check, so setResumeCallback must run
-        // before the first resume.
-        resumeCallback.run();
+        // resumeCallback is static and shared by all instances; whoever opens the room may set it.
+        if (resumeCallback != null) resumeCallback.run();
     }
 
     /**
