@@ -597,7 +597,7 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
 
     public InfoCtrlPopup infoPopup = null;
 
-    protected List<ApplyItem> seatList = new ArrayList<>();
+    public List<ApplyItem> seatList = new ArrayList<>();
     boolean hasPendingSeats = false;
     protected RecyclerView seatRecyclerView;
 

@@ -24,7 +24,8 @@ public class RoomInfo {
     public String roomId = "";
     /** 0 game not started, 1 game live */
     public int liveState;
-    public String coverUrl = "";
+    /** null while there is none (Picasso refuses an empty path) */
+    public String coverUrl;
     public String hostName = "";
     /** the room's live stream (pull) URL */
     public String pullUrl = "";
