@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.Mesaage;
 
 import android.content.Context;
 
-import c.b.b.w;
+import com.google.gson.JsonObject;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig2;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps one ChatClient for the current room. The Context must be a LiveRoomActivity, and
- * RoomState.currentUser and RoomState.room must be set before construction.
+ * RoomState.user and RoomState.room must be set before construction.
  */
 public abstract class BaseMessageHandler implements ResultListener {
 
@@ -43,7 +43,7 @@ public abstract class BaseMessageHandler implements ResultListener {
         this.chatClient = new ChatClient();
         chatClient.init(context, this.callback);
         // Reads RoomState directly, so a null room or user fails here.
-        chatClient.configure(RoomState.currentUser.userId, RoomState.room.roomId, isHost);
+        chatClient.configure(RoomState.user.userId, RoomState.room.roomId, isHost);
         messageList = new MessageSource();
         adapter = new MessageAdapter();
         // The adapter is attached to the layout before the list is handed over, because
@@ -64,7 +64,7 @@ public abstract class BaseMessageHandler implements ResultListener {
         //网络实现
         rs = this.chatClient.sendData(1, data, true, true);
         if (rs && msgType == 128){
-            messageCallback.onSendResult(RoomState.currentUser.userName, message, true, "CHAT_TEXT");
+            messageCallback.onSendResult(RoomState.user.userName, message, true, "CHAT_TEXT");
         }else if (msgHead == 10001 && msgType == 128){
             PlatformHelper.showToast("发送失败");
         }
@@ -95,6 +95,13 @@ public abstract class BaseMessageHandler implements ResultListener {
         chatClient.setMicIndex(position);
     }
 
+    /**
+     * Capture volume of the own microphone, 0..100.
+     */
+    public void setSelfMicVolume(int volume) {
+        chatClient.setMicVolume(volume);
+    }
+
     public abstract void handleMicAction(int position);
 
     /**
@@ -116,8 +123,8 @@ public abstract class BaseMessageHandler implements ResultListener {
      * forwarded to the full-screen game view only when one exists.
      */
     public void showNotice(String notice) {
-        MessageInfo msg = new MessageInfo(10002,notice,RoomState.currentUser.userId,
-                RoomState.currentUser.userName,RoomState.currentUser.userIcon,RoomState.currentUser.userPicFrame, RoomState.currentUser.vipType);
+        MessageInfo msg = new MessageInfo(10002,notice,RoomState.user.userId,
+                RoomState.user.userName,RoomState.user.userIcon,RoomState.user.userPicFrame, RoomState.user.vipType);
         messageList.addMessage(msg);
         if (liveRoom.gameFullScreen != null){
             liveRoom.gameFullScreen.sendTouchEvent(msg);
@@ -170,8 +177,8 @@ public abstract class BaseMessageHandler implements ResultListener {
         try {
             JSONObject json = new JSONObject();
             json.put("MassageHead",messageHead);
-            MessageInfo msg = new MessageInfo(msgType,message,RoomState.currentUser.userId,
-                    RoomState.currentUser.userName,RoomState.currentUser.userIcon,RoomState.currentUser.userPicFrame, RoomState.currentUser.vipType);
+            MessageInfo msg = new MessageInfo(msgType,message,RoomState.user.userId,
+                    RoomState.user.userName,RoomState.user.userIcon,RoomState.user.userPicFrame, RoomState.user.vipType);
 
             if (isShow){
                 // Added before serialization, so the entry stays in the list even if encoding then
@@ -192,15 +199,15 @@ public abstract class BaseMessageHandler implements ResultListener {
     /**
      * Same layout, but the payload goes into otherExtra and extra stays empty.
      */
-    protected byte[] buildPacket(int messageHead, int msgType, w message, boolean isShow) {
+    protected byte[] buildPacket(int messageHead, int msgType, JsonObject message, boolean isShow) {
         System.out.println("messageFactor::" + message);
 
         byte[] data = new byte[0];
         try {
             JSONObject json = new JSONObject();
             json.put("MassageHead",messageHead);
-            MessageInfo msg = new MessageInfo(msgType,message,RoomState.currentUser.userId,
-                    RoomState.currentUser.userName,RoomState.currentUser.userIcon,RoomState.currentUser.userPicFrame, RoomState.currentUser.vipType);
+            MessageInfo msg = new MessageInfo(msgType,message,RoomState.user.userId,
+                    RoomState.user.userName,RoomState.user.userIcon,RoomState.user.userPicFrame, RoomState.user.vipType);
 
             if (isShow){
                 messageList.addMessage(msg);
@@ -219,8 +226,80 @@ public abstract class BaseMessageHandler implements ResultListener {
     /**
      * No local echo; isShow is false.
      */
-    public void sendPacket(int messageHead, int msgType, w message) {
+    public void sendPacket(int messageHead, int msgType, JsonObject message) {
         byte[] data = buildPacket(messageHead,msgType,message,false);
         chatClient.sendData(1, data, true, true);
+    }
+
+    LiveRoomActivity getLiveRoom() {
+        return liveRoom;
+    }
+
+    /**
+     * Empties the chat list (the host does it when the game ends).
+     */
+    public void clearMessages() {
+        messageList.clear();
+    }
+
+    /**
+     * The host's order to one user (40001 seat, 40002 chat ban, 40003 mic ban, 40004 game control,
+     * 40005 kick, 40006 blacklist); json is {"userId","isDesion","seatPos"[,"sc_id"]}.
+     */
+    public void sendOrder(int orderHead, String json) {
+        sendMessage(orderHead, 258, json);
+    }
+
+    /**
+     * The host's answer to a request for game control (head 20003): 1 accept hands control to the
+     * user (order 40004), 0 reject and 2 timeout answer with a refusal (30011, isAgree false), which
+     * the requester shows.
+     */
+    public void replyApply(int code, String userId) {
+        MessageInfo request = pendingRequests.remove(userId);
+        if (request == null) {
+            request = new MessageInfo(257, "", userId, "", "", "", 0);
+        }
+        if (code == 1) {
+            liveRoom.onStreamEvent("caokong", userId, request.userName, true, -1);
+        } else {
+            JSONObject data = new JSONObject();
+            try {
+                data.put("isAgree", false);
+                data.put("requstMsgInfo", request.toString());
+                data.put("position", -1);
+                sendMessage(30011, 258, data.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Requests for game control waiting for the host's answer, by user id.
+     */
+    final java.util.Map<String, MessageInfo> pendingRequests = new java.util.HashMap<>();
+
+    /**
+     * Stores the closed seats ("2,5") on the server and tells the room (300015, text "csv|pos").
+     */
+    public void updateClosedSeats(String closedSeats, int position) {
+        ServerApi api = new ServerApi("LockMicrophone", this);
+        api.lockMicrophone("" + RoomState.room.roomId, closedSeats);
+        sendMessage(300015, 258, closedSeats + "|" + position);
+    }
+
+    /**
+     * Tells the room where the live game stream is (300016); the others start playing it.
+     */
+    public void sendPullUrl(String pullUrl) {
+        sendMessage(300016, 258, pullUrl);
+    }
+
+    /**
+     * Tells the room the host's state (300017).
+     */
+    public void sendState(int state) {
+        sendMessage(300017, 258, "" + state);
     }
 }

@@ -14,6 +14,10 @@ public class HostMessageHandler extends BaseMessageHandler {
         super(context, callback, messageLayout, false);
     }
 
+    protected HostMessageHandler(Context context, MessageCallback callback, MessageLayout messageLayout, boolean isHost) {
+        super(context, callback, messageLayout, isHost);
+    }
+
 
 
     /**
@@ -26,7 +30,7 @@ public class HostMessageHandler extends BaseMessageHandler {
         ServerApi api = new ServerApi("OccupyMicrophone",this);
         api.occupyMicrophone(""+RoomState.room.roomId,true,position);
         //主播收到消息后,同意上麦
-        MessageInfo messageInfo = new MessageInfo(257,""+position,RoomState.currentUser.userId,RoomState.currentUser.userName,RoomState.currentUser.userIcon,RoomState.currentUser.userPicFrame, RoomState.currentUser.vipType);
+        MessageInfo messageInfo = new MessageInfo(257,""+position,RoomState.user.userId,RoomState.user.userName,RoomState.user.userIcon,RoomState.user.userPicFrame, RoomState.user.vipType);
         sendMicReply(true,messageInfo,position);
     }
 
@@ -49,7 +53,7 @@ public class HostMessageHandler extends BaseMessageHandler {
             // Not shown in the list (isShow is false); instead the same data is delivered locally
             // as a type 258 message.
             MessageInfo msgInfo = new MessageInfo(258, data.toString(),
-                    RoomState.currentUser.userId,RoomState.currentUser.userName,RoomState.currentUser.userIcon,RoomState.currentUser.userPicFrame, RoomState.currentUser.vipType);
+                    RoomState.user.userId,RoomState.user.userName,RoomState.user.userIcon,RoomState.user.userPicFrame, RoomState.user.vipType);
             messageCallback.onMessageReceived(msgInfo);
 
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tordedex.cloud.platform.LiveRoom.chat.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.BaseViewHolder;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftMessageViewHolder;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.ItemBinder;
@@ -40,9 +40,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * UI控制
      */
     private ItemBinder renderer;
-    private MessageLayout.ItemListener listener;
+    private MessageLayout.MessageCallback listener;
 
-    public MessageLayout.ItemListener getListener() {
+    public MessageLayout.MessageCallback getListener() {
         return listener;
     }
 
@@ -54,7 +54,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             return;
         }
         scrollToBottom = true;
-        c(0);
+        notifyItemChanged(0);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // 回收掉之前的背景，避免被复用展示
         if (holder instanceof UserMessageViewHolder) {
             ((UserMessageViewHolder) holder).avatarIcon.setBackground(null);
@@ -95,8 +95,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // The adapter must only be attached to a MessageLayout.
         this.recyclerView = (MessageLayout) recyclerView;
         this.recyclerView.setItemViewCacheSize(5);
@@ -131,7 +131,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         notifyDataSourceChanged(0, getItemCount());
     }
 
-    public void setListener(MessageLayout.ItemListener listener) {
+    public void setListener(MessageLayout.MessageCallback listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.tordedex.cloud.platform.LiveRoom.Mesaage;
 
-import com.tencent.trtc.f_2;
+import com.tencent.trtc.TRTCCloudDef;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface MessageCallback  {
     void onMessageReceived(MessageInfo msg);
     void onSendResult(String userName, String text, boolean success, String type);
-    void onUserListChanged(ArrayList<f_2> list);
+    void onUserListChanged(ArrayList<TRTCCloudDef.TRTCVolumeInfo> list);
 
     void onStatusChange(boolean isBigStatus, String message);
 

@@ -1,6 +1,6 @@
 package com.tordedex.cloud.platform.LiveRoom.Mesaage;
 
-import c.b.b.w;
+import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ public class MessageInfo  {
     public int msgType = 128;
     public String extra = "";
 
-    public w otherExtra = new w();
+    public JsonObject otherExtra = new JsonObject();
     /**
      * Unix time in seconds, set at construction.
      */
@@ -42,21 +42,21 @@ public class MessageInfo  {
     public String toString(){
         // All fields go into the output, including both extra and otherExtra, whichever one is
         // filled.
-        w json = new w();
-        json.a("id",messageId);
-        json.a("userId",userId);
-        json.a("msgType",msgType);
-        json.a("extra",extra);
-        json.a("msgTime",msgTime);
-        json.a("userIcon",userIcon);
-        json.a("userPicFrame",userPicFrame);
-        json.a("userName",userName);
-        json.a("otherExtra",otherExtra);
-        json.a("vipType",vipType);
+        JsonObject json = new JsonObject();
+        json.addProperty("id",messageId);
+        json.addProperty("userId",userId);
+        json.addProperty("msgType",msgType);
+        json.addProperty("extra",extra);
+        json.addProperty("msgTime",msgTime);
+        json.addProperty("userIcon",userIcon);
+        json.addProperty("userPicFrame",userPicFrame);
+        json.addProperty("userName",userName);
+        json.add("otherExtra",otherExtra);
+        json.addProperty("vipType",vipType);
         return json.toString();
     }
 
-    public MessageInfo(int msgType,w message,String userId,String userName,String userIcon,String userPicFrame,int vipType){
+    public MessageInfo(int msgType,JsonObject message,String userId,String userName,String userIcon,String userPicFrame,int vipType){
 
         messageId = UUID.randomUUID().toString();
         this.userName = userName;

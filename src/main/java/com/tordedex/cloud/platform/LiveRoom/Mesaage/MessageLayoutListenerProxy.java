@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 代理Message回调
  */
-class MessageLayoutListenerProxy implements MessageLayout.ItemListener {
+class MessageLayoutListenerProxy implements MessageLayout.MessageCallback {
     final MessageLayout messageLayout;
 
     /**
@@ -17,16 +17,16 @@ class MessageLayoutListenerProxy implements MessageLayout.ItemListener {
     }
 
     @Override
-    public void onItemClick(View view, int position, MessageInfo messageInfo) {
+    public void onMessageClick(View view, int position, MessageInfo messageInfo) {
         if (messageLayout.itemListener != null) {
-            messageLayout.itemListener.onItemClick(view, position, messageInfo);
+            messageLayout.itemListener.onMessageClick(view, position, messageInfo);
         }
     }
 
     @Override
-    public void onItemLongClick(View view, int position, MessageInfo messageInfo) {
+    public void onMessageLongClick(View view, int position, MessageInfo messageInfo) {
         if (messageLayout.itemListener != null) {
-            messageLayout.itemListener.onItemLongClick(view, position, messageInfo);
+            messageLayout.itemListener.onMessageLongClick(view, position, messageInfo);
         }
     }
 }

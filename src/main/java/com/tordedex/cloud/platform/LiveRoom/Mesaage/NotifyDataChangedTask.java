@@ -23,25 +23,25 @@ class NotifyDataChangedTask implements Runnable {
             owner.notifyDataSetChanged();
             owner.recyclerView.scrollToEnd();
         } else if (action == 3) {
-            owner.a(owner.messages.size() + 1, position);
+            owner.notifyItemRangeChanged(owner.messages.size() + 1, position);
             owner.notifyDataSetChanged();
             owner.recyclerView.scrollToEnd();
         } else if (action == 4) {
             // Offset by one for the placeholder at adapter position 0.
-            owner.c(position + 1);
+            owner.notifyItemChanged(position + 1);
         } else if (action == 1 || action == 2) {
             // Position 0 is handled separately from all other positions.
             if (position == 0) {
-                owner.c(0);
+                owner.notifyItemChanged(0);
             } else {
                 if (owner.getItemCount() > position) {
-                    owner.a(0, position);
+                    owner.notifyItemRangeChanged(0, position);
                 } else {
-                    owner.a(0, position);
+                    owner.notifyItemRangeChanged(0, position);
                 }
             }
         } else if (action == 5) {
-            owner.d(position + 1);
+            owner.notifyItemRemoved(position + 1);
             owner.notifyDataSetChanged();
             owner.recyclerView.scrollToEnd();
         }

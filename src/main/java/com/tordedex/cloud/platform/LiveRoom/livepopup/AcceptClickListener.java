@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 class AcceptClickListener implements View.OnClickListener {

@@ -20,7 +20,7 @@ class AdapterUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if( RoomState.CurrentUser.userStage ==5){
+        if( RoomState.user.stage ==5){
             this.screen.waitingLayout.setVisibility(View.GONE);
             this.screen.resultLayout.setVisibility(View.GONE);
             this.screen.emptyLayout.setVisibility(View.GONE);
@@ -33,7 +33,7 @@ class AdapterUpdateRunnable implements Runnable {
         // The adapter is attached before refresh, so the refreshed data lands in the visible list.
         this.screen.playerList.setAdapter(this.adapter);
 
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
 
     }
 }

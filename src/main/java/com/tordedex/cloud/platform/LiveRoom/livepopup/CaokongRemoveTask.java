@@ -20,10 +20,10 @@ class CaokongRemoveTask implements Runnable {
             IconItem iconitem = (IconItem)popup.menuItems.get(i);
             // Swaps the icon only for a "caokong" item still showing the active icon. No timers
             // are cleared here, unlike the jinyan and fengmai tasks.
-            if(iconitem.name.equals("caokong") && iconitem.iconRes == 2131165285)
+            if(iconitem.actionCode.equals("caokong") && iconitem.iconRes == 2131165285)
             {
                 iconitem.iconRes = 2131165383;
-                popup.menuAdapter.refresh();
+                popup.menuAdapter.notifyDataSetChanged();
                 break;
             }
             i++;

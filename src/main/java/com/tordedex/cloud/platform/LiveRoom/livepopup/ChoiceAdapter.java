@@ -67,9 +67,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder
 	    /**
 	     * 操作超时
 	     */
-	    public void onTimeout() {
+	    public void onTimeout(PopupItem item) {
 	    	System.out.println("L.EEEEEEEEEE 操作超时了");
-	    	// Reports code 2 for whichever item is bound to this holder right now.
+	    	// Reports code 2 for the item whose timer ran out.
 	    	screen.removeItem(2, item);
 	    }
 

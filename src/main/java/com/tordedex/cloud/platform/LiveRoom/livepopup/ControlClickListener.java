@@ -3,7 +3,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 import android.view.View;
 
 import com.tordedex.cloud.platform.LiveRoom.SeatUser;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -24,9 +24,9 @@ class ControlClickListener implements View.OnClickListener {
 
         SeatUser seat = this.screen.parent.getActiveSeat();
         if(null!=seat){
-            // Passes the seat's reset and userName values, with false and -1 as the remaining
+            // Passes the seat's userId and userName values, with false and -1 as the remaining
             // arguments.
-            this.screen.parent.onStreamEvent("caokong", seat.reset, seat.userName, false, -1);
+            this.screen.parent.onStreamEvent("caokong", seat.userId, seat.userName, false, -1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

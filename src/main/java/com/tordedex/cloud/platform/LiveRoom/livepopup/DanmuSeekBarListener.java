@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 import android.widget.SeekBar;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

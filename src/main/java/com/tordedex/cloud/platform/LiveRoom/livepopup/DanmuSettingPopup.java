@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.suke.widget.SwitchButton;
 
@@ -24,9 +24,9 @@ public class DanmuSettingPopup extends RelativeLayout implements View.OnClickLis
 	 * popup.
 	 */
 	public static  boolean danmuEnabled = true;  //设置页面的开关存储在这
-	public static  boolean giftEnabled = false;
-	public static  boolean enterEnabled = false;
-	public static  boolean followEnabled = false;
+	public static  boolean hideGiftDanmu = false;
+	public static  boolean hideGiftEffects = false;
+	public static  boolean hideEnterDanmu = false;
 	
 	private SeekBar opacitySeekBar;
 	private SeekBar speedSeekBar;
@@ -107,13 +107,13 @@ public class DanmuSettingPopup extends RelativeLayout implements View.OnClickLis
 		danmuSwitch.setChecked(danmuEnabled);
 		
 		giftSwitch = (SwitchButton) findViewById(R.id.gift_switch);
-		giftSwitch.setChecked(giftEnabled);
+		giftSwitch.setChecked(hideGiftDanmu);
 		
 		enterSwitch = (SwitchButton) findViewById(R.id.enter_switch);
-		enterSwitch.setChecked(enterEnabled);
+		enterSwitch.setChecked(hideGiftEffects);
 		
 		followSwitch = (SwitchButton) findViewById(R.id.follow_switch);
-		followSwitch.setChecked(followEnabled);
+		followSwitch.setChecked(hideEnterDanmu);
 		
 		// Listeners are attached only after setChecked so that restoring saved states does not
 		// fire change callbacks.

@@ -21,11 +21,11 @@ class DanmuSwitchListener implements SwitchButton.OnCheckedChangeListener {
             // These flags are static, so they apply to every DanmuSettingPopup instance.
             DanmuSettingPopup.danmuEnabled = isChecked;
         } else if (tag.equals("switchGiftNotice")) {
-            DanmuSettingPopup.giftEnabled = isChecked;
+            DanmuSettingPopup.hideGiftDanmu = isChecked;
         } else if (tag.equals("switchGiftAnimate")) {
-            DanmuSettingPopup.enterEnabled = isChecked;
+            DanmuSettingPopup.hideGiftEffects = isChecked;
         } else if (tag.equals("switchComeInNotice")) {
-            DanmuSettingPopup.followEnabled = isChecked;
+            DanmuSettingPopup.hideEnterDanmu = isChecked;
         }
 
     }

@@ -23,7 +23,7 @@ class FengmaiRemoveTask implements Runnable {
             IconItem iconitem = (IconItem)timerTask.popup.menuItems.get(i);
             // Only a "fengmai" item still showing the active icon is reset. With no match, no
             // state changes and nothing refreshes.
-            if(iconitem.name.equals("fengmai") && iconitem.iconRes == 2131165341)
+            if(iconitem.actionCode.equals("fengmai") && iconitem.iconRes == 2131165341)
             {
                 iconitem.iconRes = 2131165304;
                 timerTask.popup.closeMicTime = 0;
@@ -39,7 +39,7 @@ class FengmaiRemoveTask implements Runnable {
                     timerTask.popup.micTimerTask.cancel();
                     timerTask.popup.micTimerTask = null;
                 }
-                timerTask.popup.menuAdapter.refresh();
+                timerTask.popup.menuAdapter.notifyDataSetChanged();
                 break;
             }
             i++;

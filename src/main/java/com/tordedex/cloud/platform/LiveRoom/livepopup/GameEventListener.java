@@ -5,12 +5,12 @@ import android.util.Log;
 import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
-import com.briteto.jyengine.m;
+import com.briteto.jyengine.GameListener;
 
 /**
- * Receives engine callbacks through m. Each override is told apart only by its parameter list.
+ * Receives the engine's GameListener callbacks.
  */
-class GameEventListener implements m{
+class GameEventListener implements GameListener {
 
     final GameFullScreen screen;
 
@@ -20,12 +20,12 @@ class GameEventListener implements m{
     }
 
     @Override
-    public void a(String msg) {
+    public void onMessage(String msg) {
         System.out.println("KKKK--onForwardMsgFromGs:" + msg);
     }
 
     @Override
-    public void b() {
+    public void onGameStarting() {
 
         System.out.println("KKKK--onGameStarting:");
 
@@ -33,12 +33,12 @@ class GameEventListener implements m{
     }
 
     @Override
-    public void a() {
+    public void onGameStop() {
         System.out.println("KKKK--onGameStop:");
     }
 
     @Override
-    public void a(int code, String msg) {
+    public void onError(int code, String msg) {
         System.out.println("KKKK--onError--:code==" + code);
         System.out.println("KKKK--onError--:msg==" + msg);
         Log.d("CustomGameActivity", "startGame onError: "+code+"| "+msg);
@@ -47,7 +47,7 @@ class GameEventListener implements m{
     }
 
     @Override
-    public void b(int code, String msg) {
+    public void onEvent(int code, String msg) {
         System.out.println("KKKK--onEvent--:code==" + code);
         System.out.println("KKKK--onEvent--:msg==" + msg);
         Log.d("CustomGameActivity", "startGame onEvent: "+code+"| "+msg);

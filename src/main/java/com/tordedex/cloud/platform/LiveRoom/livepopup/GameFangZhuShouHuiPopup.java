@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class GameFangZhuShouHuiPopup extends MyRelativeLayout implements View.OnClickListener{

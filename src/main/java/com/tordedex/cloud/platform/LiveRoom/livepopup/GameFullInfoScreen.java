@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
-import com.tordedex.cloud.platform.LiveRoom.config.LiveRoomConstants;
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.R;
 
@@ -72,7 +72,7 @@ public class GameFullInfoScreen extends MyRelativeLayout
         
         playerList = (RecyclerView) findViewById(R.id.listview);
 
-        LinearLayoutManager layoutManager=new LinearLayoutManager(parent);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         playerList.setLayoutManager(layoutManager);
         
         waitingLayout.setVisibility(GONE);
@@ -80,7 +80,7 @@ public class GameFullInfoScreen extends MyRelativeLayout
         emptyLayout.setVisibility(GONE);
         
         // The same text fills both the result layout and the empty layout.
-        infoText = LiveRoomConstants.gameFullText;
+        infoText = RoomState.room.gameFullText;
     }
 
     public GameFullInfoScreen(Context context, AttributeSet attributeset)
@@ -96,14 +96,28 @@ public class GameFullInfoScreen extends MyRelativeLayout
     public void removeItem(int userPos, PopupItem popupItem)
     {
         parent.refreshEntity(popupItem.message);
-        parent.imController.handleItemRemoved(userPos, popupItem.content);
+        parent.imController.replyApply(userPos, popupItem.content);
         
         popupItem.stopTimers();
         itemList.remove(popupItem);
         refreshList();
     }
 
-    public void removeItemByMessage(MessageInfo messageinfo)
+    /**
+     * A user asked for game control (head 20003): one row with accept and reject, timing out after
+     * 30 s. The row's content is the user's id, the answer goes to imController.replyApply.
+     */
+    public void addRequest(MessageInfo request)
+    {
+        PopupItem popupItem = new PopupItem();
+        popupItem.title = request.userName + " 申请游戏操控权";
+        popupItem.content = request.userId;
+        popupItem.message = request;
+        itemList.add(popupItem);
+        refreshList();
+    }
+
+    public void refreshEntityList(MessageInfo messageinfo)
     {
         // An empty list has nothing to remove.
         if(itemList.isEmpty() || itemList.size() == 0)
@@ -130,7 +144,7 @@ public class GameFullInfoScreen extends MyRelativeLayout
     /**
      * Hides all three state layouts.
      */
-    public void hideLayouts()
+    public void hideAll()
 	{
 		waitingLayout.setVisibility(GONE);
 		resultLayout.setVisibility(GONE);
@@ -148,7 +162,7 @@ public class GameFullInfoScreen extends MyRelativeLayout
     	parent.runOnUiThread(new AdapterUpdateRunnable(this, choiceAdapter));
     }
 
-	public void setRefreshIcon()
+	public void reset()
 	{
 		refreshButton.setImageResource(R.drawable.refresh_icon);
 	}
@@ -156,7 +170,7 @@ public class GameFullInfoScreen extends MyRelativeLayout
 	/**
 	 * Hides the other two layouts first, so only one of the three is ever visible.
 	 */
-	public void showResultLayout()
+	public void onMicLost()
     {
 		waitingLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(GONE);
@@ -168,7 +182,7 @@ public class GameFullInfoScreen extends MyRelativeLayout
 	/**
 	 * Hides the other two layouts first, so only one of the three is ever visible.
 	 */
-	public void showEmptyLayout()
+	public void onMicGained()
     {
 		waitingLayout.setVisibility(GONE);
 		resultLayout.setVisibility(GONE);

@@ -23,7 +23,7 @@ import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.CloudGame.GameFrameLayOut;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
-import com.tordedex.cloud.platform.LiveRoom.request.LiveRequestManager;
+import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageAdapter;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageLayout;
@@ -98,7 +98,7 @@ public class GameFullScreen extends RelativeLayout {
 
     int pendingCount = 0;
 
-    com.briteto.jyengine.m gameCallback = new GameEventListener(this);
+    com.briteto.jyengine.GameListener gameCallback = new GameEventListener(this);
     RelativeLayout layoutTop, layoutBottom;
     private long lastActionTime = 0;
 
@@ -165,6 +165,8 @@ public class GameFullScreen extends RelativeLayout {
      * views.
      */
     class MessageHandler extends Handler {
+        final GameFullScreen screen = GameFullScreen.this;
+
         @Override
         public void handleMessage(Message msg) {
             if (messagePending) {
@@ -191,10 +193,10 @@ public class GameFullScreen extends RelativeLayout {
                         try {
                             //发送给服务器
                             showIdleTimeout();
-                            com.briteto.jyengine.s.c().e();
+                            com.briteto.jyengine.GameController.getInstance().stopGame();
                             GameConfig.pendingLogin = true;
                             stopGame();
-                            new ServerApi().reportExitGame(GameConfig.session.id);
+                            new ServerApi().reportExitGame(GameConfig.session.gameId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -204,7 +206,7 @@ public class GameFullScreen extends RelativeLayout {
                         break;
                     case 1114:
                         if (statusView != null && statusText != null) {
-                            if (GameConfig.session.statusVisible) {
+                            if (GameConfig.session.debugEnabled) {
                                 statusView.setVisibility(View.VISIBLE);
                                 statusText.setVisibility(View.VISIBLE);
                             } else {
@@ -228,10 +230,10 @@ public class GameFullScreen extends RelativeLayout {
                         if (virtualHandleLayer != null) {
                             if (!GameSetPopLayer.isShowing) {
                                 setPopLayer = GameSetPopLayer.create(PlatformHelper.activity, 1, virtualHandleLayer);
-                                addView(setPopLayer, 99);
+                                addViewOnUiThread(setPopLayer, 99);
                             } else {
                                 if (setPopLayer != null) {
-                                    setPopLayer.close();
+                                    setPopLayer.dismiss();
                                 }
                             }
                         }
@@ -242,8 +244,8 @@ public class GameFullScreen extends RelativeLayout {
                         reconnecting = true;
                         frameLayout.removeAllViews();
                         SwitchGameSucessPop switchGameSucessPop = SwitchGameSucessPop.create(activity);
-                        switchGameSucessPop.setOnEnterClickListioner(new SwitchGameEnterListener(this));
-                        addView(switchGameSucessPop, 99);
+                        switchGameSucessPop.setOnEnterClickListioner(new SwitchSuccessCallback(this));
+                        addViewOnUiThread(switchGameSucessPop, 99);
                         break;
                 }
             }
@@ -267,7 +269,7 @@ public class GameFullScreen extends RelativeLayout {
      * Only the user with control right 1 may stop the game. Everyone else gets a toast.
      */
     public static void requestGameStop() {
-        if (RoomState.CurrentUser.controlRight != 1) {
+        if (RoomState.user.controlRight != 1) {
             PlatformHelper.showToast("您无权操作");
             return;
         }
@@ -294,13 +296,13 @@ public class GameFullScreen extends RelativeLayout {
         app.common.util.log.AppLogger.debug("...dispatchGenericMotionEvent:" + event);
         // -999 marks a non-key input, so generic motion still resets the idle monitor.
         CloudGameManager.getInstance().updateIdleMonitor(-999, true);
-        return com.briteto.jyengine.s.c().a(event);
+        return com.briteto.jyengine.GameController.getInstance().onMotionEvent(event);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The engine sees touches first. Only touches it does not consume reach the child views.
-        if (com.briteto.jyengine.s.c().a(event)) {
+        if (com.briteto.jyengine.GameController.getInstance().onMotionEvent(event)) {
             return true;
         }
 
@@ -321,7 +323,7 @@ public class GameFullScreen extends RelativeLayout {
             return true;
         } else {
             CloudGameManager.getInstance().updateIdleMonitor(keycode, true);
-            return com.briteto.jyengine.s.c().a(keycode, event, true);
+            return com.briteto.jyengine.GameController.getInstance().onKey(keycode, event, true);
         }
     }
 
@@ -333,7 +335,7 @@ public class GameFullScreen extends RelativeLayout {
         }
         CloudGameManager.getInstance().updateIdleMonitor(keycode, false);
         System.out.println("KKEEE---keyCode");
-        return com.briteto.jyengine.s.c().a(keycode, event, false);
+        return com.briteto.jyengine.GameController.getInstance().onKey(keycode, event, false);
     }
 
     /**
@@ -363,24 +365,24 @@ public class GameFullScreen extends RelativeLayout {
         frameLayout.requestLayout();
         // The engine picks the surface type. The layout listener is attached before the surface is
         // handed to the engine, so the first size change reaches updateLayout.
-        if (com.briteto.jyengine.s.c().d()) {
+        if (com.briteto.jyengine.GameController.getInstance().useSurfaceView()) {
             surfaceView = (SurfaceView) findViewById(R.id.surface_view_full_screen);
             surfaceView.bringToFront();
             surfaceView.addOnLayoutChangeListener(layoutChangeListener);
 
-            com.briteto.jyengine.s.c().a(surfaceView);
+            com.briteto.jyengine.GameController.getInstance().setRenderView(surfaceView);
         } else {
             jySurfaceView = (JySurfaceView) findViewById(R.id.surface_jy_view);
-            jySurfaceView.a(JySurfaceView.a_2.ASPECT_FULL_SCREEN);
+            jySurfaceView.setScaleMode(JySurfaceView.ScaleMode.ASPECT_FULL_SCREEN);
             jySurfaceView.addOnLayoutChangeListener(layoutChangeListener);
 
-            com.briteto.jyengine.s.c().a(jySurfaceView);
+            com.briteto.jyengine.GameController.getInstance().setRenderView(jySurfaceView);
         }
 
         statusView = findViewById(R.id.view_status);
         statusView.setFocusableInTouchMode(false);
         statusText = (TextView) statusView.findViewById(R.id.txt_status);
-        if (GameConfig.session.statusVisible) {
+        if (GameConfig.session.debugEnabled) {
             statusView.setVisibility(VISIBLE);
             statusText.setVisibility(VISIBLE);
         } else {
@@ -392,6 +394,7 @@ public class GameFullScreen extends RelativeLayout {
         messageComponent = new MessageComponent();
         messageLayout.setAdapter(messageAdapter);
         messageAdapter.setRenderer(messageComponent);
+        messageAdapter.setMessages(messageComponent);
 
         layoutTop = (RelativeLayout) findViewById(R.id.layout_top);
         layoutBottom = (RelativeLayout) findViewById(R.id.layout_bottom);
@@ -423,8 +426,8 @@ public class GameFullScreen extends RelativeLayout {
         final int screenHeight = dm.heightPixels;
 
         RelativeLayout changeLayout = (RelativeLayout) findViewById(R.id.layout_change);
-        ImageView iv_hide2 = (ImageView) findViewById(R.id.icon_change);
-        iv_hide2.setOnTouchListener(new DragTouchListener(this, iv_hide2, screenHeight, changeLayout, messageLayout));
+        ImageView iv_hide2 = (ImageView) findViewById(R.id.iv);
+        iv_hide2.setOnTouchListener(new DragTouchListener(this, iv_hide2, screenWidth, changeLayout, messageLayout));
     }
 
     /**
@@ -444,7 +447,7 @@ public class GameFullScreen extends RelativeLayout {
         lastCheckTime = currentTime;
 
         ServerApi svrApi = new ServerApi();
-        String sresult = svrApi.updatePlayTime(GameConfig.session.id);
+        String sresult = svrApi.updatePlayTime(GameConfig.session.gameId);
         PlatformHelper.log(
                 "getTime:" + sresult
         );
@@ -583,14 +586,14 @@ public class GameFullScreen extends RelativeLayout {
 
     public int dpToPx(float dp) {
         final float densityDpi = activity.getResources().getDisplayMetrics().density;
-        final float result = dp / densityDpi;
+        final float result = dp * densityDpi;
         return (int) (result + 0.5f);
     }
 
     /**
      * Code 44001 is not shown to the user, but it is still logged and marked as a failed load.
      */
-    private void reportError(int code, String msg) {
+    void reportError(int code, String msg) {
         if (code != 44001) {
             (new ServerApi()).fetchErrorShow(code + "", msg);
         }
@@ -616,9 +619,9 @@ public class GameFullScreen extends RelativeLayout {
         initView();
     }
 
-    private void showToastAsync(final String msg) {
+    void showToastAsync(final String msg) {
         try {
-            new ShowToastAsyncThread(this, msg).start();
+            new ToastThread(this, msg).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -633,8 +636,8 @@ public class GameFullScreen extends RelativeLayout {
      * new task runs immediately and then every 5000 ms.
      */
     public void startUpdateTimer() {
-        System.out.println("startUpdateTime:" + RoomState.CurrentUser.controlRight);
-        if (RoomState.CurrentUser.controlRight != 1) {
+        System.out.println("startUpdateTime:" + RoomState.user.controlRight);
+        if (RoomState.user.controlRight != 1) {
             return;
         }
         try {
@@ -663,13 +666,13 @@ public class GameFullScreen extends RelativeLayout {
         GameConfig.debugMode = hide;
         if (hide) {
             try {
-                activity.runOnUiThread(new HideNavigationBarRunnable(this));
+                activity.runOnUiThread(new HideSystemUiRunnable(this));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
             try {
-                activity.runOnUiThread(new ShowNavigationBarRunnable(this));
+                activity.runOnUiThread(new HideSystemUiStickyRunnable(this));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -693,7 +696,7 @@ public class GameFullScreen extends RelativeLayout {
      * Resets the idle flag for the new game. Null or empty data returns before any loading layer
      * is added.
      */
-    public void startGame(String data, com.briteto.jyengine.l.a_2 gameMode) {
+    public void startGame(String data, com.briteto.jyengine.EngineState.GameMode gameMode) {
         timeoutShown = false;
         gameData = data;
         System.out.println("KKKK---startGame--data=="+data);
@@ -722,14 +725,14 @@ public class GameFullScreen extends RelativeLayout {
         switch (gameMode) {
             case GAME_MODE_NORMAL:
                 System.out.println("KKKK---GAME_MODE_NORMAL");
-                com.briteto.jyengine.s.c().c(gameData, gameCallback);
+                com.briteto.jyengine.GameController.getInstance().startGame(gameData, gameCallback);
                 break;
             // Reconnect mode also sets reconnecting before handing the data to the engine.
             case GAME_MODE_RECONNECT:
                 System.out.println("KKKK---GAME_MODE_RECONNECT");
                 System.out.println("reconPlayGame111111111");
                 reconnecting = true;
-                com.briteto.jyengine.s.c().d(gameData, gameCallback);
+                com.briteto.jyengine.GameController.getInstance().reconnectGame(gameData, gameCallback);
                 break;
         }
     }
@@ -748,7 +751,7 @@ public class GameFullScreen extends RelativeLayout {
      */
     final void updateLayout(int left, int top, int width, int height) {
         if (lastWidth != width || lastHeight != height) {
-            com.briteto.jyengine.s.c().a(left, top, width, height);
+            com.briteto.jyengine.GameController.getInstance().setRenderRect(left, top, width, height);
             postLayoutChange(left, top, width, height);
             lastWidth = width;
             lastHeight = height;

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Confirmation popup. Close only removes it, while agree calls onConfirm and then removes it.
+ * Confirmation popup. Close only removes it, while agree calls onPopupClose and then removes it.
  */
 public class GameGuiHuanKongZhiQuanPopup extends MyRelativeLayout implements View.OnClickListener {
     private ImageView closeButton;
@@ -50,7 +50,7 @@ public class GameGuiHuanKongZhiQuanPopup extends MyRelativeLayout implements Vie
                 break;
             case R.id.im_agree:
                 if (popupClickBack != null) {
-                    popupClickBack.onConfirm();
+                    popupClickBack.onPopupClose();
                 }
                 removeFromParent();
                 break;

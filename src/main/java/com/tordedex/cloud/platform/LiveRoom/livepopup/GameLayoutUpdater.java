@@ -25,7 +25,7 @@ class GameLayoutUpdater implements Runnable {
         try {
             // This chooses which view gets sized: surfaceView or jySurfaceView. The sizing rule is
             // the same in both branches.
-            if (com.briteto.jyengine.s.c().d()) {
+            if (com.briteto.jyengine.GameController.getInstance().useSurfaceView()) {
                 app.common.util.log.AppLogger.warn("onLayoutChange SCREEN_WIDTH: " + this.screen.designWidth + "-->" + screen.retryLimit);
                 this.screen.initialState = screen.retryLimit;
                 if (GameConfig.fullScreenMode == 1) {
@@ -66,7 +66,7 @@ class GameLayoutUpdater implements Runnable {
             GameConfig.viewportRect[2] = this.width;
             GameConfig.viewportRect[3] = this.height;
             Log.d("CustomGameActivity", "outLocation::" + outLocation[0] + "|" + outLocation[1]);
-            com.briteto.jyengine.s.c().a(outLocation[0], outLocation[1], this.screen.gameFrameLayout.getLayoutParams().width, this.screen.gameFrameLayout.getLayoutParams().height);
+            com.briteto.jyengine.GameController.getInstance().setRenderRect(outLocation[0], outLocation[1], this.screen.gameFrameLayout.getLayoutParams().width, this.screen.gameFrameLayout.getLayoutParams().height);
             // The params were changed in place, which does not trigger a layout by itself.
             this.screen.gameFrameLayout.requestLayout();
 

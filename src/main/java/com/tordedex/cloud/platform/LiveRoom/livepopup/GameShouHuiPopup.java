@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -39,7 +39,7 @@ public class GameShouHuiPopup extends MyRelativeLayout implements View.OnClickLi
     }
 
     /**
-     * The content is shown as the message, and it is passed back unchanged in onResult.
+     * The content is shown as the message, and it is passed back unchanged in onPopupSelect.
      */
     public GameShouHuiPopup(Context context,String content,String data) {
         super(context);
@@ -75,13 +75,13 @@ public class GameShouHuiPopup extends MyRelativeLayout implements View.OnClickLi
         switch (v.getId()) {
             case R.id.im_close:
                 if (popupClickBack != null) {
-                    popupClickBack.onResult(false,actionData,contentText);
+                    popupClickBack.onPopupSelect(false,actionData,contentText);
                 }
                 removeFromParent();
                 break;
             case R.id.im_confirm:
                 if (popupClickBack != null) {
-                    popupClickBack.onResult(true,actionData,contentText);
+                    popupClickBack.onPopupSelect(true,actionData,contentText);
                 }
                 removeFromParent();
                 break;

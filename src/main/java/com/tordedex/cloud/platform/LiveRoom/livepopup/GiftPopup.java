@@ -16,7 +16,7 @@ import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class GiftPopup
    * copies, since each layout has its own stepper, balances and grid. Any other value leaves both
    * layouts hidden and keeps the views bound by an earlier call.
    */
-  public void setOrientation(String orientation)
+  public void setScreenMode(String orientation)
   {
     if (this.portraitLayout == null) {
       this.portraitLayout = ((RelativeLayout)findViewById(2131230917));
@@ -142,9 +142,9 @@ public class GiftPopup
       this.countText.setText("1");
       this.sendButton = ((Button)findViewById(2131230964));
       this.diamondText = ((TextView)findViewById(2131231281));
-      this.diamondText.setText("" + RoomState.CurrentUser.moguCoin);
+      this.diamondText.setText("" + RoomState.user.moguCoin);
       this.coinText = ((TextView)findViewById(2131231287));
-      this.coinText.setText("" + RoomState.CurrentUser.diamond);
+      this.coinText.setText("" + RoomState.user.diamond);
       // Four columns in portrait and eight in landscape.
       GridLayoutManager layoutManager = new GridLayoutManager(this.context, 4);
       this.giftRecycler = ((RecyclerView)findViewById(2131231083));
@@ -172,9 +172,9 @@ public class GiftPopup
       this.countText.setText("1");
       this.sendButton = ((Button)findViewById(2131230965));
       this.diamondText = ((TextView)findViewById(2131231282));
-      this.diamondText.setText("" + RoomState.CurrentUser.moguCoin);
+      this.diamondText.setText("" + RoomState.user.moguCoin);
       this.coinText = ((TextView)findViewById(2131231288));
-      this.coinText.setText("" + RoomState.CurrentUser.diamond);
+      this.coinText.setText("" + RoomState.user.diamond);
       GridLayoutManager layoutManager = new GridLayoutManager(this.context, 8);
       this.giftRecycler = ((RecyclerView)findViewById(2131231084));
       RecyclerView.RecycledViewPool viewPool = this.giftRecycler.getRecycledViewPool();
@@ -264,9 +264,9 @@ public class GiftPopup
       else if ((i == 2131230964) || (i == 2131230965))
       {
         // A zero diamond balance stops the send before the lock check. It shows a toast, stores a
-        // recharge jump in PlatformHelper.jumpData and posts RechargeJumpRunnable to run after
+        // recharge jump in PlatformHelper.jumpData and posts GiftPopupUpdater to run after
         // this click.
-        if (RoomState.CurrentUser.diamond == 0)
+        if (RoomState.user.diamond == 0)
         {
           PlatformHelper.showToast("剩余钻石不足，无法赠送");
           try
@@ -275,7 +275,7 @@ public class GiftPopup
             jumpJson.put("dataType", 7);
             jumpJson.put("dataId", "Live");
             PlatformHelper.jumpData = jumpJson.toString();
-            post(new RechargeJumpRunnable(this));
+            post(new GiftPopupUpdater(this));
           }
           catch (JSONException e)
           {
@@ -308,7 +308,7 @@ public class GiftPopup
             this.sentGiftImage = gift.imageUrl;
             // The price goes in the argument for its own currency and the other argument gets 0,
             // so a 10-diamond gift sends 10 and 0.
-            this.presenter.sendLiveGift("" + RoomState.LiveRoomConstants.roomId, gift.id, gift.count, gift.currency.equals("钻石") ? gift.price : 0, gift.currency.equals("蘑菇币") ? gift.price : 0);
+            this.presenter.sendLiveGift("" + RoomState.room.roomId, gift.id, gift.count, gift.currency.equals("钻石") ? gift.price : 0, gift.currency.equals("蘑菇币") ? gift.price : 0);
             break;
           }
           i += 1;
@@ -374,18 +374,18 @@ public class GiftPopup
         {
           // Data arrives as a JSON string and is parsed a second time.
           JSONObject data = new JSONObject(result.getString("Data"));
-          RoomState.CurrentUser.diamond = data.getInt("Diamond");
-          RoomState.CurrentUser.moguCoin = data.getInt("MoguCoin");
-          this.diamondText.setText("" + RoomState.CurrentUser.moguCoin);
-          this.coinText.setText("" + RoomState.CurrentUser.diamond);
+          RoomState.user.diamond = data.getInt("Diamond");
+          RoomState.user.moguCoin = data.getInt("MoguCoin");
+          this.diamondText.setText("" + RoomState.user.moguCoin);
+          this.coinText.setText("" + RoomState.user.diamond);
           // popupClickBack comes from MyRelativeLayout. The listener hears only of sends the
           // server accepted.
           if (this.popupClickBack != null)
           {
-            c.b.b.w giftInfo = new c.b.b.w();
-            giftInfo.a("giftName", this.sentGiftName);
-            giftInfo.a("giftNum", Integer.valueOf(this.sentCount));
-            giftInfo.a("giftImg", this.sentGiftImage);
+            com.google.gson.JsonObject giftInfo = new com.google.gson.JsonObject();
+            giftInfo.addProperty("giftName", this.sentGiftName);
+            giftInfo.addProperty("giftNum", Integer.valueOf(this.sentCount));
+            giftInfo.addProperty("giftImg", this.sentGiftImage);
             this.popupClickBack.onGiftSent(giftInfo);
           }
         }

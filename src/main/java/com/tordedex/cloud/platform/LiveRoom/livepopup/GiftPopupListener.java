@@ -9,9 +9,9 @@ public abstract interface GiftPopupListener
   /**
    * GiftPopup calls this after the server accepts a send, passing the name, count and image sent.
    */
-  public abstract void onGiftSent(c.b.b.w giftInfo);
+  public abstract void onGiftSent(com.google.gson.JsonObject giftInfo);
   
   public abstract void onExitConfirm(boolean confirmed);
   
-  public abstract void onPopupSelect(boolean selected, String name, String value);
+  public abstract void onPopupSelect(boolean selected, String data, String content);
 }

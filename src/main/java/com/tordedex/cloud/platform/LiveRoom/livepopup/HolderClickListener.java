@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -21,7 +21,7 @@ class HolderClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        this.listener.onItemClick(this.holder.i());
+        this.listener.onItemClick(this.holder.getAdapterPosition());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

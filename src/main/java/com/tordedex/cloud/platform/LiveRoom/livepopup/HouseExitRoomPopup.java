@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

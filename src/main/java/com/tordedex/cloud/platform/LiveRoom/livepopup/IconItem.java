@@ -5,5 +5,5 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
  */
 public class IconItem {
     public int iconRes;
-    public String name;
+    public String actionCode;
 }

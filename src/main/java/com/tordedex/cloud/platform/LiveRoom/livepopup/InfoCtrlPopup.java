@@ -17,7 +17,7 @@ import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ResultListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.squareup.picasso.Picasso;
 
@@ -96,7 +96,7 @@ public class InfoCtrlPopup
     // The menu is not built here. onResult builds it when this request succeeds, so a failed
     // request leaves the popup without items.
     this.request = new com.tordedex.cloud.platform.network.ServerApi("GetRoomUserState", this);
-    this.request.fetchRoomUserState("" + RoomState.LiveRoomConstants.roomId, userId);
+    this.request.fetchRoomUserState("" + RoomState.room.roomId, userId);
     inflateLayout();
   }
   
@@ -212,34 +212,42 @@ public class InfoCtrlPopup
     // Timers and tasks are cancelled and the remaining times zeroed before removal, so no
     // countdown keeps running for a closed popup.
     case 2131230811: 
-      if (this.speechTimer != null)
-      {
-        this.speechTimer.cancel();
-        this.speechTimer = null;
-      }
-      if (this.speechTimerTask != null)
-      {
-        this.speechTimerTask.cancel();
-        this.speechTimerTask = null;
-      }
-      if (this.micTimer != null)
-      {
-        this.micTimer.cancel();
-        this.micTimer = null;
-      }
-      if (this.micTimerTask != null)
-      {
-        this.micTimerTask.cancel();
-        this.micTimerTask = null;
-      }
-      this.forbiddenSpeechTime = 0;
-      this.closeMicTime = 0;
-      this.houseActivity.infoPopup = null;
-      removeFromParent();
+      close();
       
       break;
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
+  }
+  
+  /**
+   * The close button's work: timers stopped, the host forgets the popup, the popup leaves.
+   */
+  public void close()
+  {
+    if (this.speechTimer != null)
+    {
+      this.speechTimer.cancel();
+      this.speechTimer = null;
+    }
+    if (this.speechTimerTask != null)
+    {
+      this.speechTimerTask.cancel();
+      this.speechTimerTask = null;
+    }
+    if (this.micTimer != null)
+    {
+      this.micTimer.cancel();
+      this.micTimer = null;
+    }
+    if (this.micTimerTask != null)
+    {
+      this.micTimerTask.cancel();
+      this.micTimerTask = null;
+    }
+    this.forbiddenSpeechTime = 0;
+    this.closeMicTime = 0;
+    this.houseActivity.infoPopup = null;
+    removeFromParent();
   }
   
   public void setFather(HouseActivity houseActivity)
@@ -296,7 +304,7 @@ public class InfoCtrlPopup
         if (item.iconRes == 2131165373)
         {
           item.iconRes = 2131165288;
-          this.houseActivity.sendUserControl("xiamai", this.userId, this.roomName, item.iconRes == 2131165288, -1);
+          this.houseActivity.onStreamEvent("xiamai", this.userId, this.roomName, item.iconRes == 2131165288, -1);
         }
         else if (item.iconRes == 2131165288)
         {
@@ -306,11 +314,11 @@ public class InfoCtrlPopup
           if (seatIndex != -1)
           {
             item.iconRes = 2131165373;
-            this.houseActivity.sendUserControl("xiamai", this.userId, this.roomName, item.iconRes == 2131165288, seatIndex);
+            this.houseActivity.onStreamEvent("xiamai", this.userId, this.roomName, item.iconRes == 2131165288, seatIndex);
           }
           else
           {
-            this.houseActivity.showMessage("目前没有空闲的麦位!");
+            this.houseActivity.runInBackground("目前没有空闲的麦位!");
           }
         }
       }
@@ -322,8 +330,8 @@ public class InfoCtrlPopup
           item.iconRes = 2131165319;
         }
         this.request = new com.tordedex.cloud.platform.network.ServerApi("UpTenantState", this);
-        this.request.updateTenantState("" + RoomState.LiveRoomConstants.roomId, this.userId, 19, item.iconRes == 2131165342);
-        this.houseActivity.sendUserControl("jinyan", this.userId, this.roomName, item.iconRes == 2131165342, -1);
+        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 19, item.iconRes == 2131165342);
+        this.houseActivity.onStreamEvent("jinyan", this.userId, this.roomName, item.iconRes == 2131165342, -1);
         
         // Restarts the speech countdown at the 180-second default.
         this.forbiddenSpeechTime = 180;
@@ -337,15 +345,15 @@ public class InfoCtrlPopup
           item.iconRes = 2131165304;
         }
         this.request = new com.tordedex.cloud.platform.network.ServerApi("UpTenantState", this);
-        this.request.updateTenantState("" + RoomState.LiveRoomConstants.roomId, this.userId, 20, item.iconRes == 2131165341);
-        this.houseActivity.sendUserControl("fengmai", this.userId, this.roomName, item.iconRes == 2131165341, -1);
+        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 20, item.iconRes == 2131165341);
+        this.houseActivity.onStreamEvent("fengmai", this.userId, this.roomName, item.iconRes == 2131165341, -1);
       }
       else if (item.actionCode.equals("tichu"))
       {
         System.out.println("L.EEEEEEEEEEE 踢出");
         this.request = new com.tordedex.cloud.platform.network.ServerApi("UpTenantState", this);
-        this.request.updateTenantState("" + RoomState.LiveRoomConstants.roomId, this.userId, 11, item.iconRes == 2131165341);
-        this.houseActivity.sendUserControl("tichu", this.userId, this.roomName, true, -1);
+        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 11, true);
+        this.houseActivity.onStreamEvent("tichu", this.userId, this.roomName, true, -1);
         
         this.houseActivity.infoPopup = null;
         removeFromParent();
@@ -354,7 +362,7 @@ public class InfoCtrlPopup
       {
         System.out.println("L.EEEEEEEEEEE 拉黑");
         this.request = new com.tordedex.cloud.platform.network.ServerApi("AddLiveBlack", this);
-        this.request.addLiveBlack("" + RoomState.LiveRoomConstants.roomId, this.userId);
+        this.request.addLiveBlack("" + RoomState.room.roomId, this.userId);
         
         // The popup is removed only after AddLiveBlack succeeds, in onResult.
         this.houseActivity.infoPopup = null;
@@ -364,7 +372,7 @@ public class InfoCtrlPopup
         System.out.println("caokong 控制权isCaoKong==" + this.caoKong);
         System.out.println("caokong 是否在游戏中==" + GameConfig.inGame);
         // This guard returns before notifyDataSetChanged, so the icon is left unchanged.
-        if ((RoomState.LiveRoomConstants.gameStatus == 0) && (RoomState.CurrentUser.role == 1))
+        if ((RoomState.room.liveState == 0) && (RoomState.user.role == 1))
         {
           PlatformHelper.showToast("请先启动游戏");
           return;
@@ -378,7 +386,7 @@ public class InfoCtrlPopup
         else if (item.iconRes == 2131165383)
         {
           item.iconRes = 2131165382;
-          this.houseActivity.sendUserControl("caokong", this.userId, this.roomName, true, -1);
+          this.houseActivity.onStreamEvent("caokong", this.userId, this.roomName, true, -1);
           Log.i("", "caokong onItemClick: 转移");
         }
       }
@@ -430,7 +438,7 @@ public class InfoCtrlPopup
         }
         else
         {
-          this.houseActivity.showMessage(result.getString("Description"));
+          this.houseActivity.runInBackground(result.getString("Description"));
         }
       }
       catch (JSONException e)
@@ -444,7 +452,7 @@ public class InfoCtrlPopup
         System.out.println("L.EEEEEEEEEEE 修改房客状态成功 = " + result.toString());
         // Only failures are reported.
         if ((result.getInt("Result") != 0) || (result.getInt("Code") != 0)) {
-          this.houseActivity.showMessage(result.getString("Description"));
+          this.houseActivity.runInBackground(result.getString("Description"));
         }
       }
       catch (JSONException e)
@@ -458,13 +466,13 @@ public class InfoCtrlPopup
         System.out.println("L.EEEEEEEEEEE 添加直播黑名单成功 = " + result.toString());
         if ((result.getInt("Result") == 0) && (result.getInt("Code") == 0))
         {
-          this.houseActivity.sendUserControl("lahei", this.userId, this.roomName, true, -1);
+          this.houseActivity.onStreamEvent("lahei", this.userId, this.roomName, true, -1);
           
           removeFromParent();
         }
         else
         {
-          this.houseActivity.showMessage(result.getString("Description"));
+          this.houseActivity.runInBackground(result.getString("Description"));
         }
       }
       catch (JSONException e)

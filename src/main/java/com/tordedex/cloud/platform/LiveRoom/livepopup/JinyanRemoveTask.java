@@ -24,7 +24,7 @@ class JinyanRemoveTask implements Runnable
             IconItem iconitem = (IconItem)timerTask.popup.menuItems.get(i);
             // Only a "jinyan" item still showing the active icon is reset. With no match, no state
             // changes and nothing refreshes.
-            if(iconitem.name.equals("jinyan") && iconitem.iconRes == 2131165342)
+            if(iconitem.actionCode.equals("jinyan") && iconitem.iconRes == 2131165342)
             {
                 iconitem.iconRes = 2131165319;
                 timerTask.popup.forbiddenSpeechTime = 0;
@@ -40,7 +40,7 @@ class JinyanRemoveTask implements Runnable
                     timerTask.popup.speechTimerTask.cancel();
                     timerTask.popup.speechTimerTask = null;
                 }
-                timerTask.popup.menuAdapter.refresh();
+                timerTask.popup.menuAdapter.notifyDataSetChanged();
                 break;
             }
             i++;

@@ -18,7 +18,7 @@ import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
 import com.tordedex.cloud.platform.network.ResultListener;
 import com.tordedex.cloud.platform.network.ServerApi;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.PrintStream;
@@ -46,7 +46,7 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
     private RecyclerView giftRecycler;
     private ServerApi request;
     /**
-     * Empty until setShowType is called; while it is empty, closeByShowType does nothing.
+     * Empty until setShowType is called; while it is empty, dismiss does nothing.
      */
     private String showType = "";
     /**
@@ -101,7 +101,7 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
         this.showType = showType2;
         // Every call sends a fresh summary request for the current room, whatever the show type.
         // The reply arrives later in onResult.
-        this.request.getLiveInfoTotal("" + RoomState.roomMode.roomId);
+        this.request.fetchLiveInfoTotal("" + RoomState.room.roomId);
         // "NowLiveOver" shows the time label with a 5 px top margin; "NowLiveGift" hides it (8 is
         // GONE) with 75 px. Any other type leaves the layout as it was. The params assume the
         // title's parent is a LinearLayout.
@@ -137,7 +137,7 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
     /**
      * Over closes the whole room, Gift only hides this popup, and any other type does nothing.
      */
-    public void closeByShowType() {
+    public void dismiss() {
         if (this.showType.equals("NowLiveOver")) {
             this.father.closeRoom();
         } else if (this.showType.equals("NowLiveGift")) {

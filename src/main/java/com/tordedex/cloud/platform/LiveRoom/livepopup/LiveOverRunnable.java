@@ -1,7 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 /**
- * Closes the given live-over popup through closeByShowType when run.
+ * Closes the given live-over popup through dismiss when run.
  */
 class LiveOverRunnable
     implements Runnable
@@ -14,7 +14,7 @@ class LiveOverRunnable
 
     public void run()
     {
-        this.popup.closeByShowType();
+        this.popup.dismiss();
     }
 
     final LiveOverPopup popup;

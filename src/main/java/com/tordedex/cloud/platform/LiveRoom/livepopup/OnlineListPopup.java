@@ -15,7 +15,7 @@ import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.PrintStream;
@@ -57,7 +57,7 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
         StringBuilder sb = new StringBuilder();
         sb.append("");
         // The title is read once at construction; later room changes are not reflected.
-        sb.append(RoomState.roomMode.roomTitle);
+        sb.append(RoomState.room.roomName);
         textView.setText(sb.toString());
         this.userRecycler = (RecyclerView) findViewById(2131231085);
         this.userRecycler.setLayoutManager(new LinearLayoutManager(context2));
@@ -67,8 +67,8 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
         ServerApi serverApi = this.presenter;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("");
-        sb2.append(RoomState.roomMode.roomId);
-        serverApi.getRoomUserList(sb2.toString());
+        sb2.append(RoomState.room.roomId);
+        serverApi.fetchRoomUserList(sb2.toString());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
     @Override
     public void onItemClick(int position) {
         // Only role 1 may open a user; every other role's clicks are ignored.
-        if (RoomState.roomStatus.role != 1) {
+        if (RoomState.user.role != 1) {
             return;
         }
         // The loop only locates the entry at position; an out-of-range position does nothing.
@@ -147,7 +147,7 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
                 continue;
             }
             // Clicking on oneself does nothing
-            if (user.userId.equals(RoomState.roomStatus.userId)) {
+            if (user.userId.equals(RoomState.user.userId)) {
                 return;
             }
             this.controller.onMessageEvent(user.nickname, user.avatarUrl, user.userId);

@@ -24,9 +24,9 @@ class PopupTouchListener
     if (event.getAction() == 0)
     {
       // Consume the touch while the user's microphone is closed
-      if (RoomState.CurrentUser.micState.closed)
+      if (RoomState.user.flags.closeMic)
       {
-        this.popup.parentCallback.showMessage("您已被封麦，请稍后再试");
+        this.popup.parentCallback.runInBackground("您已被封麦，请稍后再试");
         this.allowTouch = true;
       }
       else

@@ -25,6 +25,6 @@ class RefreshTask extends TimerTask{
             item.refreshTask = null;
         }
 
-        item.holder.onTimeout();
+        item.holder.onTimeout(item);
     }
 }

@@ -37,33 +37,33 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.SeatViewHolder
 
         public void bind(Context context, GiftItem2 item, SeatSelectListener listener2) {
             this.itemView.setOnClickListener(new SeatClickListener(this, listener2));
-            this.nameText.setText(item.title);
+            this.nameText.setText(item.name);
             TextView textView = this.levelText;
             StringBuilder sb = new StringBuilder();
-            sb.append(item.levelPrefix);
-            sb.append(item.levelSuffix);
+            sb.append(item.price);
+            sb.append(item.currency);
             textView.setText(sb.toString());
             // Cleared first, so a reused row shows no count when the item's count is 0.
             this.countText.setText("");
             // Only "white" and "black" set a colour; any other value keeps the view's previous
             // colour.
-            if (item.color.equals("white")) {
+            if (item.textColor.equals("white")) {
                 this.nameText.setTextColor(Color.rgb(255, 255, 255));
-            } else if (item.color.equals("black")) {
+            } else if (item.textColor.equals("black")) {
                 this.nameText.setTextColor(Color.rgb(0, 0, 0));
             }
-            // An empty iconUrl leaves the avatar as it was. bind changes the item, so the next
+            // An empty imageUrl leaves the avatar as it was. bind changes the item, so the next
             // bind of the same item loads the icon.
-            if (!item.iconUrl.equals("")) {
+            if (!item.imageUrl.equals("")) {
                 // Skip the reload once when asked to, then clear the flag
-                if (item.skipIcon) {
-                    item.skipIcon = false;
+                if (item.needRefresh) {
+                    item.needRefresh = false;
                 } else {
-                    Picasso.get().load(item.iconUrl).into(this.avatar);
+                    Picasso.get().load(item.imageUrl).into(this.avatar);
                 }
             }
             // Alpha hides the mic icon but keeps its space in the layout.
-            if (item.visible) {
+            if (item.selected) {
                 this.micIcon.setAlpha(1.0f);
             } else {
                 this.micIcon.setAlpha(0.0f);

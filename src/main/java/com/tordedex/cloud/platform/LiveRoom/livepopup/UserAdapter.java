@@ -45,6 +45,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             }
             // vipType 1, 2 and 3 each pick an icon; any other value hides the icon.
             int i = user.vipType;
+            this.vipIcon.setVisibility(0);
             if (i == 1) {
                 this.vipIcon.setImageResource(2131165488);
             } else if (i == 2) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -45,7 +45,7 @@ public class XiaMaiPopup extends MyRelativeLayout implements View.OnClickListene
         }else if(vid == 2131230813){
             // The callback is optional. Without one, refuse acts like close.
             if (this.popupClickBack != null) {
-                this.popupClickBack.onItemChosen(seatIndex,false);
+                this.popupClickBack.onPopupAction(seatIndex,false);
             }
             removeFromParent();
         }

@@ -19,14 +19,14 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public MessageAdapter chatAdapter;
     public MessageLayoutUI.Style style = MessageLayoutUI.Style.getInstance();
 
-    protected MessageLayout.ItemListener listener;
+    protected MessageLayout.MessageCallback listener;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
         this.view = itemView;
     }
 
-    public void setListener(MessageLayout.ItemListener listener) {
+    public void setListener(MessageLayout.MessageCallback listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.w;
+import com.google.gson.JsonObject;
 
 import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
@@ -52,6 +52,13 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     @Override
     public int getItemCount() {
         return gifts.size();
+    }
+
+    /**
+     * Rebinds every slot after the caller changed the shared list.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 
@@ -101,10 +108,10 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
                         this.typeIcon.setImageResource(R.drawable.paobing);
                         break;
                 }
-                w obj = gift.message.otherExtra;
-                String giftName = obj.a("giftName").e();
-                int giftNum = obj.a("giftNum").a();
-                String giftIcon = obj.a("giftImg").e();
+                JsonObject obj = gift.message.otherExtra;
+                String giftName = obj.get("giftName").getAsString();
+                int giftNum = obj.get("giftNum").getAsInt();
+                String giftIcon = obj.get("giftImg").getAsString();
 
                 // An empty icon URL skips loading, and a recycled row keeps the previous image.
                 if (!TextUtils.isEmpty(giftIcon)) Picasso.get().load(giftIcon).into(this.giftIcon);

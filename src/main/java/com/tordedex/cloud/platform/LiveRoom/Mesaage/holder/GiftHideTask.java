@@ -14,7 +14,7 @@ class GiftHideTask implements Runnable {
 
     @Override
     public void run() {
-        // The holder is asked for holder.i() when the task runs, not when it was created.
-        this.listener.onGiftShown(this.holder.i(), this.gift);
+        // The holder is asked for holder.getAdapterPosition() when the task runs, not when it was created.
+        this.listener.onGiftShown(this.holder.getAdapterPosition(), this.gift);
     }
 }

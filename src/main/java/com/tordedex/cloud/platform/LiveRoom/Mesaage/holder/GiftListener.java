@@ -1,7 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom.Mesaage.holder;
 
 /**
- * GiftHideTask calls this with holder.i() and the gift it was built with.
+ * GiftHideTask calls this with holder.getAdapterPosition() and the gift it was built with.
  */
 public interface GiftListener {
     void onGiftShown(int position, GiftItem msg);

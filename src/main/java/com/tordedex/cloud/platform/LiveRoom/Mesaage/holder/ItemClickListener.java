@@ -3,7 +3,7 @@ package com.tordedex.cloud.platform.LiveRoom.Mesaage.holder;
 import android.view.View;
 
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -24,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // The tracking call runs after the listener, so it is skipped if the listener throws.
-        holder.listener.onUserIconClick(v, position, message);
+        holder.listener.onMessageClick(v, position, message);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -21,7 +21,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        holder.listener.onItemLongClick(v, position, message);
+        holder.listener.onMessageLongClick(v, position, message);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
