@@ -147,16 +147,16 @@ public class DeviceScanner {
         }
         AppLogger.info("before scanHandles ");
         EngineState.getInstance().deviceScanner.logSlots();
-        for (int x = 0; x < 4; x++) {
-            EngineState.getInstance().deviceScanner.deviceSlots[x].reset();
-        }
         InputManager inputManager = (InputManager) context.getSystemService(Context.INPUT_SERVICE);
         int[] devIds = inputManager.getInputDeviceIds();
         ArrayList<InputDevice> devs = new ArrayList<>();
-        // Slots were already reset above, so this early false leaves all four slots empty.
+        // An unchanged count returns before the slots are reset, so they keep their devices.
         if (upTo != -1 && upTo == devIds.length) {
             AppLogger.info("devIds:" + devIds.length);
             return false;
+        }
+        for (int x = 0; x < 4; x++) {
+            EngineState.getInstance().deviceScanner.deviceSlots[x].reset();
         }
         int index = 0;
         for (int devId : devIds) {
