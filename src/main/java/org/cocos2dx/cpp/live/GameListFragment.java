@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.utils.NavigationBarUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import okhttp3.FormBody;
@@ -124,7 +124,7 @@ public class GameListFragment extends Fragment implements TabLayout.OnTabSelecte
 			}
 		}
 		System.out.println("FFF--TogetherFragment==" + hidden);
-		SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+		FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class GameListFragment extends Fragment implements TabLayout.OnTabSelecte
 		loadGameList();
 		PlatformHelper.addCallback(new PlatformCallbackImpl(this));
 		viewPager.addOnPageChangeListener(new PageChangeListener(this));
-		SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+		FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
 	}
 
 	private void loadGameList() {
@@ -233,14 +233,14 @@ public class GameListFragment extends Fragment implements TabLayout.OnTabSelecte
 	@SensorsDataInstrumented
 	public void onResume() {
 		super.onResume();
-		SensorsDataAutoTrackHelper.trackFragmentResume(this);
+		FragmentTrackHelper.trackFragmentResume(this);
 	}
 
 	@Override
 	@SensorsDataInstrumented
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+		FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
 	}
 
 }

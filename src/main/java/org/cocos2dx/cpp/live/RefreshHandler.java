@@ -46,7 +46,7 @@ class RefreshHandler extends Handler {
 				fragment.tabLayout.newTab();
 				TabLayout.Tab newTab = fragment.tabLayout.newTab();
 				newTab.setText(fragment.titles.get(i));
-				fragment.tabLayout.a(newTab);
+				fragment.tabLayout.addTab(newTab);
 				Fragment fragment1 = RoomListFragment.newInstance(fragment.titles.get(i), fragment.ids.get(i));
 				fragment.fragments.add(fragment1);
 			}

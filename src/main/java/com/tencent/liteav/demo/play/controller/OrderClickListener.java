@@ -3,7 +3,7 @@ package com.tencent.liteav.demo.play.controller;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Timer;
