@@ -543,6 +543,8 @@ public class GameFullScreen extends RelativeLayout {
         Log.d("CustomGameActivity", "onGameStop: ");
 
         LiveRequestManager.getInstance().stop();
+        // Ends PollingLoadThread's hold on the play-time check, as CustomGameActivity.onDestroy does.
+        GameConfig.gameStarting = false;
         if (updateTimer != null) {
             updateTimer.cancel();
             updateTimer = null;
