@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.trtc.TRTCCloudDef;
+import com.tordedex.cloud.platform.LiveRoom.ApplyItem;
+import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.SeatUser;
@@ -92,6 +94,14 @@ public class ChatCallbackAdapter implements ChatCallback {
                     handler.pendingRequests.put(msg.userId, msg);
                     GameFullInfoScreen infoScreen = liveRoom.findViewById(R.id.inner_game_info_container);
                     infoScreen.addRequest(msg);
+                    // The host's portrait list shows the same request.
+                    HouseActivity house = (HouseActivity) liveRoom;
+                    ApplyItem item = new ApplyItem();
+                    item.message = msg;
+                    item.name = msg.userName;
+                    item.id = msg.userId;
+                    house.seatList.add(item);
+                    house.refreshSeats();
                 }
                 break;
             case 20004:

@@ -271,6 +271,10 @@ public class InfoCtrlPopup
    */
   public void startSpeechTimer()
   {
+    // A restart drops the running countdown, so an older one cannot end a later ban early.
+    if (this.speechTimer != null) {
+      this.speechTimer.cancel();
+    }
     this.speechTimer = new Timer();
     this.speechTimerTask = new JinyanTimerTask(this);
     this.speechTimer.schedule(this.speechTimerTask, this.forbiddenSpeechTime * 1000, 1000L);
