@@ -91,7 +91,7 @@ public class GameServerStub {
     public void shutdown() throws IOException {
         running = false;
         for (WebSocket socket : sockets) {
-            socket.cancel();
+            socket.close(1001, "server shutdown");
         }
         for (Socket peer : peers) {
             peer.close();
@@ -110,13 +110,18 @@ public class GameServerStub {
 
     /** The game data a client needs to play against this server. */
     public String gameData() {
+        return gameData(uid, scId);
+    }
+
+    /** The same for another client uid and session id (e.g. handed on by the platform server stand-in). */
+    public String gameData(String clientUid, String sessionId) {
         JsonObject data = new JsonObject();
         data.addProperty("ms_url", signalUrl());
         data.addProperty("report_url", reportBaseUrl());
-        data.addProperty("uid", uid);
+        data.addProperty("uid", clientUid);
         data.addProperty("gs_id", gsId);
         data.addProperty("sign_key", signKey);
-        data.addProperty("sc_id", scId);
+        data.addProperty("sc_id", sessionId);
         data.addProperty("start_timeout", 30);
         return data.toString();
     }
@@ -253,7 +258,7 @@ public class GameServerStub {
                     if (!answerSignIn) {
                         break;
                     }
-                    if (!md5(uid + signKey).equals(message.get("sign").getAsString())) {
+                    if (!md5(message.get("uid").getAsString() + signKey).equals(message.get("sign").getAsString())) {
                         webSocket.close(4001, "bad sign");
                         break;
                     }

@@ -62,10 +62,12 @@ public class GameSessionTest {
 
         // keyboard A down, a gamepad state, a mouse move: §6.3 frames on the data channel
         assertTrue(controller.onKey(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), true));
+        assertEquals(1, server.awaitChannelMessages(1, 5000).size());
         GamepadState pad = new GamepadState((byte) 0);
         pad.setButton((short) 0x1000, true);
         pad.setSticks(0.5f, 0f, true);
         assertTrue(controller.dispatchInput(pad));
+        assertEquals(2, server.awaitChannelMessages(2, 5000).size());
         assertTrue(controller.onMotionEvent(mouseMove(640, 360, 5, -3)));
         List<byte[]> frames = server.awaitChannelMessages(3, 5000);
         assertEquals(3, frames.size());
