@@ -25,11 +25,7 @@ public class LiveRequestManager {
     private static final Executor executor = new Executor() {
         @Override
         public void execute(Runnable task) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                task.run();
-            } else {
-                handler.post(task);
-            }
+            handler.post(task);
         }
     };
     private static Context context;
@@ -59,7 +55,7 @@ public class LiveRequestManager {
         return handler;
     }
 
-    /** Runs tasks on the main thread. */
+    /** Runs tasks later on the main thread. */
     public static Executor getExecutor() {
         return executor;
     }
@@ -82,7 +78,7 @@ public class LiveRequestManager {
 
     /** Overlay permission granted: shows the floating window over other apps. */
     public void showFloatingWindow() {
-        execute(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 removeWindow();
@@ -113,7 +109,7 @@ public class LiveRequestManager {
     public void moveFloatingWindow(final float x, final float y) {
         floatX = x;
         floatY = y;
-        execute(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (floatView != null && floatParams != null) {
@@ -127,7 +123,7 @@ public class LiveRequestManager {
 
     /** Removes the floating window (queue over or game stopped). */
     public void stop() {
-        execute(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 removeWindow();
