@@ -29,7 +29,7 @@ class SaveButtonListener implements MyButton.TouchCallback {
             layer.selfKeyboardLayer.setVisibility(View.GONE);
             VirtualHandleLayer.handleAddButton.setVisibility(View.GONE);
             if (layer.shortcutsLayer.getVisibility() == View.VISIBLE) {
-                layer.shortcutsLayer.close();
+                layer.shortcutsLayer.submitShortcuts();
             }
             // Nothing was edited: drop saved layouts after a reset and store only the mode settings
             if (!TheVirtualHandleLayer.dragged && !TheVirtualHandleLayer.initialized) {
