@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.trtc.TRTCCloudDef;
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.LiveRoom.ApplyItem;
 import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
@@ -261,6 +262,8 @@ public class ChatCallbackAdapter implements ChatCallback {
                 if (decision) {
                     // Offered the game: the guest accepts or declines in the popup (onPopupSelect).
                     String scId = order.optString("sc_id", "");
+                    // The guest's game start (AudienceActivity.onPopupSelect) joins the host's session by this id.
+                    GameConfig.session.scId = scId;
                     controlOffer = new GameShouHuiPopup(liveRoom, "房主将游戏操控权转移给你，是否接受？", scId);
                     controlOffer.setPopupOnClickBack((GiftPopupListener) liveRoom);
                     ViewGroup content = liveRoom.findViewById(android.R.id.content);
