@@ -210,8 +210,8 @@ public class AppActivity extends Cocos2dxActivity {
                 floatParams.format = PixelFormat.RGBA_8888;
                 floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 floatParams.gravity = Gravity.LEFT | Gravity.TOP;
-                floatParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                floatParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                floatParams.width = (int) floatView.getViewWidth();
+                floatParams.height = (int) floatView.getViewHeight();
                 floatParams.x = (int) floatX;
                 floatParams.y = (int) floatY;
                 windowManager().addView(floatView, floatParams);
