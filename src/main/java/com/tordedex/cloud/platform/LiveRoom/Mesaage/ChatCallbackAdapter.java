@@ -117,6 +117,11 @@ public class ChatCallbackAdapter implements ChatCallback {
                 // The guest gave the game back: the host takes control again.
                 if (RoomState.user.role == 1) {
                     liveRoom.onStreamEvent("caokong", msg.userId, msg.userName, false, -1);
+                    // An open user menu shows "transfer" again instead of "take back".
+                    HouseActivity house = (HouseActivity) liveRoom;
+                    if (house.infoPopup != null) {
+                        house.infoPopup.refreshUi();
+                    }
                 }
                 break;
             case 60001:
@@ -270,12 +275,12 @@ public class ChatCallbackAdapter implements ChatCallback {
                     content.addView(controlOffer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
-                    // The host took the game back.
+                    // The host took the game back (a guest who already gave it back has nothing to do).
                     if (RoomState.user.stage == 5) {
                         GameFullScreen.requestGameExit();
+                        liveRoom.onPlayerEvent(RoomState.room.liveState, 1);
+                        liveRoom.runInBackground("房主已收回游戏操控权");
                     }
-                    liveRoom.onPlayerEvent(RoomState.room.liveState, 1);
-                    liveRoom.runInBackground("房主已收回游戏操控权");
                 }
                 break;
             case 40005:
