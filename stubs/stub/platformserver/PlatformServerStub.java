@@ -14,6 +14,7 @@
  *   ip/cityjson, ip/json        public-IP services (settings IpURL1..3): the caller's address
  *   sa                          the analytics collector (settings SensorsURL): events kept
  *   img/WxH/RRGGBB.png          a solid placeholder image for the image URLs it hands out
+ *   update/VERSION.zip|.apk     the update packages GetUpdateList lists (a zip holding libMyGame.so)
  * The game data PlayGame hands back comes from gameDataSource (a run points it at the game server
  * stand-in, stubs/stub/gameserver).
  */
@@ -177,6 +178,8 @@ public class PlatformServerStub {
     /** Analytics events the collector received. */
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<JsonObject>());
     public volatile String logoAd = "";
+    /** Updates GetUpdateList lists: {UpdateType (0 lobby zip, 1 APK), Version, Url}. */
+    public final JsonArray updates = new JsonArray();
 
     public PlatformServerStub(int port, String signKey) {
         this.wantedPort = port;
@@ -268,6 +271,16 @@ public class PlatformServerStub {
         return p;
     }
 
+    /** Publishes an update (type 0 = lobby zip, 1 = APK) of this version, served by this server. */
+    public synchronized JsonObject addUpdate(int type, int version) {
+        JsonObject u = new JsonObject();
+        u.addProperty("UpdateType", type);
+        u.addProperty("Version", version);
+        u.addProperty("Url", baseUrl() + "update/" + version + (type == 0 ? ".zip" : ".apk"));
+        updates.add(u);
+        return u;
+    }
+
     public synchronized Room addRoom(String roomId, String hostId) {
         Room r = new Room(roomId, hostId);
         rooms.put(roomId, r);
@@ -331,6 +344,10 @@ public class PlatformServerStub {
                 send(ex, 200, "image/png", png(path.substring(5)));
                 return;
             }
+            if (path.startsWith("/update/")) {
+                send(ex, 200, "application/octet-stream", updatePackage(path.substring(8)));
+                return;
+            }
             if (path.equals("/sa")) {
                 collect(new String(body, StandardCharsets.UTF_8));
                 send(ex, 200, "text/plain", new byte[0]);
@@ -374,7 +391,7 @@ public class PlatformServerStub {
             // logs and login
             case "/Log/api/data/LogActive.ashx": devices.put(f.getOrDefault("UID", ""), f); return ok("", "");
             case "/Log/api/log/logErr.ashx": errors.add(f); return ok("", "");
-            case "/Login/api/Login/GetUpdateList.ashx": return ok("", "{\"list\":[]}");
+            case "/Login/api/Login/GetUpdateList.ashx": return updateList();
             case "/Login/api/Login/ExitApp.ashx": exits.add(f); return ok("", "");
             // cloud games
             case "/Play/PlayGame": return playGame(f);
@@ -411,6 +428,23 @@ public class PlatformServerStub {
         urls.addProperty("GameFightUrl", base + "Fight/");
         urls.addProperty("ExtraUrl", base + "Extra/");
         return ok("", urls.toString());
+    }
+
+    private synchronized JsonObject updateList() {
+        JsonObject data = new JsonObject();
+        data.add("list", updates);
+        return ok("", data.toString());
+    }
+
+    /** An update package: a zip holding the lobby library (libMyGame.so) of that version. */
+    static byte[] updatePackage(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("libMyGame.so"));
+            zip.write(("lobby library " + name).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     private JsonObject errorShow(Map<String, String> f) {

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.ui.NoNetRefreshLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.PolicyLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.UpdateLayer;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
 import com.tordedex.cloud.platform.floatingWindow.FloatActivity;
@@ -29,6 +30,7 @@ import com.tordedex.cloud.platform.utils.ZipExtractor;
 import com.tordedex.tv.sdk.PayManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -127,6 +129,48 @@ public class AppActivity extends Cocos2dxActivity {
         }
         PlatformHelper.awaitIp(10000);
         api.logActive();
+        checkUpdate(api);
+    }
+
+    /**
+     * Update list: the newest entry (UpdateType 0 = lobby zip, 1 = APK; Version; Url) newer than the
+     * version kept in the record store under tenantId is downloaded and applied by UpdateLayer.
+     */
+    static void checkUpdate(ServerApi api) {
+        String kept = ServerApi.appContext.readString(tenantId, 1);
+        String reply = api.fetchUpdateList(kept == null ? "" : kept);
+        try {
+            JSONObject json = new JSONObject(reply);
+            if (json.optInt("Code", -1) != 0 || json.optInt("Result", -1) != 0) {
+                return;
+            }
+            JSONArray list = new JSONObject(json.getString("Data")).optJSONArray("list");
+            if (list == null || list.length() == 0) {
+                return;
+            }
+            JSONObject update = list.getJSONObject(list.length() - 1);
+            if (kept != null && update.getInt("Version") <= Integer.parseInt(kept)) {
+                return;
+            }
+            PlatformHelper.updateType = update.getInt("UpdateType");
+            PlatformHelper.gameVersion = update.getInt("Version");
+            if (PlatformHelper.updateType == 0) {
+                PlatformHelper.zipUrl = update.getString("Url");
+            } else {
+                PlatformHelper.apkUrl = update.getString("Url");
+            }
+            UpdateLayer.title = update.optString("Title", UpdateLayer.title);
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    if (instance != null) {
+                        instance.mFrameLayout.addView(UpdateLayer.create(instance));
+                    }
+                }
+            });
+        } catch (JSONException | NumberFormatException e) {
+            PlatformHelper.log("GetUpdateList unreadable: " + reply);
+        }
     }
 
     @Override

@@ -81,7 +81,7 @@ public class PlatformHelper {
     /** True while the app is in the background (cleared by any resumed activity). */
     public static boolean inBackground = false;
 
-    /** Update: 0 = hot-update zip (zipUrl, unpacked in saveDir), 1 = APK (apkUrl, saved in downloadDir). */
+    /** Update: 0 = hot-update zip (zipUrl, unpacked in saveDir), 1 = APK (apkUrl); downloadDir is saveDir. */
     public static int updateType = 0;
     public static String zipUrl = "";
     public static String apkUrl = "";
@@ -131,8 +131,8 @@ public class PlatformHelper {
             appContext = ctx.getApplicationContext();
         }
         saveDir = ctx.getFilesDir().getAbsolutePath() + "/hotUpdate";
-        File external = ctx.getExternalFilesDir(null);
-        downloadDir = (external != null ? external : ctx.getFilesDir()).getAbsolutePath() + "/download";
+        // The update download writes update.apk into saveDir and the installer reads it from downloadDir.
+        downloadDir = saveDir;
         Properties cfg = PropertiesLoader.loadProperties(ctx);
         for (int i = 0; i < IP_URLS.length; i++) {
             IP_URLS[i] = cfg.getProperty("IpURL" + (i + 1), "");
