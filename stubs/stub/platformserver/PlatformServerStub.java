@@ -72,9 +72,9 @@ public class PlatformServerStub {
         public boolean keyboard = true;
         /** Grades: {Grade, SettingId, IsOptional, Name, Bitrate, Fps, Resolution}. */
         public final JsonArray grades = new JsonArray();
-        /** Keyboard keys: {KeyName, KeyIndex, X, Y, Scale}. */
+        /** Keyboard keys: {KeyName, KeyIndex, X, Y, Scale, Image ("" = a text key)}. */
         public final JsonArray keys = new JsonArray();
-        /** Key plans: {PlanId, PlanName, Keys}. */
+        /** Key plans: {PlanId, PlanName, List (keys)}. */
         public final JsonArray keyPlans = new JsonArray();
         public final List<String> startTips = new ArrayList<>();
 
@@ -247,13 +247,14 @@ public class PlatformServerStub {
             o.addProperty("X", Integer.parseInt(k[2]));
             o.addProperty("Y", Integer.parseInt(k[3]));
             o.addProperty("Scale", 1);
+            o.addProperty("Image", "");
             g.keys.add(o);
             planKeys.add(o.deepCopy());
         }
         JsonObject plan = new JsonObject();
         plan.addProperty("PlanId", 1);
         plan.addProperty("PlanName", "默认方案");
-        plan.add("Keys", planKeys);
+        plan.add("List", planKeys);
         g.keyPlans.add(plan);
         g.startTips.add("正在进入 " + name);
         games.put(gameId, g);

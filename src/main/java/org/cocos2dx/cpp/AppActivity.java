@@ -173,10 +173,19 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
+    /** Back in the lobby: a page a browser page or a room asked for is handed to the lobby to open. */
     @Override
     protected void onResume() {
         super.onResume();
         PlatformHelper.activity = this;
+        if (PlatformHelper.jumpPage != null && !PlatformHelper.jumpPage.isEmpty()) {
+            JavaHelper.invokeBackAction("jumpPage", PlatformHelper.jumpPage);
+            PlatformHelper.jumpPage = "";
+        }
+        if (PlatformHelper.jumpData != null && !PlatformHelper.jumpData.isEmpty()) {
+            JavaHelper.invokeBackAction("jumpData", PlatformHelper.jumpData);
+            PlatformHelper.jumpData = "";
+        }
     }
 
     @Override
