@@ -197,6 +197,10 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         F();
+        if (isFinishing() && !ServerApi.loginUrl.isEmpty()) {
+            // The app is left: the platform hears of it (ExitApp).
+            new ServerApi().exitApp(false);
+        }
         if (instance == this) {
             instance = null;
         }
