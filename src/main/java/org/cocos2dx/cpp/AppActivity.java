@@ -105,7 +105,10 @@ public class AppActivity extends Cocos2dxActivity {
         }.start();
     }
 
-    /** Server list: its reply sets the base URLs of the other servers; then LogActive once the IP is known. */
+    /**
+     * Server list: its reply sets the base URLs of the other servers; then (with them) LogActive once
+     * the IP is known, and the update check.
+     */
     static void fetchServers() {
         ServerApi api = new ServerApi();
         String reply = api.fetchServerList();
@@ -123,9 +126,11 @@ public class AppActivity extends Cocos2dxActivity {
                 ServerApi.extraUrl = urls.optString("ExtraUrl", ServerApi.extraUrl);
             } else {
                 PlatformHelper.log("GetServerList failed: " + reply);
+                return;
             }
         } catch (JSONException e) {
             PlatformHelper.log("GetServerList unreadable: " + reply);
+            return;
         }
         PlatformHelper.awaitIp(10000);
         api.logActive();
