@@ -105,6 +105,22 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
         pointText = (TextView) findViewById(R.id.superplayer_large_tv_vtt_text);
         seekBar.setMax(100);
         seekBar.setOnSeekBarChangeListener(new SeekListener());
+        seekBar.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft) {
+                    markersStale = true;
+                    // Markers are views of their own, added after this layout pass.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            layoutMarkers();
+                        }
+                    });
+                }
+            }
+        });
         findViewById(R.id.superplayer_iv_back).setOnClickListener(this);
         qualityView.setOnClickListener(this);
         lockView.setOnClickListener(this);
@@ -171,16 +187,9 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
     }
 
     // One dot per key point, over the seek bar at the point's time; a tap shows its label.
+    // Waits for a known length and a laid-out seek bar (its layout listener calls again).
     private void layoutMarkers() {
         if (!markersStale || duration <= 0 || seekBar.getWidth() == 0) {
-            if (markersStale && seekBar.getWidth() == 0) {
-                seekBar.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        layoutMarkers();
-                    }
-                });
-            }
             return;
         }
         markersStale = false;
