@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.tordedex.cloud.platform.R;
 
 class SetupListener implements BillingClientStateListener {
 
@@ -20,6 +21,8 @@ class SetupListener implements BillingClientStateListener {
         if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             billing.connected = true;
             billing.querySkuDetails(billing.sku);
+        } else {
+            billing.notifyFailure(billing.context.getResources().getString(R.string.bill_setup_err));
         }
     }
 
