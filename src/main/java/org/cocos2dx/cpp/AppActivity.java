@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
+import com.tordedex.cloud.platform.MyUIView.ScreenMetrics;
 import com.tordedex.cloud.platform.MyUIView.ui.NoNetRefreshLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.PolicyLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.UpdateLayer;
@@ -71,6 +72,7 @@ public class AppActivity extends Cocos2dxActivity {
         PlatformHelper.appContext = getApplicationContext();
         isLandscape = getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        ScreenMetrics.init(this);
         DisplayUtils.init(this);
         ServerApi.appContext = new RecordStoreHelper("tordedexCloud", this);
         if ("true".equals(ServerApi.appContext.readString("policy_status", 99))) {

@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 
 import com.briteto.jyengine.GameController;
+import com.squareup.picasso.Picasso;
 import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.utils.ActivityStackManager;
@@ -26,5 +27,12 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityStackManager());
         GameController.getInstance().init(this);
         CloudGameManager.getInstance().init(this);
+        // The one Picasso of the app, made here rather than by Picasso's content provider (kept
+        // when an earlier application object of this process made it).
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            PlatformHelper.log("Picasso: " + e.getMessage());
+        }
     }
 }
