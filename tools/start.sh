@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 exec 9>/tmp/tordedex-build.lock
 flock 9
-mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.call="$*" \
-  | grep -v '^\[Robolectric\] WARN'
+mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.call="$*" 2>&1 \
+  | grep -v -e "^\[Robolectric\] WARN" -e "MockWebServer" -e "^[A-Z][a-z][a-z] [0-9]* 20[0-9][0-9] .* [AP]M "

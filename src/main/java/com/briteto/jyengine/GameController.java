@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.EglBase;
+import org.webrtc.RendererCommon;
 
 import app.common.util.log.AppLogger;
 
@@ -85,7 +86,19 @@ public class GameController {
 
     public void setRenderView(JySurfaceView view) {
         EglBase eglBase = EglBase.create();
-        view.init(eglBase.getEglBaseContext(), null);
+        view.init(eglBase.getEglBaseContext(), new RendererCommon.RendererEvents() {
+            @Override
+            public void onFirstFrameRendered() {
+                GameClient session = client;
+                if (session != null) {
+                    session.notifyEvent(53100, "首帧已渲染");
+                }
+            }
+
+            @Override
+            public void onFrameResolutionChanged(int width, int height, int rotation) {
+            }
+        });
         EngineState.getInstance().renderer = view;
         EngineState.getInstance().peerConnectionFactory = eglBase;
     }

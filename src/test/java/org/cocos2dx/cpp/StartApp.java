@@ -17,46 +17,97 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
+import com.tordedex.cloud.platform.PlatformHelper;
+import com.tordedex.cloud.platform.network.ServerApi;
+
+import stub.gameserver.GameServerStub;
+import stub.platformserver.PlatformServerStub;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start command (README): launches the manifest's launcher activity under Robolectric as Android does
- * (its MAIN/LAUNCHER intent), makes the lobby's call given in -Dstart.call, prints what the screen shows and
- * writes a screenshot PNG (-Dstart.png, default target/start.png). Not part of the test run.
+ * The start command (README): with the stand-in servers listening on loopback (the platform API server on
+ * the settings' address, the game server handing out the game data), launches the manifest's launcher
+ * activity under Robolectric as Android does (its MAIN/LAUNCHER intent), makes the lobby's call given in
+ * -Dstart.call, prints what the screen shows and writes a screenshot PNG (-Dstart.png, default
+ * target/start.png). Not part of the test run.
+ * Calls: "playGame GAMEID", "openUrl URL", "pay JSON" (as the lobby makes them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "land")
 public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        GameServerStub gameServer = new GameServerStub("", "gs1", "start-key", "");
+        gameServer.start();
+        PlatformServerStub platform = PlatformServerStub.fromSettings(
+                context.getAssets().open("tordedexCloud.properties"), ServerApi.signKey);
+        platform.gameDataSource = (gameId, sessionId, sn) -> gameServer.gameData(sn, String.valueOf(sessionId));
+        platform.addGame("1", "game", 10);
+        platform.start();
+
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String call = System.getProperty("start.call", "").trim();
-        if (!call.isEmpty()) {
-            throw new IllegalArgumentException("unknown lobby call: " + call);
+        String[] call = System.getProperty("start.call", "").trim().split(" ", 2);
+        if (!call[0].isEmpty()) {
+            // the user agrees to the privacy policy, and the lobby waits for the platform's server list
+            AppActivity.f(true);
+            for (int i = 0; i < 100 && ServerApi.playUrl.isEmpty(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        switch (call[0]) {
+            case "":
+                break;
+            case "playGame":
+                GameConfig.session.gameId = call[1];
+                CloudGameManager.getInstance().playGame(activity);
+                break;
+            case "openUrl":
+                PlatformHelper.openUrl(call[1]);
+                break;
+            case "pay":
+                PlatformHelper.requestPay(call[1], null);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown lobby call: " + call[0]);
+        }
+        // As Android would: each activity the app starts is launched in turn; the last one is on top.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            }
         }
 
-        System.out.println("started " + activity.getClass().getName());
+        System.out.println("started " + launcher.getName() + ", on top: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
         screenshot(activity, System.getProperty("start.png", "target/start.png"));
+        platform.stop();
+        gameServer.shutdown();
     }
 
     private static void print(View view, String indent) {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException e) {
-                line.append(" #").append(view.getId());
-            }
+        if ((view.getId() >>> 24) == 0x7f || (view.getId() >>> 24) == 0x01) {
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
@@ -66,7 +117,7 @@ public class StartApp {
         }
         line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
         System.out.println(line);
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
         }
