@@ -24,6 +24,7 @@ import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
+import com.tordedex.cloud.platform.recordstore.RecordStoreHelper;
 
 import stub.gameserver.GameServerStub;
 import stub.platformserver.PlatformServerStub;
@@ -52,7 +53,14 @@ public class StartApp {
                 context.getAssets().open("tordedexCloud.properties"), ServerApi.signKey);
         platform.gameDataSource = (gameId, sessionId, sn) -> gameServer.gameData(sn, String.valueOf(sessionId));
         platform.addGame("1", "game", 10);
+        platform.addProduct("1", "diamonds", 6, 60);
         platform.start();
+
+        String[] call = System.getProperty("start.call", "").trim().split(" ", 2);
+        if (!call[0].isEmpty()) {
+            // the lobby's calls come from a user who has agreed to the privacy policy before
+            new RecordStoreHelper("tordedexCloud", context).writeEntry("policy_status", "true", 99);
+        }
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
@@ -60,10 +68,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String[] call = System.getProperty("start.call", "").trim().split(" ", 2);
         if (!call[0].isEmpty()) {
-            // the user agrees to the privacy policy, and the lobby waits for the platform's server list
-            AppActivity.f(true);
+            // the lobby waits for the platform's server list
             for (int i = 0; i < 100 && ServerApi.playUrl.isEmpty(); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +103,12 @@ public class StartApp {
             }
         }
 
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1280;
+        int height = root.getHeight() > 0 ? root.getHeight() : 720;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         System.out.println("started " + launcher.getName() + ", on top: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
         screenshot(activity, System.getProperty("start.png", "target/start.png"));
@@ -125,16 +137,11 @@ public class StartApp {
 
     private static void screenshot(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 1280;
-        int height = root.getHeight() > 0 ? root.getHeight() : 720;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot " + path + " (" + width + "x" + height + ")");
+        System.out.println("screenshot " + path + " (" + root.getWidth() + "x" + root.getHeight() + ")");
     }
 }
