@@ -17,6 +17,7 @@ import stub.platformserver.PlatformServerStub;
 final class PlatformRun {
     final PlatformServerStub server;
     AppActivity lobby;
+    org.robolectric.android.controller.ActivityController<AppActivity> lobbyController;
 
     PlatformRun() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -24,11 +25,18 @@ final class PlatformRun {
         server.start();
     }
 
-    /** Launches the lobby as Android does, accepts the privacy policy and waits for LogActive. */
-    PlatformRun launch() throws Exception {
+    /** Launches the lobby as Android does (on a first launch the privacy policy shows). */
+    PlatformRun open() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        lobby = (AppActivity) Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        lobbyController = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        lobby = lobbyController.get();
+        return this;
+    }
+
+    /** Launches the lobby as Android does, accepts the privacy policy and waits for LogActive. */
+    PlatformRun launch() throws Exception {
+        open();
         AppActivity.f(true);
         await(() -> !server.devices.isEmpty());
         return this;
