@@ -845,7 +845,8 @@ public class PlatformServerStub {
         if (room != null && room.hostLeftAt > 0 && now - room.hostLeftAt > 120000L) {
             room.closed = true;
         }
-        if (room == null || room.closed) {
+        // A dissolved room can still be left (its users are told by their heartbeat and then exit).
+        if (room == null || room.closed && !method.equals("ExitRoom")) {
             return envelope(-1, 0, "房间已解散", "");
         }
         if (room.blacklist.contains(user) || room.kicked.contains(user)) {

@@ -148,6 +148,8 @@ public class ChatCallbackAdapter implements ChatCallback {
             case 300016:
                 RoomState.room.pullUrl = msg.extra;
                 RoomState.room.isLive = true;
+                // The host's game is live now: a guest may ask for control (mic icon, onMicButtonClick).
+                liveRoom.onPlayerEvent(1, RoomState.user.stage);
                 liveRoom.startPlayer(msg.extra);
                 break;
             case 300018:
