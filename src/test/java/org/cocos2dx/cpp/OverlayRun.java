@@ -125,7 +125,12 @@ final class OverlayRun {
     }
 
     /** The button under root whose touch listener is of the class named listener (the button a user taps for it). */
-    static com.tordedex.cloud.platform.MyUIView.MyButton button(View root, String listener) {
+    static com.tordedex.cloud.platform.MyUIView.MyButton button(View root, String listener) throws InterruptedException {
+        PlatformRun.await(() -> findButton(root, listener) != null);
+        return findButton(root, listener);
+    }
+
+    private static com.tordedex.cloud.platform.MyUIView.MyButton findButton(View root, String listener) {
         if (root instanceof com.tordedex.cloud.platform.MyUIView.MyButton) {
             Object callback = org.robolectric.util.ReflectionHelpers.getField(root, "touchCallback");
             if (callback != null && callback.getClass().getSimpleName().equals(listener)) {
@@ -135,7 +140,7 @@ final class OverlayRun {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                com.tordedex.cloud.platform.MyUIView.MyButton found = button(group.getChildAt(i), listener);
+                com.tordedex.cloud.platform.MyUIView.MyButton found = findButton(group.getChildAt(i), listener);
                 if (found != null) {
                     return found;
                 }
