@@ -247,6 +247,8 @@ public class GameRequestHelper
             String dataak = sdkResult.getString("JyData");
             JSONObject inner = new JSONObject(dataak);
             String strResult = JsonResponseBuilder.buildResponse(description ,resulto , inner.getString("level_config") );
+            // the grade the server switched to is the session's current one (the settings popup marks it)
+            if (resulto == 200) GameConfig.session.settingId = gradeLevel;
             if(callback != null)
             {
                 callback.onResult(strResult , resulto , description);

@@ -111,6 +111,8 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         }
     }
 
-
-
+    /** The lobby and game screens open now, oldest first. */
+    public static java.util.List<Activity> getGameActivities() {
+        return new java.util.ArrayList<>(gameActivities);
+    }
 }

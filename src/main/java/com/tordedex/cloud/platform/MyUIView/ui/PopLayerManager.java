@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tordedex.cloud.platform.PlatformHelper;
+import com.tordedex.cloud.platform.utils.ActivityStackManager;
 
 /**
  * Takes the game settings popup off the screen. The popup is hosted by whoever showed it (the
  * cloud game page or the live room's full-screen game), so it is looked for in the windows of the
- * platform's current activities and detached from its parent, on the UI thread.
+ * platform's game activities and detached from its parent, on the UI thread.
  */
 public class PopLayerManager {
 
     public static void removeLayer() {
-        removeFrom(PlatformHelper.activity);
-        if (PlatformHelper.llActivity != PlatformHelper.activity) {
-            removeFrom(PlatformHelper.llActivity);
+        // the lobby and the game screens (the cloud game page, the live rooms) that may host it
+        for (Activity activity : ActivityStackManager.getGameActivities()) {
+            removeFrom(activity);
         }
     }
 

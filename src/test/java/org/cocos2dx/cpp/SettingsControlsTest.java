@@ -1,0 +1,126 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tordedex.cloud.platform.MyUIView.Joystick.MouseView;
+import com.tordedex.cloud.platform.MyUIView.MyButton;
+import com.tordedex.cloud.platform.MyUIView.MyKeyboard;
+import com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.TheVirtualHandleLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.VirtualKeyboardLayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+/** J14: the settings popup's control page, opened from the overlay's menu, applies its choices and saves them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class SettingsControlsTest {
+    private OverlayRun run;
+
+    @After
+    public void stop() throws Exception {
+        run.stop();
+    }
+
+    @Test
+    public void controlChoicesReachTheOverlayAndTheFiles() throws Exception {
+        run = new OverlayRun().play();
+        GameSetPopLayer pop = openSettings(run, "OpenSettingsListener");
+
+        // stick sensitivity: GetGameSetting's 1..10, default 5; "+" steps the slider 44 -> 45
+        OverlayRun.tap(button(pop, "SeekBarListener"));
+        assertEquals(5.05f, GameSetPopLayer.rockerValue, 0.001f);
+        assertEquals(String.valueOf(GameSetPopLayer.rockerValue).substring(0, 4), pop.sensitivityText.getText().toString());
+        assertEquals(5.05, json(run, "1LingMing.json").getDouble("set_progress_value"), 0.001);
+
+        // key opacity: "-" from 100 dims the controls and is saved
+        OverlayRun.tap(button(pop, "ProgressDecreaseListener"));
+        assertEquals(99, json(run, "myOpacity.json").getInt("set_progress"));
+        assertEquals(0.99f, run.overlay.handleLayer.getAlpha(), 0.001f);
+
+        // vibration, key icons and the mouse switch flip
+        OverlayRun.tap(button(pop, "GameSetToggleListener"));
+        assertFalse(GameSetPopLayer.shakeEnabled);
+        OverlayRun.tap(button(pop, "GameSetKeyboardToggleListener"));
+        assertFalse(VirtualKeyboardLayer.showImages);
+        OverlayRun.tap(button(pop, "MouseToggleListener"));
+        assertEquals(2, MouseView.defaultMouseMode);
+
+        // the server's key plan: the overlay switches to its keys, the mode is saved
+        OverlayRun.tap(button(pop, "PlanClickListener"));
+        PlatformRun.await(() -> TheVirtualHandleLayer.virtualMode == 3);
+        assertEquals("默认方案", VirtualKeyboardLayer.planName);
+        assertEquals(3, json(run, "keyBtnConfig.json").getInt("virtual_mode"));
+        assertNotNull("plan key W shown", label(run.overlay.virtualKeyboardLayer, "W"));
+    }
+
+    /** Opens the menu and taps the menu button whose listener is named so; waits for the built popup. */
+    static GameSetPopLayer openSettings(OverlayRun run, String listener) throws Exception {
+        OverlayRun.tap(run.overlay.menuTurnOnButton);
+        OverlayRun.tap(button(run.overlay, listener));
+        GameSetPopLayer[] pop = new GameSetPopLayer[1];
+        PlatformRun.await(() -> (pop[0] = OverlayRun.find(run.screen.getWindow().getDecorView(),
+                GameSetPopLayer.class)) != null && pop[0].getChildCount() > 0);
+        assertNotNull("settings popup shown", pop[0]);
+        assertTrue(GameSetPopLayer.isShowing);
+        return pop[0];
+    }
+
+    /** The first button under root whose tap listener's class has this simple name. */
+    static MyButton button(View root, String listener) throws Exception {
+        if (root instanceof MyButton) {
+            Field callback = MyButton.class.getDeclaredField("touchCallback");
+            callback.setAccessible(true);
+            Object value = callback.get(root);
+            if (value != null && value.getClass().getSimpleName().equals(listener)) {
+                return (MyButton) root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                MyButton found = button(((ViewGroup) root).getChildAt(i), listener);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (root instanceof GameSetPopLayer || root == null) {
+            throw new AssertionError("no button with " + listener);
+        }
+        return null;
+    }
+
+    static JSONObject json(OverlayRun run, String file) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File(run.screen.getFilesDir(), file).toPath()), "UTF-8"));
+    }
+
+    static MyKeyboard label(View root, String text) {
+        if (root instanceof MyKeyboard && ((MyKeyboard) root).getAllText().equals(text)) {
+            return (MyKeyboard) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                MyKeyboard found = label(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
