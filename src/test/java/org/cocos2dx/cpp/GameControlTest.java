@@ -1,0 +1,116 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
+import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
+import com.tordedex.cloud.platform.R;
+import com.tordedex.cloud.platform.network.ServerApi;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stub.gameserver.GameServerStub;
+
+/** J37: game control hand-over: the guest takes the host's game and gives it back. */
+@RunWith(RobolectricTestRunner.class)
+public class GameControlTest {
+    private PlatformRun run;
+    private GameServerStub game;
+
+    @After
+    public void stop() throws Exception {
+        run.stop();
+        game.shutdown();
+    }
+
+    @Test
+    public void guestTakesTheHostsGameAndGivesItBack() throws Exception {
+        game = new GameServerStub("", "gs1", "run-key", "");
+        game.start();
+        run = new PlatformRun();
+        run.server.gameDataSource = (gameId, sessionId, sn) -> game.gameData(sn, String.valueOf(sessionId));
+        run.server.addGame("1", "game", 2);
+        run.launch();
+        run.server.addRoom("r1", "h1").live = true;
+        String scId = hostPlays();
+        GameConfig.session.gameId = "1";   // the lobby's entry into a room of game 1
+        LiveRoomRun.Peer host = new LiveRoomRun.Peer("h1", "r1");
+        AudienceActivity guest = LiveRoomRun.open(AudienceActivity.class, "g1", "r1", room -> {
+            JsonObject seated = new JsonObject();
+            seated.addProperty("MicrophonePosition", 0);
+            seated.addProperty("NickName", "the-host");
+            seated.addProperty("UserId", "h1");
+            room.appOwner.add(seated);
+            room.liveState = 1;
+        });
+        LiveRoomRun.awaitTicking(() -> guest.findViewById(R.id.microphone_top_change).hasOnClickListeners());
+        guest.findViewById(R.id.microphone_top_change).performClick();   // takes seat 1
+
+        JSONObject offer = new JSONObject().put("userId", "g1").put("isDesion", true).put("seatPos", -1).put("sc_id", scId);
+        host.send(40004, 258, offer.toString(), null);
+        guest.findViewById(R.id.im_confirm).performClick();
+        LiveRoomRun.awaitTicking(() -> host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30012));
+        assertEquals("1", host.first(30012).getString("extra"));
+        assertNotNull("the game session is joined", game.awaitMessage("reconPlayGame", 5000));
+        assertEquals(5, RoomState.user.stage);
+
+        // the screen turned to landscape for the game; back returns to the room's portrait view, where the mic
+        // icon offers to give the game back
+        RuntimeEnvironment.setQualifiers("+land");
+        guest.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        LiveRoomRun.layout(guest);
+        guest.findViewById(R.id.microphone_top_change).performClick();
+        LiveRoomRun.layout(guest);
+        guest.findViewById(R.id.im_agree).performClick();
+        LiveRoomRun.awaitTicking(() -> host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30002));
+        assertEquals(scId, host.first(30002).getString("extra"));
+        assertEquals(1, RoomState.user.stage);
+    }
+
+    /** The host's device plays game 1 (PlayGame, as its app asks); the session id of that game. */
+    private String hostPlays() throws Exception {
+        Map<String, String> form = new TreeMap<>();
+        form.put("AppId", "2001");
+        form.put("BossId", "1001");
+        form.put("UserId", "h1");
+        form.put("GameId", "1");
+        form.put("SN", "host-device");
+        form.put("sign", ServerApi.signParams(form, ServerApi.signKey));
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(run.server.baseUrl() + "Play/PlayGame").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject data = JsonParser.parseString(reply.get("Data").getAsString()).getAsJsonObject();
+            return JsonParser.parseString(data.get("GameData").getAsString()).getAsJsonObject().get("sc_id").getAsString();
+        }
+    }
+}
