@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
+import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.network.ServerApi;
@@ -32,7 +36,7 @@ import java.util.TreeMap;
 
 import stub.gameserver.GameServerStub;
 
-/** J37: game control hand-over: the guest takes the host's game and gives it back. */
+/** J37: game control hand-over: the guest takes the host's game and gives it back; the host takes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class GameControlTest {
     private PlatformRun run;
@@ -86,6 +90,51 @@ public class GameControlTest {
         LiveRoomRun.awaitTicking(() -> host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30002));
         assertEquals(scId, host.first(30002).getString("extra"));
         assertEquals(1, RoomState.user.stage);
+    }
+
+    @Test
+    public void hostTakesTheGameBackWhenTheGuestReturnsIt() throws Exception {
+        game = new GameServerStub("", "gs1", "run-key", "");
+        game.start();
+        run = new PlatformRun();
+        run.server.gameDataSource = (gameId, sessionId, sn) -> game.gameData(sn, String.valueOf(sessionId));
+        run.server.addGame("1", "game", 2);
+        run.launch();
+        run.server.addRoom("r5", "h5");
+        GameConfig.session.gameId = "1";
+        HouseActivity house = LiveRoomRun.open(HouseActivity.class, "h5", "r5", room -> {
+            for (String[] user : new String[][] {{"0", "h5"}, {"1", "g5"}}) {
+                JsonObject seated = new JsonObject();
+                seated.addProperty("MicrophonePosition", Integer.parseInt(user[0]));
+                seated.addProperty("NickName", "name-" + user[1]);
+                seated.addProperty("UserId", user[1]);
+                room.appOwner.add(seated);
+            }
+        });
+        LiveRoomRun.Peer guest = new LiveRoomRun.Peer("g5", "r5");
+        house.findViewById(R.id.microphone_top_change).performClick();
+        LiveRoomRun.awaitTicking(() -> guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 300016));
+        assertNotNull(game.awaitMessage("start_game", 5000));
+        RuntimeEnvironment.setQualifiers("+land");   // the game turned the screen; back shows the room again
+        house.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        LiveRoomRun.layout(house);
+
+        ((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(1).performClick();
+        LiveRoomRun.awaitTicking(() -> house.infoPopup != null && controls(house).getChildCount() == 6);
+        controls(house).getChildAt(5).performClick();   // 转移操控权
+        LiveRoomRun.awaitTicking(() -> guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 40004));
+        String scId = new JSONObject(guest.first(40004).getString("extra")).getString("sc_id");
+        guest.send(30012, 257, "1", null);
+        guest.send(30002, 257, scId, null);
+        LiveRoomRun.awaitTicking(() -> guest.received.stream().filter(p -> p.optInt("MassageHead") == 40004).count() == 2
+                && guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30012));
+        assertNotNull("the host rejoins its game", game.awaitMessage("reconPlayGame", 5000));
+        assertEquals("0", guest.first(30012).getString("extra"));
+    }
+
+    private static RecyclerView controls(HouseActivity house) {
+        LiveRoomRun.layout(house);
+        return house.infoPopup.findViewById(R.id.rv_ctrl);
     }
 
     /** The host's device plays game 1 (PlayGame, as its app asks); the session id of that game. */

@@ -238,7 +238,7 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
     public void initViews() {
 
         ServerApi api = new ServerApi("StartLive", this);
-       api.startLive(RoomState.room.roomId + "", GameConfig.session.gameId, GameConfig.session.extraInfo);
+       api.startLive(RoomState.room.roomId + "", GameConfig.session.gameId, GameConfig.session.scId);
     }
 
     public int startHeartbeat() {
@@ -362,7 +362,7 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
                     super.hideAllViews();
                     super.switchToFull();
                     onPlayerEvent(RoomState.room.liveState, 5);
-                    fetchRoomInfo(GameConfig.session.extraInfo, new ReloadCallback(this));
+                    fetchRoomInfo(GameConfig.session.scId, new ReloadCallback(this));
                 }
             } else if (action.equals("tichu")) {
                 PlatformHelper.showToast("你已将" + username + "踢出房间");
@@ -497,7 +497,7 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
                                 if (u.control) {
                                     System.out.println("HHHHH_麦位用户掉线,有操控权");
                                     onPlayerEvent(RoomState.room.liveState, 5);
-                                    fetchRoomInfo(GameConfig.session.extraInfo, new RefreshCallback(this));
+                                    fetchRoomInfo(GameConfig.session.scId, new RefreshCallback(this));
                                 }
                                 PlatformHelper.showToast("操控权用户已退出,控制权返回");
                                 seatItems.get(k).reset();
