@@ -51,23 +51,26 @@ public class VirtualKeyboardTest {
         assertTrue("then A down", run.sent(bytes(0x01, 0x06, 0x01, 0x01, 0x00, 0x41, 0x01)));
         touch(key("0xA2+65"), MotionEvent.ACTION_UP, 1, 1);
 
-        // the cursor is dragged 20 px right over the game
-        MouseView pad = GameRun.find(run.overlay, MouseView.class);
-        touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(pad, MotionEvent.ACTION_MOVE, 120, 100);
-        float x = MouseView.mouseX;
-        float y = MouseView.mouseY;
-        assertTrue("cursor moved", run.sent(mouse(x, y, 0, 0)));
-
+        // a click before any drag lands where the cursor is shown
+        float x = run.overlay.virtualKeyboardLayer.cursorButton.getX();
+        float y = run.overlay.virtualKeyboardLayer.cursorButton.getY();
         touch(key("1"), MotionEvent.ACTION_DOWN, 1, 1);
         assertTrue("left button down at the cursor", run.sent(mouse(x, y, 1, 0)));
         touch(key("1"), MotionEvent.ACTION_UP, 1, 1);
         assertTrue("left button up", run.sent(mouse(x, y, 0, 0)));
+
+        // the cursor is dragged 20 px right over the game
+        MouseView pad = GameRun.find(run.overlay, MouseView.class);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(pad, MotionEvent.ACTION_MOVE, 120, 100);
+        assertTrue("cursor moved", run.sent(mouse(x + 20, y, 0, 0)));
+        assertEquals(x + 20, run.overlay.virtualKeyboardLayer.cursorButton.getX(), 0.01);
+
         touch(key("-1"), MotionEvent.ACTION_DOWN, 1, 1);
-        assertTrue("wheel step", run.sent(mouse(x, y, 0, 1)));
+        assertTrue("wheel step", run.sent(mouse(x + 20, y, 0, 1)));
         touch(key("-1"), MotionEvent.ACTION_UP, 1, 1);
         touch(pad, MotionEvent.ACTION_MOVE, 130, 100);
-        assertTrue("a later move carries no wheel step", run.sent(mouse(MouseView.mouseX, y, 0, 0)));
+        assertTrue("a later move carries no wheel step", run.sent(mouse(x + 30, y, 0, 0)));
     }
 
     private void addKey(String name, String index, int x) {

@@ -628,6 +628,9 @@ public class VirtualKeyboardLayer extends MyLayout {
  		cursorButton = MyButton.create(context, "/screens/TincoreKaymapper/virkeyboard/cursor.png");
 		cursorButton.setScaledPosition(300.0F, 300.0F);
 		addChild(cursorButton);
+		// The game's mouse starts where the cursor is shown.
+		MouseView.mouseX = MouseView.mouseEvent.x = cursorButton.getX();
+		MouseView.mouseY = MouseView.mouseEvent.y = cursorButton.getY();
 
 		keyboards = new Vector<MyKeyboard>();
 		presetKeyboards = new Vector<MyKeyboard>();
