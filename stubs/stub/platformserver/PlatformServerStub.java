@@ -849,8 +849,9 @@ public class PlatformServerStub {
         if (room == null || room.closed && !method.equals("ExitRoom")) {
             return envelope(-1, 0, "房间已解散", "");
         }
-        if (room.blacklist.contains(user) || room.kicked.contains(user)) {
-            return envelope(1, 1, "你已被移出房间", "");
+        // A removed user is refused (Code 0: the heartbeat's codes 1, -1, 2 tell of the room), but may leave.
+        if ((room.blacklist.contains(user) || room.kicked.contains(user)) && !method.equals("ExitRoom")) {
+            return envelope(0, 1, "你已被移出房间", "");
         }
         room.users.add(user);
         room.viewers.add(user);

@@ -102,6 +102,16 @@ public class GuestRoomTest {
         assertEquals(android.view.View.VISIBLE, guest.findViewById(R.id.chat_input_area).getVisibility());
     }
 
+    @Test
+    public void kickedGuestLeavesTheRoom() throws Exception {
+        AudienceActivity guest = openRoom(0);
+        run.server.rooms.get("r1").kicked.add("g1");   // the host's 踢出 reached the server
+        host.send(40005, 258, new JSONObject().put("userId", "g1").put("isDesion", true).put("seatPos", -1).toString(), null);
+        LiveRoomRun.awaitTicking(guest::isFinishing);
+        assertTrue(guest.isFinishing());
+        assertFalse(shown("房主退出房间 两分钟后解散"));
+    }
+
     private static boolean shown(String toast) {
         return ShadowToast.showedToast(toast);
     }
