@@ -279,6 +279,8 @@ public abstract class LiveRoomActivity extends Activity
         audioController = new VolumeObserver(hostActivity);
         audioController.setListener(this);
         audioController.register();
+        // The mixer starts from the current media volume (it is set to the mixer's value when opened).
+        onVolumeChanged(audioController.getVolume());
 
         // Start in the normal (non full screen) mode
         setFullScreenState(false);
