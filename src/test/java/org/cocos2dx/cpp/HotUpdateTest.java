@@ -2,7 +2,12 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.tordedex.cloud.platform.MyUIView.ui.UpdateLayer;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
 
@@ -13,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J03: a newer lobby on the update list is downloaded, unpacked, its version kept, and the lobby restarted. */
+/**
+ * J03: a newer lobby on the update list is downloaded, unpacked, its version kept, and the lobby restarted;
+ * a newer APK is downloaded and, on the install button, handed to the system installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HotUpdateTest {
     private PlatformRun run;
@@ -31,5 +39,23 @@ public class HotUpdateTest {
         PlatformRun.await(() -> "5".equals(ServerApi.appContext.readString(AppActivity.tenantId, 1)));
         assertEquals("5", ServerApi.appContext.readString(AppActivity.tenantId, 1));
         assertTrue(new File(PlatformHelper.saveDir, "libMyGame.so").exists());
+    }
+
+    @Test
+    public void newerApkIsDownloadedAndInstalled() throws Exception {
+        run = new PlatformRun();
+        run.server.addUpdate(1, 6).addProperty("Title",
+                "{\"Url\":\"" + run.server.baseUrl() + "img/400x240/336699.png\",\"W\":400,\"H\":240}");
+        run.launch();
+        View screen = run.lobby.getWindow().getDecorView();
+        PlatformRun.await(() -> {
+            UpdateLayer update = PlatformViews.find(screen, UpdateLayer.class);
+            return update != null && update.getChildCount() == 6;   // the title image and its install button
+        });
+        PlatformViews.tap(PlatformViews.find(screen, UpdateLayer.class).getChildAt(5));
+        Intent install = shadowOf(run.lobby).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/update.apk"));
+        assertTrue(new File(PlatformHelper.saveDir, "update.apk").length() > 0);
     }
 }
