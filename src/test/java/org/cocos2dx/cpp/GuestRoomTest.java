@@ -112,6 +112,23 @@ public class GuestRoomTest {
         assertFalse(shown("房主退出房间 两分钟后解散"));
     }
 
+    @Test
+    public void hostTakesTheGuestOffItsSeatAndBringsItOntoAnother() throws Exception {
+        AudienceActivity guest = openRoom(0);
+        guest.findViewById(R.id.microphone_top_change).performClick();
+        LiveRoomRun.awaitTicking(() -> Integer.valueOf(1).equals(run.server.rooms.get("r1").seats.get("g1")));
+        host.send(40001, 258, new JSONObject().put("userId", "g1").put("isDesion", true).put("seatPos", -1).toString(), null);
+        LiveRoomRun.awaitTicking(() -> !run.server.rooms.get("r1").seats.containsKey("g1"));
+        assertEquals("1", host.first(20002).getString("extra"));
+        assertEquals(0, RoomState.user.stage);
+
+        host.send(40001, 258, new JSONObject().put("userId", "g1").put("isDesion", false).put("seatPos", 3).toString(), null);
+        LiveRoomRun.awaitTicking(() -> Integer.valueOf(3).equals(run.server.rooms.get("r1").seats.get("g1")));
+        assertEquals(Integer.valueOf(3), run.server.rooms.get("r1").seats.get("g1"));
+        LiveRoomRun.layout(guest);
+        assertTrue(LiveRoomRun.texts(guest.findViewById(R.id.recyclerView_mic)).contains("name-g1"));
+    }
+
     private static boolean shown(String toast) {
         return ShadowToast.showedToast(toast);
     }

@@ -71,6 +71,16 @@ public class HostRoomTest {
         assertEquals(View.VISIBLE, house.findViewById(R.id.window_live_end).getVisibility());
     }
 
+    @Test
+    public void seatOfAGuestWhoseHeartbeatStoppedIsFreed() throws Exception {
+        HouseActivity house = openRoom();
+        run.server.rooms.get("r1").users.add("g2");   // in the room, but its heartbeat stopped long ago
+        LiveRoomRun.awaitTicking(() -> !LiveRoomRun.texts(house.findViewById(R.id.recyclerView_mic)).contains("guest-two"));
+        String shown = LiveRoomRun.texts(house.findViewById(R.id.recyclerView_mic));
+        assertTrue(shown, !shown.contains("guest-two") && shown.contains("3麦"));
+        assertTrue(heartbeats() >= 2);   // the heartbeat goes on
+    }
+
     private long heartbeats() {
         synchronized (run.server.requests) {
             return run.server.requests.stream().filter(HostRoomTest::isHeartbeat).count();

@@ -72,6 +72,16 @@ public class HostUserMenuTest {
         assertFalse(new JSONObject(guest.first(30011).getString("extra")).getBoolean("isAgree"));
     }
 
+    @Test
+    public void hostLocksAFreeSeat() throws Exception {
+        openRoom();
+        ((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(3).performClick();
+        LiveRoomRun.awaitTicking(() -> "3".equals(run.server.rooms.get("r1").lockedSeats) && !guest.received.isEmpty());
+        assertEquals("3|3", guest.first(300015).getString("extra"));
+        LiveRoomRun.layout(house);
+        assertTrue(LiveRoomRun.texts(((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(3)).contains("座位已锁定"));
+    }
+
     private RecyclerView menu() {
         LiveRoomRun.layout(house);
         return house.infoPopup.findViewById(R.id.rv_ctrl);
