@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.tordedex.cloud.platform.MyUIView.ui.DeleteKeyboardPopLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.FloatPopLayer;
-import com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.VirtualHandleLayer;
 
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J12: the gamepad layout editor: drag, long-press delete, add back, save, cancel, default. */
+/** J12: the gamepad layout editor: drag, long-press delete, add back, right side, save, cancel, default. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class GamepadEditorTest {
@@ -43,7 +42,7 @@ public class GamepadEditorTest {
         File saved = new File(run.screen.getFilesDir(), "customVir.json");
         float x0 = pad.aButton.getX();
 
-        enterEditor();
+        run.enterEditor("HandleCloseClick");
         touch(pad.aButton, MotionEvent.ACTION_DOWN, 1, 1);
         touch(pad.aButton, MotionEvent.ACTION_MOVE, 41, 31);
         touch(pad.aButton, MotionEvent.ACTION_UP, 41, 31);
@@ -67,26 +66,27 @@ public class GamepadEditorTest {
         assertEquals(pad.aButton.getOriPosition()[0], layout.getDouble("c_btn_a_x"), 1);
         assertEquals(View.VISIBLE, layout.getInt("c_btn_b_visible"));
 
-        enterEditor();
+        run.enterEditor("HandleCloseClick");
         touch(pad.aButton, MotionEvent.ACTION_DOWN, 1, 1);
         touch(pad.aButton, MotionEvent.ACTION_MOVE, 41, 1);
         touch(pad.aButton, MotionEvent.ACTION_UP, 41, 1);
         tap(button(run.overlay.editLayout, "BackButtonListener"));
         assertEquals("cancel: A back where it was saved", x0 + 40, pad.aButton.getX(), 2);
 
-        enterEditor();
+        // only the right side is changed and saved: re-applying the saved layout keeps it
+        run.enterEditor("HandleCloseClick");
+        tap(run.overlay.rightToggleButton);
+        float rsX = pad.rsButton.getX();
+        tap(button(run.overlay.editLayout, "SaveButtonListener"));
+        run.enterEditor("HandleCloseClick");
+        tap(button(run.overlay.editLayout, "BackButtonListener"));
+        assertEquals("right side as saved", rsX, pad.rsButton.getX(), 2);
+
+        run.enterEditor("HandleCloseClick");
         tap(button(run.overlay.editLayout, "ResetButtonListener"));
         assertEquals("default: A at its default place", x0, pad.aButton.getX(), 2);
         tap(button(run.overlay.editLayout, "SaveButtonListener"));
         assertFalse("saved layout dropped", saved.exists());
         assertTrue(pad.aButton.getVisibility() == View.VISIBLE);
-    }
-
-    /** Side menu, settings, the gamepad's custom layout button (the settings popup's way in). */
-    private void enterEditor() throws Exception {
-        tap(run.overlay.menuTurnOnButton);
-        tap(button(run.overlay.menuTurnLayer, "OpenSettingsListener"));
-        tap(button(run.await(GameSetPopLayer.class), "HandleCloseClick"));
-        assertEquals("editor open", View.VISIBLE, run.overlay.editLayout.getVisibility());
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.tordedex.cloud.platform.MyUIView.MyKeyboard;
 import com.tordedex.cloud.platform.MyUIView.ui.DeleteKeyboardPopLayer;
-import com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.VirtualKeyboardLayer;
 
 import org.junit.After;
@@ -44,7 +43,7 @@ public class KeyboardEditorTest {
         run.play();
         File saved = new File(run.screen.getFilesDir(), "1game.json");
 
-        enterEditor();
+        run.enterEditor("GameSetDisableListener");
         tap(button(run.overlay.editLayout, "VirtualButtonListener"));
         View picker = run.overlay.selfKeyboardLayer;
         assertEquals("key picker open", View.VISIBLE, picker.getVisibility());
@@ -74,14 +73,14 @@ public class KeyboardEditorTest {
         String layout = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
         assertTrue(layout, layout.contains("\"0xA2+67\"") && layout.contains("\"70\"") && !layout.contains("\"68\""));
 
-        enterEditor();
+        run.enterEditor("GameSetDisableListener");
         touch(key("87"), MotionEvent.ACTION_DOWN, 1, 1);
         touch(key("87"), MotionEvent.ACTION_MOVE, 61, 1);
         touch(key("87"), MotionEvent.ACTION_UP, 61, 1);
         tap(button(run.overlay.editLayout, "BackButtonListener"));
         assertEquals("cancel: W where it was saved", wx + 30, key("87").getX(), 2);
 
-        enterEditor();
+        run.enterEditor("GameSetDisableListener");
         tap(button(run.overlay.editLayout, "ResetButtonListener"));
         assertNull("default: F gone", key("70"));
         assertNotNull("default: D back", key("68"));
@@ -96,13 +95,5 @@ public class KeyboardEditorTest {
             }
         }
         return null;
-    }
-
-    /** Side menu, settings, the keyboard's custom layout button (the settings popup's way in). */
-    private void enterEditor() throws Exception {
-        tap(run.overlay.menuTurnOnButton);
-        tap(button(run.overlay.menuTurnLayer, "OpenSettingsListener"));
-        tap(button(run.await(GameSetPopLayer.class), "GameSetDisableListener"));
-        assertEquals("editor open", View.VISIBLE, run.overlay.editLayout.getVisibility());
     }
 }

@@ -159,6 +159,16 @@ final class OverlayRun {
         return view;
     }
 
+    /** Side menu, settings, then the settings popup's button for a layout editor (its listener's class name). */
+    void enterEditor(String way) throws InterruptedException {
+        tap(overlay.menuTurnOnButton);
+        tap(button(overlay.menuTurnLayer, "OpenSettingsListener"));
+        tap(button(await(com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer.class), way));
+        if (overlay.editLayout.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("the layout editor did not open");
+        }
+    }
+
     static void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN, 1, 1);
         touch(view, MotionEvent.ACTION_UP, 1, 1);

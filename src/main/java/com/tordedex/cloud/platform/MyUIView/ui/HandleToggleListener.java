@@ -17,6 +17,8 @@ class HandleToggleListener implements MyButton.TouchCallback {
 
 	@Override
 	public void onPress() {
+		// A changed right side is a layout edit: Save writes the layout (rs position) with it.
+		TheVirtualHandleLayer.dragged = true;
 		if (TheVirtualHandleLayer.savedRightClose) {
 			TheVirtualHandleLayer.savedRightClose = false;
 			handleLayer.rightToggleButton
