@@ -93,7 +93,7 @@ public class GameControlTest {
     }
 
     @Test
-    public void hostTakesTheGameBackWhenTheGuestReturnsIt() throws Exception {
+    public void hostGivesTheGameAndTakesItBack() throws Exception {
         game = new GameServerStub("", "gs1", "run-key", "");
         game.start();
         run = new PlatformRun();
@@ -123,9 +123,13 @@ public class GameControlTest {
         LiveRoomRun.awaitTicking(() -> house.infoPopup != null && controls(house).getChildCount() == 6);
         controls(house).getChildAt(5).performClick();   // 转移操控权
         LiveRoomRun.awaitTicking(() -> guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 40004));
-        String scId = new JSONObject(guest.first(40004).getString("extra")).getString("sc_id");
-        guest.send(30012, 257, "1", null);
-        guest.send(30002, 257, scId, null);
+        assertEquals(GameConfig.session.scId, new JSONObject(guest.first(40004).getString("extra")).getString("sc_id"));
+        guest.send(30012, 257, "1", null);   // the guest took it: its seat holds control
+        house.infoPopup.findViewById(R.id.btn_popup_close).performClick();
+        ((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(1).performClick();
+        LiveRoomRun.awaitTicking(() -> house.infoPopup != null && controls(house).getChildCount() == 6);
+        controls(house).getChildAt(5).performClick();   // 收回操控权
+        house.findViewById(R.id.im_confirm).performClick();
         LiveRoomRun.awaitTicking(() -> guest.received.stream().filter(p -> p.optInt("MassageHead") == 40004).count() == 2
                 && guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30012));
         assertNotNull("the host rejoins its game", game.awaitMessage("reconPlayGame", 5000));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
@@ -71,12 +72,17 @@ public class GuestRoomTest {
         assertNotNull(host.first(20003));
         assertEquals(2, RoomState.user.stage);
 
+        ((ViewGroup) guest.findViewById(R.id.recyclerView_mic)).getChildAt(1).performClick();   // own seat: 下麦?
+        guest.findViewById(R.id.btn_queding).performClick();
+        LiveRoomRun.awaitTicking(() -> !run.server.rooms.get("r1").seats.containsKey("g1"));
+        assertEquals("1", host.first(20002).getString("extra"));
+        LiveRoomRun.layout(guest);
+        assertFalse(LiveRoomRun.texts(guest.findViewById(R.id.recyclerView_mic)).contains("name-g1"));
+
         guest.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         LiveRoomRun.awaitTicking(guest::isFinishing);
         assertTrue(guest.isFinishing());
         assertTrue(run.server.requests.stream().anyMatch(r -> r.get("_path").endsWith("/ExitRoom")));
-        assertFalse(run.server.rooms.get("r1").seats.containsKey("g1"));
-        assertEquals("1", host.first(20002).getString("extra"));
     }
 
     @Test
