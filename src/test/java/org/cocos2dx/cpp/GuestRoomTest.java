@@ -135,6 +135,18 @@ public class GuestRoomTest {
         assertTrue(LiveRoomRun.texts(guest.findViewById(R.id.recyclerView_mic)).contains("name-g1"));
     }
 
+    @Test
+    public void guestLeavesTwoMinutesAfterTheHost() throws Exception {
+        AudienceActivity guest = openRoom(0);
+        run.server.rooms.get("r1").hostLeftAt = System.currentTimeMillis();
+        LiveRoomRun.awaitTicking(() -> shown("房主退出房间 两分钟后解散"));
+        assertTrue(shown("房主退出房间 两分钟后解散"));
+        assertFalse(guest.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120));
+        LiveRoomRun.awaitTicking(guest::isFinishing);
+        assertTrue(guest.isFinishing());
+    }
+
     private static boolean shown(String toast) {
         return ShadowToast.showedToast(toast);
     }
