@@ -15,6 +15,9 @@
  *   sa                          the analytics collector (settings SensorsURL): events kept
  *   img/WxH/RRGGBB.png          a solid placeholder image for the image URLs it hands out
  *   update/VERSION.zip|.apk     the update packages GetUpdateList lists (a zip holding libMyGame.so)
+ *   live/ROOMID.flv             a live room's stream (FLV) while the room is live
+ *   vod/SECONDS.mp4             an on-demand video of that length (an MP4 holding only its movie header)
+ *   vod/info/SECONDS            the play info of such a video (JSON: code, url, title, cover, renditions, labels)
  * The game data PlayGame hands back comes from gameDataSource (a run points it at the game server
  * stand-in, stubs/stub/gameserver).
  */
@@ -138,6 +141,7 @@ public class PlatformServerStub {
         public long hostLeftAt;
         public int diamond;
         public int moguCoin;
+        public String roomName = "";
 
         Room(String roomId, String hostId) {
             this.roomId = roomId;
@@ -180,6 +184,10 @@ public class PlatformServerStub {
     public volatile String logoAd = "";
     /** Updates GetUpdateList lists: {UpdateType (0 lobby zip, 1 APK), Version, Url}. */
     public final JsonArray updates = new JsonArray();
+    /** The room id of each live stream pulled (live/ROOMID.flv), in order. */
+    public final List<String> streams = Collections.synchronizedList(new ArrayList<String>());
+    /** The path (and query) of each video or play info fetched (vod/...). */
+    public final List<String> videos = Collections.synchronizedList(new ArrayList<String>());
 
     public PlatformServerStub(int port, String signKey) {
         this.wantedPort = port;
@@ -347,6 +355,15 @@ public class PlatformServerStub {
             }
             if (path.startsWith("/update/")) {
                 send(ex, 200, "application/octet-stream", updatePackage(path.substring(8)));
+                return;
+            }
+            if (path.startsWith("/live/") && path.endsWith(".flv")) {
+                stream(ex, path.substring(6, path.length() - 4));
+                return;
+            }
+            if (path.startsWith("/vod/")) {
+                videos.add(ex.getRequestURI().toString());
+                vod(ex, path.substring(5));
                 return;
             }
             if (path.equals("/sa")) {
@@ -835,6 +852,12 @@ public class PlatformServerStub {
     }
 
     private synchronized JsonObject live(String method, Map<String, String> f, String user) {
+        if (method.equals("GetRoomGameList")) {
+            return roomGameList();
+        }
+        if (method.equals("GetRoomList")) {
+            return roomList(f.getOrDefault("GameId", ""));
+        }
         if (method.equals("GetGameLiveGiftList")) {
             JsonObject data = new JsonObject();
             data.add("LiveGiftList", gifts);
@@ -1041,6 +1064,136 @@ public class PlatformServerStub {
             default:
                 return null;
         }
+    }
+
+    /** The games that have rooms open, in catalogue order. */
+    private JsonObject roomGameList() {
+        JsonArray list = new JsonArray();
+        for (Game g : games.values()) {
+            for (Room r : rooms.values()) {
+                if (!r.closed && r.gameId.equals(g.gameId)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("GameId", g.gameId);
+                    o.addProperty("GameName", g.name);
+                    list.add(o);
+                    break;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("GameList", list);
+        return ok("", data.toString());
+    }
+
+    /** A game's open rooms: cover, names, stream, live state, users with their icons. */
+    private JsonObject roomList(String gameId) {
+        Game g = games.get(gameId);
+        JsonArray list = new JsonArray();
+        for (Room r : rooms.values()) {
+            if (r.closed || !r.gameId.equals(gameId)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("RoomId", r.roomId);
+            o.addProperty("RoomName", r.roomName);
+            o.addProperty("GameName", g == null ? "" : g.name);
+            o.addProperty("GameBgImg", image(640, 360, "37474F").toString());
+            o.addProperty("LivePullUrl", baseUrl() + "live/" + r.roomId + ".flv");
+            o.addProperty("IsStartLive", r.live);
+            o.addProperty("RoomUserNum", r.users.size());
+            JsonArray users = new JsonArray();
+            for (String u : r.users) {
+                JsonObject user = new JsonObject();
+                user.addProperty("UserId", u);
+                user.addProperty("UserIcon", image(96, 96, "8BC34A").toString());
+                user.addProperty("UserIconFrame", image(96, 96, "FFC107").toString());
+                users.add(user);
+            }
+            o.addProperty("LiveUserList", users.toString());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("RoomList", list);
+        return ok("", data.toString());
+    }
+
+    /** A live room's stream: an FLV header, then a small tag every 200 ms while the room is live and the client reads. */
+    private void stream(HttpExchange ex, String roomId) throws IOException {
+        Room r = rooms.get(roomId);
+        if (r == null || r.closed || !r.live) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        streams.add(roomId);
+        ex.getResponseHeaders().set("Content-Type", "video/x-flv");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0});
+            int time = 0;
+            while (r.live && !r.closed) {
+                // a script data tag with an empty body, then its previous-tag size
+                out.write(new byte[]{18, 0, 0, 0, (byte) (time >> 16), (byte) (time >> 8), (byte) time, 0, 0, 0, 0,
+                        0, 0, 0, 11});
+                out.flush();
+                time += 200;
+                Thread.sleep(200);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the player went away
+        }
+    }
+
+    /** vod/SECONDS.mp4: a file of that length; vod/info/SECONDS: its play info (code 1 for a bad length). */
+    private void vod(HttpExchange ex, String name) throws IOException {
+        if (name.startsWith("info/")) {
+            int seconds = parseInt(name.substring(5), 0);
+            JsonObject info = new JsonObject();
+            if (seconds <= 0) {
+                info.addProperty("code", 1);
+                info.addProperty("message", "视频不存在");
+            } else {
+                info.addProperty("code", 0);
+                info.addProperty("message", "");
+                info.addProperty("url", baseUrl() + "vod/" + seconds + ".mp4");
+                info.addProperty("title", "视频 " + seconds + " 秒");
+                info.addProperty("coverUrl", image(320, 180, "607D8B").get("Url").getAsString());
+                info.addProperty("duration", seconds);
+                JsonArray qualities = new JsonArray();
+                for (String q : new String[]{"SD", "HD"}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", q);
+                    o.addProperty("title", q.equals("SD") ? "标清" : "高清");
+                    o.addProperty("url", baseUrl() + "vod/" + seconds + ".mp4?q=" + q);
+                    qualities.add(o);
+                }
+                info.add("qualities", qualities);
+                JsonArray labels = new JsonArray();
+                JsonObject label = new JsonObject();
+                label.addProperty("time", seconds / 2);
+                label.addProperty("text", "要点");
+                labels.add(label);
+                info.add("keyLabels", labels);
+            }
+            send(ex, 200, "application/json; charset=utf-8", info.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        int seconds = parseInt(name.replace(".mp4", ""), 0);
+        if (seconds <= 0) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(ex, 200, "video/mp4", mp4(seconds));
+    }
+
+    /** An MP4 of that length: ftyp, then moov holding an mvhd (timescale 1000). */
+    static byte[] mp4(int seconds) {
+        java.nio.ByteBuffer mvhd = java.nio.ByteBuffer.allocate(108);
+        mvhd.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(seconds * 1000).putInt(0x00010000).putShort((short) 0x0100);
+        java.nio.ByteBuffer file = java.nio.ByteBuffer.allocate(16 + 8 + 108);
+        file.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200);
+        file.putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII)).put(mvhd.array());
+        return file.array();
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -49,7 +49,7 @@ class GestureProgressListener implements GestureHelper.GestureListener {
     @Override
     public void onSeekGesture(int percent) {
         // Set before anything else, even when the progress layout is absent.
-        controller.isSeeking = true;
+        controller.seeking = true;
         int curPos = percent;
         if (controller.videoProgressLayout != null) {
 

@@ -3,12 +3,8 @@ package com.tencent.liteav.demo.play.controller;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,9 +13,7 @@ import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.tencent.liteav.demo.play.model.TimedLabel;
 import com.tencent.liteav.demo.play.model.VideoQuality;
 import com.tencent.liteav.demo.play.utils.GestureHelper;
-import com.tencent.liteav.demo.play.utils.TimeFormatter;
 import com.tencent.liteav.demo.play.view.GestureProgressLayout;
-import com.tencent.liteav.demo.play.view.TCPointSeekBar;
 import com.tencent.liteav.demo.play.view.VideoProgressLayout;
 
 import java.util.ArrayList;
@@ -31,41 +25,22 @@ import java.util.List;
  * drag gestures for brightness, volume and seeking. Tapping a marker shows its time and text above
  * it. The bars hide themselves 5 s after they were shown; a tap toggles them.
  */
-public class TCControllerFullScreen extends RelativeLayout implements ControllerView, View.OnClickListener {
-
-    private static final long HIDE_DELAY_MS = 5000;
+public class TCControllerFullScreen extends TCControllerBase {
 
     View tipView;
     TextView pointText;
     boolean isLocked;
     GestureHelper gestureHelper;
-    TCPointSeekBar seekBar;
-    Runnable hideRunnable;
     GestureProgressLayout volumeBrightnessLayout;
     VideoProgressLayout videoProgressLayout;
-    ControllerCallback callback;
-    boolean isSeeking;
-    /** Seconds. */
-    long duration;
-    /** 1 = on-demand video; 2 and 3 = live and live time-shift, whose seek range is liveProgressTime. */
-    int playType = 1;
     /** Seconds of live stream available to seek in. */
     long liveProgressTime;
     /** The key points marked on the seek bar (TimedLabel). */
     List<TimedLabel> timedLabels = new ArrayList<>();
 
-    private GestureDetector gestureDetector;
-    private LinearLayout topLayout;
-    private LinearLayout bottomLayout;
-    private TextView titleView;
     private TextView qualityView;
     private TextView lockView;
-    private ImageView playButton;
-    private TextView currentText;
-    private TextView durationText;
     private RelativeLayout pointLayout;
-    private boolean showing;
-    private int playState;
     private Bitmap coverBitmap;
     private List<VideoQuality> qualities = new ArrayList<>();
     private int qualityIndex;
@@ -91,20 +66,12 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
         LayoutInflater.from(context).inflate(R.layout.superplayer_vod_controller_fullscreen, this);
         volumeBrightnessLayout = (GestureProgressLayout) findViewById(R.id.superplayer_gesture_progress);
         videoProgressLayout = (VideoProgressLayout) findViewById(R.id.superplayer_video_progress_layout);
-        topLayout = (LinearLayout) findViewById(R.id.superplayer_rl_top);
-        bottomLayout = (LinearLayout) findViewById(R.id.superplayer_ll_bottom);
-        titleView = (TextView) findViewById(R.id.superplayer_tv_title);
+        bindBars(new FullScreenGestureListener(this));
         qualityView = (TextView) findViewById(R.id.superplayer_tv_quality);
         lockView = (TextView) findViewById(R.id.superplayer_iv_lock);
-        playButton = (ImageView) findViewById(R.id.superplayer_iv_pause);
-        currentText = (TextView) findViewById(R.id.superplayer_tv_current);
-        durationText = (TextView) findViewById(R.id.superplayer_tv_duration);
-        seekBar = (TCPointSeekBar) findViewById(R.id.superplayer_seekbar_progress);
         pointLayout = (RelativeLayout) findViewById(R.id.superplayer_rl_points);
         tipView = findViewById(R.id.superplayer_large_tip);
         pointText = (TextView) findViewById(R.id.superplayer_large_tv_vtt_text);
-        seekBar.setMax(100);
-        seekBar.setOnSeekBarChangeListener(new SeekListener());
         seekBar.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
@@ -121,26 +88,14 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
                 }
             }
         });
-        findViewById(R.id.superplayer_iv_back).setOnClickListener(this);
         qualityView.setOnClickListener(this);
         lockView.setOnClickListener(this);
-        playButton.setOnClickListener(this);
         tipView.setOnClickListener(this);
 
-        hideRunnable = new WeakHideTask(this);
         gestureHelper = new GestureHelper(context);
         gestureHelper.setListener(new GestureProgressListener(this));
-        gestureDetector = new GestureDetector(context, new FullScreenGestureListener(this));
         updatePlayState(SuperPlayerView.STATE_PAUSE);
         show();
-    }
-
-    public void setCallback(ControllerCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setTitle(String title) {
-        titleView.setText(title);
     }
 
     /** The video's cover; it stands for the picture in the seek box. */
@@ -164,26 +119,14 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
         layoutMarkers();
     }
 
-    /** SuperPlayerView's play state (STATE_PLAYING, STATE_PAUSE, STATE_LOADING, STATE_END). */
-    public void updatePlayState(int state) {
-        playState = state;
-        playButton.setImageResource(state == SuperPlayerView.STATE_PLAYING
-                ? R.drawable.superplayer_ic_pause : R.drawable.superplayer_ic_play);
-    }
-
     /** Position and length in seconds; the position is ignored while the user is seeking. */
     public void updateVideoProgress(long current, long duration) {
         if (this.duration != duration) {
             markersStale = true;
         }
         this.duration = duration;
-        durationText.setText(TimeFormatter.format(duration));
         layoutMarkers();
-        if (isSeeking) {
-            return;
-        }
-        currentText.setText(TimeFormatter.format(current));
-        seekBar.setProgress(duration > 0 ? (int) (current * seekBar.getMax() / duration) : 0);
+        showProgress(current);
     }
 
     // One dot per key point, over the seek bar at the point's time; a tap shows its label.
@@ -226,17 +169,6 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
         videoProgressLayout.setThumbnail(coverBitmap);
     }
 
-    void togglePlayState() {
-        if (callback == null) {
-            return;
-        }
-        if (playState == SuperPlayerView.STATE_PLAYING) {
-            callback.onPause();
-        } else {
-            callback.onPlay();
-        }
-    }
-
     void show() {
         showing = true;
         lockView.setVisibility(VISIBLE);
@@ -255,31 +187,6 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
         bottomLayout.setVisibility(GONE);
         lockView.setVisibility(GONE);
         tipView.setVisibility(GONE);
-    }
-
-    void toggle() {
-        if (showing) {
-            hide();
-        } else {
-            show();
-        }
-    }
-
-    private int positionOf(int progress) {
-        return (int) (duration * progress / seekBar.getMax());
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
-        int action = event.getAction();
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isSeeking) {
-            isSeeking = false;
-            if (callback != null) {
-                callback.onSeek(positionOf(seekBar.getProgress()));
-            }
-        }
-        return true;
     }
 
     @Override
@@ -308,30 +215,6 @@ public class TCControllerFullScreen extends RelativeLayout implements Controller
             }
         } else if (id == R.id.superplayer_large_tip) {
             tipView.setVisibility(GONE);
-        }
-    }
-
-    private class SeekListener implements TCPointSeekBar.OnSeekBarChangeListener {
-        @Override
-        public void onProgressChanged(TCPointSeekBar bar, int progress, boolean fromUser) {
-            if (fromUser) {
-                currentText.setText(TimeFormatter.format(positionOf(progress)));
-            }
-        }
-
-        @Override
-        public void onStartTrackingTouch(TCPointSeekBar bar) {
-            isSeeking = true;
-            removeCallbacks(hideRunnable);
-        }
-
-        @Override
-        public void onStopTrackingTouch(TCPointSeekBar bar) {
-            isSeeking = false;
-            if (callback != null) {
-                callback.onSeek(positionOf(bar.getProgress()));
-            }
-            postDelayed(hideRunnable, HIDE_DELAY_MS);
         }
     }
 }

@@ -20,10 +20,10 @@ extends GestureDetector.SimpleOnGestureListener {
         this.window.togglePlayState();
         this.window.show();
         // A double tap restarts the 5-second auto-hide.
-        if (this.window.hideViewRunnable != null) {
-            this.window.removeCallbacks(this.window.hideViewRunnable);
+        if (this.window.hideRunnable != null) {
+            this.window.removeCallbacks(this.window.hideRunnable);
             TCControllerWindow controllerWindow = this.window;
-            controllerWindow.postDelayed(controllerWindow.hideViewRunnable, 5000L);
+            controllerWindow.postDelayed(controllerWindow.hideRunnable, 5000L);
         }
         return true;
     }

@@ -1,0 +1,180 @@
+package com.tencent.liteav.demo.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import com.tordedex.cloud.platform.network.ServerApi;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.platformserver.PlatformServerStub;
+
+/**
+ * J42-J44: the player module from its start, SuperPlayerView, in a host activity, playing the platform
+ * stand-in's videos through the LiteAV stand-in (whose clock is the main looper's).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class PlayerTest {
+    /** A host: the player as its whole screen, telling what it hears. */
+    public static class Host extends Activity implements SuperPlayerView.PlayerViewListener {
+        SuperPlayerView player;
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            player = new SuperPlayerView(this);
+            player.setPlayerViewListener(this);
+            setContentView(player);
+        }
+
+        @Override
+        public void onFullScreenChanged(boolean fullScreen) {
+            heard.add("fullScreen " + fullScreen);
+        }
+
+        @Override
+        public void onLeave() {
+            heard.add("leave");
+        }
+
+        @Override
+        public void onGoGame() {
+            heard.add("goGame");
+        }
+    }
+
+    private PlatformServerStub server;
+    private Host host;
+    private String base;
+
+    @Before
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server = PlatformServerStub.fromSettings(context.getAssets().open("tordedexCloud.properties"), ServerApi.signKey);
+        server.start();
+        base = server.baseUrl();
+        SuperPlayerView.voiceOff = false;
+        host = Robolectric.buildActivity(Host.class).setup().visible().get();
+    }
+
+    @After
+    public void stop() {
+        host.player.release();
+        server.stop();
+    }
+
+    /** Lets time pass (the network in real time, the player's clock on the looper) until the condition holds. */
+    private static void play(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private View in(int controller, int id) {
+        return host.player.findViewById(controller).findViewById(id);
+    }
+
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void teachingVideoStopsAtKeyPointAndGoesOnIntoTheGame() throws Exception {
+        String info = "[{\"ShowTime\":\"1\",\"KeyOrder\":\"A\",\"PointList\":[{\"KeyName\":\"A\",\"X\":1230,\"Y\":540}],"
+                + "\"Image\":\"{\\\"Url\\\":\\\"" + base + "img/246x108/3F51B5.png\\\"}\"}]";
+        host.player.playTeachVideo(base + "vod/3.mp4", info);
+        ViewGroup operation = host.player.findViewById(R.id.superplayer_controller_operation);
+        play(() -> operation.findViewWithTag("A") != null);
+        View key = operation.findViewWithTag("A");
+        assertTrue(shown(operation.findViewById(R.id.la_superplayer_large_iv_water_mark)));
+        assertTrue(shown(operation.findViewById(R.id.la_operation_mask)));
+        // paused at the key point: the video does not end while the key waits
+        play(() -> shown(operation.findViewById(R.id.go_game_layout)));
+        assertFalse(shown(operation.findViewById(R.id.go_game_layout)));
+
+        key.performClick();
+        assertEquals(null, operation.findViewWithTag("A"));
+        play(() -> shown(operation.findViewById(R.id.go_game_layout)));
+        assertTrue(shown(operation.findViewById(R.id.la_superplayer_ll_replay)));
+        operation.findViewById(R.id.yesgo).performClick();
+        assertEquals("goGame", host.heard.get(0));
+    }
+
+    @Test
+    public void controlsInWindowAndFullScreenFromTheVideoInfo() throws Exception {
+        host.player.playWithInfo(base + "vod/info/8");
+        int small = R.id.superplayer_controller_small;
+        int large = R.id.superplayer_controller_large;
+        play(() -> ((TextView) in(small, R.id.superplayer_tv_duration)).getText().toString().equals("00:08"));
+        assertEquals("视频 8 秒", ((TextView) in(small, R.id.superplayer_tv_title)).getText().toString());
+
+        in(small, R.id.superplayer_iv_fullscreen).performClick();
+        assertTrue(shown(host.player.findViewById(large)));
+        assertFalse(shown(host.player.findViewById(small)));
+        assertEquals("fullScreen true", host.heard.get(0));
+        TextView quality = (TextView) in(large, R.id.superplayer_tv_quality);
+        assertEquals("标清", quality.getText().toString());
+        quality.performClick();
+        assertEquals("高清", quality.getText().toString());
+        play(() -> server.videos.contains("/vod/8.mp4?q=HD"));
+        assertTrue(server.videos.contains("/vod/8.mp4?q=HD"));
+
+        ImageView pause = (ImageView) in(large, R.id.superplayer_iv_pause);
+        play(() -> shadowOf(pause.getDrawable()).getCreatedFromResId() == R.drawable.superplayer_ic_pause);
+        pause.performClick();
+        String paused = ((TextView) in(large, R.id.superplayer_tv_current)).getText().toString();
+        play(() -> false);
+        assertEquals(paused, ((TextView) in(large, R.id.superplayer_tv_current)).getText().toString());
+
+        in(large, R.id.superplayer_iv_back).performClick();
+        assertTrue(shown(host.player.findViewById(small)));
+        assertEquals("fullScreen false", host.heard.get(1));
+    }
+
+    @Test
+    public void videoInfoErrorIsShown() throws Exception {
+        host.player.playWithInfo(base + "vod/info/0");
+        play(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voiceOffWindowTogglesSoundAndStartsTheGameAtTheEnd() throws Exception {
+        host.player.playGameVideo(base + "vod/2.mp4");
+        int window = R.id.superplayer_no_controller_small;
+        play(() -> shown(in(window, R.id.no_superplayer_ll_bottom)));
+        ImageView voice = (ImageView) in(window, R.id.no_voice_off);
+        voice.performClick();
+        assertTrue(SuperPlayerView.voiceOff);
+        assertEquals(R.drawable.voice_off, shadowOf(voice.getDrawable()).getCreatedFromResId());
+        play(() -> !host.heard.isEmpty());
+        assertEquals("goGame", host.heard.get(0));
+    }
+}
