@@ -165,6 +165,8 @@ public class TheVirtualHandleLayer extends MyLayout{
     public void addVirtualHandle(Context context) {
         // 添加手柄的触控区域
         handleLayer = VirtualHandleLayer.create(context);
+        // BACK and START are buttons of the same pad: their packets carry its whole state.
+        inputState = handleLayer.inputState;
         handleLayer.setAlpha(GameSetPopLayer.opacity / 100f);
         handleLayer.setTag(1001);
         handleLayer.setViewChangMsgListener(new HandleEventForwarder(this));
@@ -679,8 +681,8 @@ public class TheVirtualHandleLayer extends MyLayout{
                 } else if(keyCode == 2048) {
                     inputState.rightTrigger = (byte)-1;
                 }else {
-                    // inputState is shared by all buttons of this layer, so each dispatch carries
-                    // the combined state of every key currently held.
+                    // inputState is the pad's (shared with the handle layer), so each dispatch
+                    // carries the combined state of every key currently held.
                     inputState.setButton(keyCode, true);
                 }
                 GameController.getInstance().dispatchInput(inputState);
