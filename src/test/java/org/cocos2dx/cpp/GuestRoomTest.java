@@ -62,7 +62,7 @@ public class GuestRoomTest {
         AudienceActivity guest = openRoom(1);
         guest.findViewById(R.id.microphone_top_change).performClick();
         LiveRoomRun.awaitTicking(() -> Integer.valueOf(1).equals(run.server.rooms.get("r1").seats.get("g1"))
-                && host.received.size() > 1);
+                && host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30011));
         assertEquals(1, new JSONObject(host.first(30011).getString("extra")).getInt("position"));
         LiveRoomRun.layout(guest);
         assertTrue(LiveRoomRun.texts(guest.findViewById(R.id.recyclerView_mic)).contains("name-g1"));
@@ -74,7 +74,8 @@ public class GuestRoomTest {
 
         ((ViewGroup) guest.findViewById(R.id.recyclerView_mic)).getChildAt(1).performClick();   // own seat: 下麦?
         guest.findViewById(R.id.btn_queding).performClick();
-        LiveRoomRun.awaitTicking(() -> !run.server.rooms.get("r1").seats.containsKey("g1"));
+        LiveRoomRun.awaitTicking(() -> !run.server.rooms.get("r1").seats.containsKey("g1")
+                && host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 20002));
         assertEquals("1", host.first(20002).getString("extra"));
         LiveRoomRun.layout(guest);
         assertFalse(LiveRoomRun.texts(guest.findViewById(R.id.recyclerView_mic)).contains("name-g1"));
@@ -89,7 +90,7 @@ public class GuestRoomTest {
     public void guestInTheRoomWhenTheGameStartsMayAskForIt() throws Exception {
         AudienceActivity guest = openRoom(0);
         guest.findViewById(R.id.microphone_top_change).performClick();
-        LiveRoomRun.awaitTicking(() -> host.received.size() >= 2);
+        LiveRoomRun.awaitTicking(() -> host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30011));
         host.send(300016, 258, run.server.baseUrl() + "live/r1.flv", null);
         guest.findViewById(R.id.microphone_top_change).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +125,8 @@ public class GuestRoomTest {
         guest.findViewById(R.id.microphone_top_change).performClick();
         LiveRoomRun.awaitTicking(() -> Integer.valueOf(1).equals(run.server.rooms.get("r1").seats.get("g1")));
         host.send(40001, 258, new JSONObject().put("userId", "g1").put("isDesion", true).put("seatPos", -1).toString(), null);
-        LiveRoomRun.awaitTicking(() -> !run.server.rooms.get("r1").seats.containsKey("g1"));
+        LiveRoomRun.awaitTicking(() -> !run.server.rooms.get("r1").seats.containsKey("g1")
+                && host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 20002));
         assertEquals("1", host.first(20002).getString("extra"));
         assertEquals(0, RoomState.user.stage);
 

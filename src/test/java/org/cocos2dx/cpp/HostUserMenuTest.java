@@ -58,7 +58,7 @@ public class HostUserMenuTest {
         menu().getChildAt(1).performClick();   // 禁言
         menu().getChildAt(0).performClick();   // 抱麦 onto the first free seat
         menu().getChildAt(3).performClick();   // 拉黑
-        LiveRoomRun.awaitTicking(() -> run.server.rooms.get("r1").blacklist.contains("g1") && guest.received.size() >= 3);
+        LiveRoomRun.awaitTicking(() -> guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 40006));
         assertTrue(run.server.rooms.get("r1").speechBanUntil.get("g1") > System.currentTimeMillis());
         assertTrue(new JSONObject(guest.first(40002).getString("extra")).getBoolean("isDesion"));
         assertEquals(1, new JSONObject(guest.first(40001).getString("extra")).getInt("seatPos"));
@@ -76,7 +76,8 @@ public class HostUserMenuTest {
     public void hostLocksAFreeSeat() throws Exception {
         openRoom();
         ((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(3).performClick();
-        LiveRoomRun.awaitTicking(() -> "3".equals(run.server.rooms.get("r1").lockedSeats) && !guest.received.isEmpty());
+        LiveRoomRun.awaitTicking(() -> "3".equals(run.server.rooms.get("r1").lockedSeats)
+                && guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 300015));
         assertEquals("3|3", guest.first(300015).getString("extra"));
         LiveRoomRun.layout(house);
         assertTrue(LiveRoomRun.texts(((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(3)).contains("座位已锁定"));
