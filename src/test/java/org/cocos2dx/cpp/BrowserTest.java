@@ -1,10 +1,14 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.X5utils.BrowserActivity;
@@ -17,13 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** J27: the lobby opens a page in the in-app browser; the page talks to the app through CouldPlatform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class BrowserTest {
     private PlatformRun run;
+    private ActivityController<BrowserActivity> browserController;
     private BrowserActivity browser;
     private X5WebView page;
 
@@ -35,7 +42,8 @@ public class BrowserTest {
     private BrowserActivity.JsBridge openPage(String url) throws Exception {
         PlatformHelper.openUrl(url);
         Intent intent = shadowOf(run.lobby).getNextStartedActivity();
-        browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        browserController = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        browser = browserController.get();
         PlatformRun.await(() -> PlatformViews.find(browser.getWindow().getDecorView(), X5WebView.class) != null);
         page = PlatformViews.find(browser.getWindow().getDecorView(), X5WebView.class);
         return (BrowserActivity.JsBridge) shadowOf(page).getJavascriptInterface("CouldPlatform");
@@ -65,5 +73,41 @@ public class BrowserTest {
         Robolectric.buildActivity(PayActivity.class, pay[0]).setup().get().onBackPressed();
         PlatformRun.await(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:callJS('payBack'"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("pay cancel"));
+    }
+
+    /** BACK goes back in the page's history; on the first page it warns, and a second BACK leaves. */
+    @Test
+    public void backWalksTheHistoryThenWarnsThenLeaves() throws Exception {
+        run = new PlatformRun().launch();
+        openPage(run.server.baseUrl() + "activity.html");
+        shadowOf(page).setCanGoBack(true);
+        pressBack();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        shadowOf(page).setCanGoBack(false);
+        pressBack();
+        assertFalse(browser.isFinishing());
+        PlatformRun.await(() -> "再次按返回键退出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("再次按返回键退出", ShadowToast.getTextOfLatestToast());
+        pressBack();
+        assertTrue(browser.isFinishing());
+    }
+
+    private void pressBack() {
+        browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A closed page is destroyed only once the lobby has opened the next one: that one stays. */
+    @Test
+    public void closedPageLeavesTheNextPageAlone() throws Exception {
+        run = new PlatformRun().launch();
+        openPage(run.server.baseUrl() + "a.html").close();
+        ActivityController<BrowserActivity> closed = browserController;
+        openPage(run.server.baseUrl() + "b.html");
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(page).wasDestroyCalled());
+        assertEquals(View.VISIBLE, page.getVisibility());
     }
 }

@@ -189,7 +189,8 @@ public class BrowserActivity extends Activity {
                 this.messageHandler.removeCallbacksAndMessages(null);
             }
 
-            if (webView != null) {
+            // The shared web view and bars are another page's once the lobby has opened the next one.
+            if (webView != null && activity == this) {
                 webView.setVisibility(View.GONE);
                 webView.removeAllViews();
                 this.runOnUiThread(new DestroyWebViewTask(this));
@@ -198,8 +199,10 @@ public class BrowserActivity extends Activity {
 
             ((ViewGroup) this.getWindow().getDecorView()).removeAllViews();
             isRunning = false;
-            statusBar = null;
-            activity = null;
+            if (activity == this) {
+                statusBar = null;
+                activity = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
