@@ -28,12 +28,13 @@ public class BluetoothReciver extends BroadcastReceiver {
 
         if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            AppLogger.debug(device.getName()+" ACTION_ACL_CONNECTED");
+            // The address, not getName(): from Android 12 the name needs BLUETOOTH_CONNECT, which the app does not hold.
+            AppLogger.debug(device+" ACTION_ACL_CONNECTED");
             // The check runs on its own thread because it sleeps and polls for up to ten seconds.
             scheduleDeviceCheck(context);
         }else if(action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)){
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            AppLogger.debug(device.getName()+" ACTION_ACL_DISCONNECTED");
+            AppLogger.debug(device+" ACTION_ACL_DISCONNECTED");
             scheduleDeviceCheck(context);
         }
     }
