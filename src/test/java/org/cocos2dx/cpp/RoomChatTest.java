@@ -53,6 +53,9 @@ public class RoomChatTest {
         room.findViewById(R.id.btn_danmu).performClick();
         assertEquals(View.VISIBLE, room.findViewById(R.id.popup_gift_send).getVisibility());
         ((SwitchButton) room.findViewById(R.id.danmu_switch)).toggle(false);
+        LiveRoomRun.layout(room);
+        RoomVolumeTest.drag(room.findViewById(R.id.seekbar_opacity), false);
+        assertEquals(0.15f, room.findViewById(R.id.danmu_layer).getAlpha(), 0.001f);
         guest.send(10001, 128, "second", null);
         LiveRoomRun.layout(room);
         assertTrue(LiveRoomRun.texts(list).contains("second"));
