@@ -128,6 +128,29 @@ public class PlayerTest {
     }
 
     @Test
+    public void joystickKeyPointNeedsASwipeTheWayShown() throws Exception {
+        String info = "[{\"ShowTime\":\"1\",\"KeyOrder\":\"\",\"PointList\":[{\"KeyName\":\"摇杆+right\",\"X\":0,\"Y\":0}],"
+                + "\"Image\":\"{\\\"Url\\\":\\\"" + base + "img/246x108/3F51B5.png\\\"}\"}]";
+        host.player.playTeachVideo(base + "vod/3.mp4", info);
+        ViewGroup operation = host.player.findViewById(R.id.superplayer_controller_operation);
+        View mask = operation.findViewById(R.id.la_operation_mask);
+        play(() -> shown(mask));
+        View stick = operation.findViewById(R.id.circle_bg);
+        swipe(stick, -stick.getWidth());
+        assertTrue(shown(mask));
+        swipe(stick, stick.getWidth());
+        assertFalse(shown(mask));
+        play(() -> shown(operation.findViewById(R.id.go_game_layout)));
+        assertTrue(shown(operation.findViewById(R.id.go_game_layout)));
+    }
+
+    private static void swipe(View view, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100 + dx, 50, 0));
+    }
+
+    @Test
     public void controlsInWindowAndFullScreenFromTheVideoInfo() throws Exception {
         host.player.playWithInfo(base + "vod/info/8");
         int small = R.id.superplayer_controller_small;
@@ -156,6 +179,28 @@ public class PlayerTest {
         in(large, R.id.superplayer_iv_back).performClick();
         assertTrue(shown(host.player.findViewById(small)));
         assertEquals("fullScreen false", host.heard.get(1));
+    }
+
+    @Test
+    public void dragAcrossTheWindowSeeks() throws Exception {
+        host.player.play(base + "vod/10.mp4", "ten");
+        int small = R.id.superplayer_controller_small;
+        play(() -> ((TextView) in(small, R.id.superplayer_tv_duration)).getText().toString().equals("00:10"));
+        in(small, R.id.superplayer_iv_pause).performClick();
+        View window = host.player.findViewById(small);
+        float y = window.getHeight() / 2f;
+        float from = window.getWidth() * 0.1f;
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20,
+                    android.view.MotionEvent.ACTION_MOVE, from + window.getWidth() * 0.05f * i, y, 0));
+        }
+        assertEquals("00:05 / 00:10", ((TextView) in(small, R.id.superplayer_tv_progress_time)).getText().toString());
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP,
+                from + window.getWidth() * 0.5f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:05", ((TextView) in(small, R.id.superplayer_tv_current)).getText().toString());
     }
 
     @Test
