@@ -57,4 +57,26 @@ public class NoNetworkTest {
         assertFalse(run.server.devices.isEmpty());
         assertNull(PlatformViews.find(screen, NoNetRefreshLayer.class));
     }
+
+    /** A lobby made again later in the same process, offline again, gets a working refresh button again. */
+    @Test
+    public void refreshWorksOnTheNextNoNetworkScreenToo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new RecordStoreHelper("tordedexCloud", app).writeEntry("policy_status", "true", 99);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        run = new PlatformRun().open();
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        PlatformViews.tap(PlatformViews.find(run.lobby.getWindow().getDecorView(), NoNetRefreshLayer.class).getChildAt(3));
+        PlatformRun.await(() -> !run.server.devices.isEmpty());
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppActivity lobby = run.lobbyController.recreate().get();
+        NoNetRefreshLayer noNet = PlatformViews.find(lobby.getWindow().getDecorView(), NoNetRefreshLayer.class);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        PlatformViews.tap(noNet.getChildAt(3));
+        PlatformRun.await(() -> noNet.getParent() == null);
+        assertNull(noNet.getParent());
+    }
 }

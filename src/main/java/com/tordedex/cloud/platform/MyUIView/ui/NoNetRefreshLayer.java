@@ -13,7 +13,8 @@ import com.tordedex.cloud.platform.MyUIView.ScreenMetrics;
  */
 public class NoNetRefreshLayer extends MyLayout {
     /**
-     * Static state; refreshing is reset each time the layer is built.
+     * Static state; both are reset each time the layer is built (a refresh that succeeded leaves
+     * noNetVisible set).
      */
     public static boolean noNetVisible = false;
     public static boolean refreshing = false;
@@ -40,6 +41,7 @@ public class NoNetRefreshLayer extends MyLayout {
     @Override
     public void initView(Context context) {
         refreshing = false;
+        noNetVisible = false;
 
         // Background
         MyButton background = MyButton.create(context, "/hotUpdate/NoNet/bg.jpg", false);
