@@ -94,6 +94,29 @@ final class CloudGameRun {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** Taps the button of the game screen whose touch listener has this class name; false if none shows. */
+    boolean tapButton(String listener) throws Exception {
+        java.lang.reflect.Field callback = com.tordedex.cloud.platform.MyUIView.MyButton.class.getDeclaredField("touchCallback");
+        callback.setAccessible(true);
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(screen.getWindow().getDecorView(), all);
+        for (View v : all) {
+            Object cb = v instanceof com.tordedex.cloud.platform.MyUIView.MyButton ? callback.get(v) : null;
+            if (cb != null && cb.getClass().getSimpleName().equals(listener)) {
+                tap(v);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, java.util.List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     void stop() throws Exception {
         run.stop();
         game.shutdown();

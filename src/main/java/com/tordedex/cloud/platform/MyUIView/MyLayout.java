@@ -52,6 +52,8 @@ public class MyLayout extends FrameLayout {
         this.instance = this;
         this.ownerLayer = this;
         this.rootLayer = this;
+        // a layer covers its parent unless it sets its own layout (AddViewRunnable adds it with these)
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static MyLayout create(Context context) {

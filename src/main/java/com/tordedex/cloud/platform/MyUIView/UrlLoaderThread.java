@@ -3,7 +3,6 @@ package com.tordedex.cloud.platform.MyUIView;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.FrameLayout;
 
 /**
  * Downloads an image off the UI thread. For a MyButton the bitmap becomes its texture and
@@ -48,7 +47,7 @@ class UrlLoaderThread extends Thread {
 				button.texture = bmp;
 				button.setBackground(new BitmapDrawable(button.getResources(), bmp));
 				if (button.fromUrl) {
-					button.setLayoutParams(new FrameLayout.LayoutParams((int) button.viewWidth, (int) button.viewHeight));
+					new LayoutRunnable(button).run();
 				} else {
 					button.setSize((int) button.viewWidth, (int) button.viewHeight);
 				}
