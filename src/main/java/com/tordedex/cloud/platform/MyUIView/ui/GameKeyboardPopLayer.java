@@ -1,7 +1,6 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.liteav.demo.play.view.TCPointSeekBar;
@@ -41,7 +40,6 @@ public class GameKeyboardPopLayer extends MyLayout {
 
     public GameKeyboardPopLayer(Context context) {
         super(context);
-        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static GameKeyboardPopLayer create(Context context) {
@@ -55,7 +53,6 @@ public class GameKeyboardPopLayer extends MyLayout {
         visible = true;
 
         buttonLayer = new MyLayout(context);
-        buttonLayer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 130 design units a key, rows 120 apart from y 440
         for (int row = 0; row < LABELS.length; row++) {
             float x = 60 + row * 40;
