@@ -50,12 +50,9 @@ public class GameControlTest {
 
     @Test
     public void guestTakesTheHostsGameAndGivesItBack() throws Exception {
-        game = new GameServerStub("", "gs1", "run-key", "");
-        game.start();
-        run = new PlatformRun();
-        run.server.gameDataSource = (gameId, sessionId, sn) -> game.gameData(sn, String.valueOf(sessionId));
-        run.server.addGame("1", "game", 2);
-        run.launch();
+        CloudGameRun cloud = new CloudGameRun(2);
+        run = cloud.run;
+        game = cloud.game;
         run.server.addRoom("r1", "h1").live = true;
         String scId = hostPlays();
         GameConfig.session.gameId = "1";   // the lobby's entry into a room of game 1
@@ -94,12 +91,9 @@ public class GameControlTest {
 
     @Test
     public void hostGivesTheGameAndTakesItBack() throws Exception {
-        game = new GameServerStub("", "gs1", "run-key", "");
-        game.start();
-        run = new PlatformRun();
-        run.server.gameDataSource = (gameId, sessionId, sn) -> game.gameData(sn, String.valueOf(sessionId));
-        run.server.addGame("1", "game", 2);
-        run.launch();
+        CloudGameRun cloud = new CloudGameRun(2);
+        run = cloud.run;
+        game = cloud.game;
         run.server.addRoom("r5", "h5");
         GameConfig.session.gameId = "1";
         HouseActivity house = LiveRoomRun.open(HouseActivity.class, "h5", "r5", room -> {

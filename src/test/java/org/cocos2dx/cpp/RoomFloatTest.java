@@ -42,12 +42,9 @@ public class RoomFloatTest {
 
     @Test
     public void queueBadgeShowsUntilTheGameStarts() throws Exception {
-        game = new GameServerStub("", "gs1", "run-key", "");
-        game.start();
-        run = new PlatformRun();
-        run.server.gameDataSource = (gameId, sessionId, sn) -> game.gameData(sn, String.valueOf(sessionId));
-        run.server.addGame("1", "game", 0);
-        run.launch();
+        CloudGameRun cloud = new CloudGameRun(0);
+        run = cloud.run;
+        game = cloud.game;
         run.server.addRoom("r8", "h8");
         GameConfig.session.gameId = "1";
         ShadowSettings.setCanDrawOverlays(true);

@@ -38,12 +38,9 @@ public class RoomGameTest {
 
     @Test
     public void hostStartsTheGameTheRoomGetsTheStreamAndTheHostStopsIt() throws Exception {
-        game = new GameServerStub("", "gs1", "run-key", "");
-        game.start();
-        run = new PlatformRun();
-        run.server.gameDataSource = (gameId, sessionId, sn) -> game.gameData(sn, String.valueOf(sessionId));
-        run.server.addGame("1", "game", 1);
-        run.launch();
+        CloudGameRun cloud = new CloudGameRun(1);
+        run = cloud.run;
+        game = cloud.game;
         run.server.addRoom("r3", "h3");
         GameConfig.session.gameId = "1";
         HouseActivity house = LiveRoomRun.open(HouseActivity.class, "h3", "r3");
