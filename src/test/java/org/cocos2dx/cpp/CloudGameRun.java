@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.CloudGame.CustomGameActivity;
@@ -57,25 +56,8 @@ final class CloudGameRun {
     }
 
     /** A view of the game screen, by class. */
-    <T> T find(Class<T> type) {
-        return find(screen.getWindow().getDecorView(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    <T extends View> T find(Class<T> type) {
+        return PlatformViews.find(screen.getWindow().getDecorView(), type);
     }
 
     /** Runs the main looper for this long. */
@@ -95,26 +77,12 @@ final class CloudGameRun {
     }
 
     /** Taps the button of the game screen whose touch listener has this class name; false if none shows. */
-    boolean tapButton(String listener) throws Exception {
-        java.lang.reflect.Field callback = com.tordedex.cloud.platform.MyUIView.MyButton.class.getDeclaredField("touchCallback");
-        callback.setAccessible(true);
-        java.util.List<View> all = new java.util.ArrayList<>();
-        collect(screen.getWindow().getDecorView(), all);
-        for (View v : all) {
-            Object cb = v instanceof com.tordedex.cloud.platform.MyUIView.MyButton ? callback.get(v) : null;
-            if (cb != null && cb.getClass().getSimpleName().equals(listener)) {
-                tap(v);
-                return true;
-            }
+    boolean tapButton(String listener) {
+        View button = OverlayRun.findButton(screen.getWindow().getDecorView(), listener);
+        if (button != null) {
+            tap(button);
         }
-        return false;
-    }
-
-    private static void collect(View view, java.util.List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        return button != null;
     }
 
     void stop() throws Exception {

@@ -48,7 +48,7 @@ public class GameChatTest {
         NativeLobby.roomId = 7;
         NativeLobby.maxChatId = "3";
         run = new OverlayRun().play();
-        XCDanmuLayer danmu = OverlayRun.find(run.screen.getWindow().getDecorView(), XCDanmuLayer.class);
+        XCDanmuLayer danmu = PlatformViews.find(run.screen.getWindow().getDecorView(), XCDanmuLayer.class);
         assertNotNull("danmu layer over the game", danmu);
         BulletTextView[] bullet = new BulletTextView[1];
         danmu.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -81,9 +81,9 @@ public class GameChatTest {
         assertEquals(View.VISIBLE, speak.getVisibility());
         OverlayRun.tap(speak);
         SpeakLayer[] box = new SpeakLayer[1];
-        PlatformRun.await(() -> (box[0] = OverlayRun.find(run.screen.getWindow().getDecorView(), SpeakLayer.class)) != null);
+        PlatformRun.await(() -> (box[0] = PlatformViews.find(run.screen.getWindow().getDecorView(), SpeakLayer.class)) != null);
         assertNotNull("chat box shown", box[0]);
-        OverlayRun.find(box[0], EditText.class).setText("好玩");
+        PlatformViews.find(box[0], EditText.class).setText("好玩");
         View send = SettingsControlsTest.button(box[0], "SpeakSendListener");
         OverlayRun.touch(send, MotionEvent.ACTION_DOWN, 1, 1);
         OverlayRun.touch(send, MotionEvent.ACTION_UP, 1, 1);

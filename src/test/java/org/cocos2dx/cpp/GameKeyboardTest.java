@@ -50,10 +50,10 @@ public class GameKeyboardTest {
 
     private GameKeyboardPopLayer open() throws Exception {
         OverlayRun.tap(run.overlay.menuTurnOnButton);
-        GameKeyboardPopLayer before = OverlayRun.find(run.screen.getWindow().getDecorView(), GameKeyboardPopLayer.class);
+        GameKeyboardPopLayer before = PlatformViews.find(run.screen.getWindow().getDecorView(), GameKeyboardPopLayer.class);
         OverlayRun.tap(SettingsControlsTest.button(run.overlay, "OpenKeyboardListener"));
         GameKeyboardPopLayer[] shown = new GameKeyboardPopLayer[1];
-        PlatformRun.await(() -> (shown[0] = OverlayRun.find(run.screen.getWindow().getDecorView(),
+        PlatformRun.await(() -> (shown[0] = PlatformViews.find(run.screen.getWindow().getDecorView(),
                 GameKeyboardPopLayer.class)) != null && shown[0] != before);
         assertNotNull("game keyboard shown", shown[0]);
         return shown[0];

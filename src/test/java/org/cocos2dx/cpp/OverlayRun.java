@@ -61,7 +61,7 @@ final class OverlayRun {
                 }
             }
             GameClient client = GameController.getInstance().client;
-            overlay = screen == null ? null : find(screen.getWindow().getDecorView(), TheVirtualHandleLayer.class);
+            overlay = screen == null ? null : PlatformViews.find(screen.getWindow().getDecorView(), TheVirtualHandleLayer.class);
             return overlay != null && overlay.handleLayer != null
                     && client != null && client.state == GameClient.GameState.STAT_GAME_CONNECTED;
         });
@@ -99,22 +99,6 @@ final class OverlayRun {
         game.shutdown();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A finger on the view: action at the view's own point (x, y), as the view gets it. */
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -130,7 +114,7 @@ final class OverlayRun {
         return findButton(root, listener);
     }
 
-    private static com.tordedex.cloud.platform.MyUIView.MyButton findButton(View root, String listener) {
+    static com.tordedex.cloud.platform.MyUIView.MyButton findButton(View root, String listener) {
         if (root instanceof com.tordedex.cloud.platform.MyUIView.MyButton) {
             Object callback = org.robolectric.util.ReflectionHelpers.getField(root, "touchCallback");
             if (callback != null && callback.getClass().getSimpleName().equals(listener)) {
@@ -151,8 +135,8 @@ final class OverlayRun {
 
     /** Waits for a view of this type on the game screen (a popup the overlay hosts). */
     <T extends View> T await(Class<T> type) throws InterruptedException {
-        PlatformRun.await(() -> find(screen.getWindow().getDecorView(), type) != null);
-        T view = find(screen.getWindow().getDecorView(), type);
+        PlatformRun.await(() -> PlatformViews.find(screen.getWindow().getDecorView(), type) != null);
+        T view = PlatformViews.find(screen.getWindow().getDecorView(), type);
         if (view == null) {
             throw new AssertionError("no " + type.getSimpleName() + " on the game screen");
         }

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** J14: the settings popup's control page, opened from the overlay's menu, applies its choices and saves them. */
@@ -74,7 +73,7 @@ public class SettingsControlsTest {
         OverlayRun.tap(run.overlay.menuTurnOnButton);
         OverlayRun.tap(button(run.overlay, listener));
         GameSetPopLayer[] pop = new GameSetPopLayer[1];
-        PlatformRun.await(() -> (pop[0] = OverlayRun.find(run.screen.getWindow().getDecorView(),
+        PlatformRun.await(() -> (pop[0] = PlatformViews.find(run.screen.getWindow().getDecorView(),
                 GameSetPopLayer.class)) != null && pop[0].getChildCount() > 0);
         assertNotNull("settings popup shown", pop[0]);
         assertTrue(GameSetPopLayer.isShowing);
@@ -83,26 +82,11 @@ public class SettingsControlsTest {
 
     /** The first button under root whose tap listener's class has this simple name. */
     static MyButton button(View root, String listener) throws Exception {
-        if (root instanceof MyButton) {
-            Field callback = MyButton.class.getDeclaredField("touchCallback");
-            callback.setAccessible(true);
-            Object value = callback.get(root);
-            if (value != null && value.getClass().getSimpleName().equals(listener)) {
-                return (MyButton) root;
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                MyButton found = button(((ViewGroup) root).getChildAt(i), listener);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        if (root instanceof GameSetPopLayer || root == null) {
+        MyButton found = OverlayRun.findButton(root, listener);
+        if (found == null && (root instanceof GameSetPopLayer || root == null)) {
             throw new AssertionError("no button with " + listener);
         }
-        return null;
+        return found;
     }
 
     static JSONObject json(OverlayRun run, String file) throws Exception {

@@ -36,7 +36,7 @@ public class SwitchDeviceTest {
         CloudGameManager.getInstance().addLayer(EquipmentListLayer.create(game.screen));
         PlatformRun.await(() -> game.find(EquipmentListLayer.class) != null);
         assertTrue("device row", game.tapButton("EquipmentListItemListener"));
-        PlatformRun.await(() -> { try { return game.tapButton("SwitchConfirmListener"); } catch (Exception e) { return false; } });
+        PlatformRun.await(() -> game.tapButton("SwitchConfirmListener"));
         PlatformRun.await(() -> !NativeLobby.switchRequests.isEmpty());
         assertEquals("tv-1", NativeLobby.switchRequests.get(0)[0]);
 

@@ -60,7 +60,7 @@ public class VirtualKeyboardTest {
         assertTrue("left button up", run.sent(mouse(x, y, 0, 0)));
 
         // the cursor is dragged 20 px right over the game
-        MouseView pad = OverlayRun.find(run.overlay, MouseView.class);
+        MouseView pad = PlatformViews.find(run.overlay, MouseView.class);
         touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
         touch(pad, MotionEvent.ACTION_MOVE, 120, 100);
         assertTrue("cursor moved", run.sent(mouse(x + 20, y, 0, 0)));
