@@ -1,14 +1,9 @@
 package org.cocos2dx.cpp;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.WindowManager;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.ScreenMetrics;
@@ -20,6 +15,7 @@ import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
 import com.tordedex.cloud.platform.floatingWindow.FloatActivity;
 import com.tordedex.cloud.platform.floatingWindow.FloatingWindowView;
 import com.tordedex.cloud.platform.floatingWindow.OverlayPermission;
+import com.tordedex.cloud.platform.floatingWindow.OverlayWindow;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.recordstore.RecordStoreHelper;
 import com.tordedex.cloud.platform.utils.ActivityStackManager;
@@ -55,9 +51,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     /** The floating window's mode (0 = queue badge, 1 = minimised game), the window and its place. */
     private static int floatMode = 0;
-    private static FloatingWindowView floatView;
-    private static WindowManager.LayoutParams floatParams;
-    private static float floatX = 0, floatY = 200;
+    private static final OverlayWindow floatWindow = new OverlayWindow();
 
     private static NoNetRefreshLayer noNetLayer;
 
@@ -246,14 +240,7 @@ public class AppActivity extends Cocos2dxActivity {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                if (floatView != null) {
-                    try {
-                        windowManager().removeView(floatView);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    floatView = null;
-                }
+                floatWindow.remove();
             }
         });
     }
@@ -263,22 +250,8 @@ public class AppActivity extends Cocos2dxActivity {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                if (floatView != null) {
-                    windowManager().removeView(floatView);
-                }
-                floatView = FloatingWindowView.create(PlatformHelper.context, floatMode);
-                floatParams = new WindowManager.LayoutParams();
-                floatParams.type = Build.VERSION.SDK_INT >= 26
-                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                        : WindowManager.LayoutParams.TYPE_PHONE;
-                floatParams.format = PixelFormat.RGBA_8888;
-                floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                floatParams.gravity = Gravity.LEFT | Gravity.TOP;
-                floatParams.width = (int) floatView.getViewWidth();
-                floatParams.height = (int) floatView.getViewHeight();
-                floatParams.x = (int) floatX;
-                floatParams.y = (int) floatY;
-                windowManager().addView(floatView, floatParams);
+                FloatingWindowView view = FloatingWindowView.create(PlatformHelper.context, floatMode);
+                floatWindow.show(view, (int) view.getViewWidth(), (int) view.getViewHeight());
             }
         });
     }
@@ -304,16 +277,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     /** Moves the floating window to (x, y). */
     public static void a(final float x, final float y) {
-        floatX = x;
-        floatY = y;
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                if (floatView != null && floatParams != null) {
-                    floatParams.x = (int) x;
-                    floatParams.y = (int) y;
-                    windowManager().updateViewLayout(floatView, floatParams);
-                }
+                floatWindow.move(x, y);
             }
         });
     }
@@ -395,11 +362,6 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
         });
-    }
-
-    private static WindowManager windowManager() {
-        return (WindowManager) PlatformHelper.context.getApplicationContext()
-                .getSystemService(Context.WINDOW_SERVICE);
     }
 
     private static void runOnUi(Runnable r) {

@@ -2,15 +2,13 @@ package com.tordedex.cloud.platform.LiveRoom.manager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.tordedex.cloud.platform.LiveRoom.floatingWindow.FloatingWindowView;
 import com.tordedex.cloud.platform.PlatformHelper;
+import com.tordedex.cloud.platform.floatingWindow.OverlayWindow;
 
 import java.util.concurrent.Executor;
 
@@ -34,9 +32,7 @@ public class LiveRequestManager {
     public boolean running = false;
     /** Floating window mode: 0 queue badge, 1 in-game badge. */
     public int floatMode = 0;
-    private FloatingWindowView floatView;
-    private WindowManager.LayoutParams floatParams;
-    private float floatX = 0, floatY = 200;
+    private final OverlayWindow floatWindow = new OverlayWindow();
 
     public static LiveRequestManager getInstance() {
         return instance;
@@ -72,29 +68,13 @@ public class LiveRequestManager {
         executor.execute(task);
     }
 
-    private static WindowManager windowManager() {
-        return (WindowManager) PlatformHelper.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-    }
-
     /** Overlay permission granted: shows the floating window over other apps. */
     public void showFloatingWindow() {
         post(new Runnable() {
             @Override
             public void run() {
-                removeWindow();
-                floatView = FloatingWindowView.create(PlatformHelper.context, floatMode);
-                floatParams = new WindowManager.LayoutParams();
-                floatParams.type = Build.VERSION.SDK_INT >= 26
-                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                        : WindowManager.LayoutParams.TYPE_PHONE;
-                floatParams.format = PixelFormat.RGBA_8888;
-                floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                floatParams.gravity = Gravity.LEFT | Gravity.TOP;
-                floatParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                floatParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                floatParams.x = (int) floatX;
-                floatParams.y = (int) floatY;
-                windowManager().addView(floatView, floatParams);
+                floatWindow.show(FloatingWindowView.create(PlatformHelper.context, floatMode),
+                        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 running = true;
             }
         });
@@ -107,16 +87,10 @@ public class LiveRequestManager {
 
     /** Moves the floating window to (x, y). */
     public void moveFloatingWindow(final float x, final float y) {
-        floatX = x;
-        floatY = y;
         post(new Runnable() {
             @Override
             public void run() {
-                if (floatView != null && floatParams != null) {
-                    floatParams.x = (int) x;
-                    floatParams.y = (int) y;
-                    windowManager().updateViewLayout(floatView, floatParams);
-                }
+                floatWindow.move(x, y);
             }
         });
     }
@@ -126,20 +100,9 @@ public class LiveRequestManager {
         post(new Runnable() {
             @Override
             public void run() {
-                removeWindow();
+                floatWindow.remove();
+                running = false;
             }
         });
-    }
-
-    private void removeWindow() {
-        if (floatView != null) {
-            try {
-                windowManager().removeView(floatView);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            floatView = null;
-        }
-        running = false;
     }
 }
