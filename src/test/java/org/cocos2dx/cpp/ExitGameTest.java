@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J18: the exit popup's "确定退出" stops the game on the server, reports game_quit, tells the lobby and closes. */
+/** J18: the exit popup's "确定退出" stops the game on the server, reports game_quit, tells the lobby and the platform (ExitGame) and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ExitGameTest {
@@ -40,5 +40,8 @@ public class ExitGameTest {
         assertNotNull(game.game.awaitMessage("stop_game", 5000));
         assertNotNull(game.game.awaitReport("game_quit", 5000));
         assertEquals("gameStop", NativeLobby.lastBackAction("startGameCallBack"));
+        PlatformRun.await(() -> game.run.server.activeSessions("1") == 0);
+        assertEquals("the platform no longer counts the session", 0, game.run.server.activeSessions("1"));
+        assertEquals("one ExitGame", 1, game.run.server.exits.stream().filter(f -> "1".equals(f.get("GameId"))).count());
     }
 }

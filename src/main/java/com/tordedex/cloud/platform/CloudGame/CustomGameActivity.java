@@ -675,6 +675,7 @@ public class CustomGameActivity extends Activity {
 			this.callStartCallback("SwitchTheGame");
 		}
 		if (GameConfig.loggedIn) {
+			GameConfig.loggedIn = false;
 			PlatformHelper.onGameExit();
 		}
 

@@ -48,6 +48,8 @@ class PlayGameCallback implements ReportCallback {
                 owner.stopQueuePoll();
                 GameConfig.queueState = 0;
                 GameConfig.inGame = true;
+                // The platform counts this session until its end reports ExitGame (onGameStop).
+                GameConfig.loggedIn = true;
                 Context context = activity != null ? activity : PlatformHelper.context;
                 Intent intent = new Intent(context, CustomGameActivity.class);
                 intent.putExtra("GameData", result.data.toString());
