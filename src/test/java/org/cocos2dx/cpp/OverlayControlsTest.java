@@ -2,6 +2,8 @@ package org.cocos2dx.cpp;
 
 import static org.cocos2dx.cpp.OverlayRun.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11: hide/show of the controls, the side menu, the ping strip, the low-balance tip and the debug OSD toggle. */
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+
+/** J11: hide/show of the controls, the side menu, the ping strip (over a slow signalling link), the low-balance tip and the debug OSD toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class OverlayControlsTest {
@@ -30,7 +38,11 @@ public class OverlayControlsTest {
 
     @Test
     public void concealMenuPingTipAndDebugToggle() throws Exception {
-        run = new OverlayRun().play();
+        run = new OverlayRun();
+        String link = delayedLink(run.game.signalUrl());
+        run.platform.server.gameDataSource = (gameId, sessionId, sn) ->
+                run.game.gameData(sn, String.valueOf(sessionId)).replace(run.game.signalUrl(), link);
+        run.play();
         TheVirtualHandleLayer overlay = run.overlay;
 
         tap(overlay.concealButton);
@@ -41,10 +53,12 @@ public class OverlayControlsTest {
         tap(overlay.menuTurnOnButton);
         assertEquals("side menu open", View.VISIBLE, overlay.menuTurnLayer.getVisibility());
         assertEquals(View.VISIBLE, overlay.pingText.getVisibility());
-        GameConfig.retryCount = 100;
+        assertNotNull("heartbeat ping (30 s after sign-in)", run.game.awaitMessage("ping", 40000));
+        PlatformRun.await(() -> GameConfig.retryCount >= 300);
         frame(overlay);
-        assertEquals("100ms", overlay.pingText.getText().toString());
-        assertEquals("orange between 62 and 130 ms", 0xFFFF9431, overlay.pingText.getCurrentTextColor());
+        assertTrue("round trip of the 300 ms link: " + GameConfig.retryCount, GameConfig.retryCount >= 300);
+        assertEquals(GameConfig.retryCount + "ms", overlay.pingText.getText().toString());
+        assertEquals("red above 130 ms", 0xFFFF2020, overlay.pingText.getCurrentTextColor());
         tap(overlay.menuTurnOffButton);
         assertEquals("side menu closed", View.GONE, overlay.menuTurnLayer.getVisibility());
 
@@ -60,6 +74,33 @@ public class OverlayControlsTest {
         assertEquals("debug OSD on", View.VISIBLE, run.screen.findViewById(R.id.xcHintView).getVisibility());
         tap(overlay.debugButton);
         assertEquals("debug OSD off", View.GONE, run.screen.findViewById(R.id.xcHintView).getVisibility());
+    }
+
+    /** A loopback relay to the signalling server that holds each of the server's replies 300 ms; its URL. */
+    private static String delayedLink(String signalUrl) throws IOException {
+        URI target = URI.create(signalUrl);
+        ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket listening = relay; Socket app = listening.accept(); Socket server = new Socket(target.getHost(), target.getPort())) {
+                new Thread(() -> pump(app, server, 0)).start();
+                pump(server, app, 300);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
+        return "ws://127.0.0.1:" + relay.getLocalPort() + target.getPath();
+    }
+
+    private static void pump(Socket from, Socket to, long delay) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = from.getInputStream().read(buffer)) > 0; ) {
+                Thread.sleep(delay);
+                to.getOutputStream().write(buffer, 0, n);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the game ended
+        }
     }
 
     /** One frame of the overlay's draw loop. */

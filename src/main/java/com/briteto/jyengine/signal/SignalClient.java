@@ -16,6 +16,7 @@ import org.webrtc.SessionDescription;
 import app.common.util.log.AppLogger;
 import com.briteto.jyengine.EngineState;
 import com.briteto.jyengine.util.ThreadPools;
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
 
 /**
  * Signalling client for one game session over a WebSocket. Socket setup, close, sign-in and error
@@ -33,6 +34,8 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
 
     public int flow;
     public SignalState state;
+    /** When the last ping went out; its ping_ack gives the round trip the overlay shows. */
+    private volatile long pingSentAt;
 
     public SignalClient(SignalCallback callback) {
         // The init task is only queued here and runs later on the worker pool. Callback and state
@@ -285,6 +288,7 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
 
             case "ping_ack":
                 AppLogger.info("ping_ack");
+                GameConfig.retryCount = (int) (System.currentTimeMillis() - pingSentAt);
                 break;
 
             case "start_game": {
@@ -581,6 +585,7 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
             pingParam.put("uid", EngineState.getInstance().extraInfo);
             pingParam.put("room_id", "0");
 
+            pingSentAt = System.currentTimeMillis();
             client.sendMessage(pingParam.toString());
             AppLogger.info("pingToMs...");
         } catch (JSONException e) {
@@ -602,6 +607,7 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
             pingParam.put("sc_id", EngineState.getInstance().gameSessionId);
             pingParam.put("room_id", EngineState.getInstance().roomType);
 
+            pingSentAt = System.currentTimeMillis();
             client.sendMessage(pingParam.toString());
             AppLogger.info("pingToMS_V1...");
         } catch (JSONException e) {
