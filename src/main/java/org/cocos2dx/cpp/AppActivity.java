@@ -261,10 +261,15 @@ public class AppActivity extends Cocos2dxActivity {
         PlatformHelper.showMessage("显示悬浮窗需打开悬浮窗权限");
     }
 
-    /** Tap on the floating window: the minimised game comes back, or the queue badge goes. */
+    /**
+     * Tap on the floating window (and the queue's end): the minimised game comes back; while queued the
+     * lobby comes back to the front under the badge, else the badge goes.
+     */
     public static void S() {
         if (floatMode == 1) {
             ActivityStackManager.bringLastActivityToFront();
+        } else if (GameConfig.queueState != 0) {
+            ActivityStackManager.restoreFirstActivity();
         } else {
             F();
         }

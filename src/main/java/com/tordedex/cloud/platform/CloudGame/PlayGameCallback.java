@@ -47,6 +47,8 @@ class PlayGameCallback implements ReportCallback {
                 GameConfig.session.scId = String.valueOf(GameConfig.sessionId);
                 owner.stopQueuePoll();
                 GameConfig.queueState = 0;
+                // Out of the queue: its badge goes.
+                AppActivity.F();
                 GameConfig.inGame = true;
                 // The platform counts this session until its end reports ExitGame (onGameStop).
                 GameConfig.loggedIn = true;
