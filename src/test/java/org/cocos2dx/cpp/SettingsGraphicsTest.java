@@ -56,38 +56,40 @@ public class SettingsGraphicsTest {
         run.play();
         GameSetPopLayer pop = SettingsControlsTest.openSettings(run, "MenuTurnGameSetListener");
 
-        // grade 7: DisplayGrade on the platform, its level config to the game server as set_rate_level
+        // grade 7, the one the game started at, is the current one: pressing it asks nothing;
+        // grade 6: DisplayGrade on the platform, its level config to the game server as set_rate_level
         OverlayRun.tap(grade(pop, 7));
+        OverlayRun.tap(grade(pop, 6));
         JsonObject rate = run.game.awaitMessage("set_rate_level", 5000);
         assertNotNull("set_rate_level reached the game server", rate);
-        assertEquals(7, JsonParser.parseString(rate.get("level_config").getAsString()).getAsJsonObject().get("grade").getAsInt());
+        assertEquals(6, JsonParser.parseString(rate.get("level_config").getAsString()).getAsJsonObject().get("grade").getAsInt());
         // now the current grade: pressing it again asks nothing; grade 8 is for VIPs only (errorCode 0)
-        OverlayRun.tap(grade(pop, 7));
+        OverlayRun.tap(grade(pop, 6));
         OverlayRun.tap(grade(pop, 8));
         assertEquals("成为星耀2才可以选择哦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, displayGrades());
 
         // full screen: the game frame fills the screen, the choice is saved, the popup closes
         OverlayRun.tap(SettingsControlsTest.button(pop, "FullScreenToggleListener"));
-        PlatformRun.await(() -> frameWidth() == ScreenMetrics.screenWidth);
-        assertEquals(ScreenMetrics.screenWidth, frameWidth());
+        PlatformRun.await(() -> frameHeight() == ScreenMetrics.screenHeight);
+        assertEquals(ScreenMetrics.screenHeight, frameHeight());
         assertEquals(1, GameConfig.userSettings.getInt("full_screen", 0));
         assertFalse(GameSetPopLayer.isShowing);
         assertNull(pop.getParent());
 
-        // restore defaults: original size, navigation bar shown, grade 7 asked again
+        // restore defaults: original size, navigation bar shown, grade 7 asked
         pop = SettingsControlsTest.openSettings(run, "MenuTurnGameSetListener");
         OverlayRun.tap(SettingsControlsTest.button(pop, "ClosePanelListener"));
-        int original = (int) (1920 * ScreenMetrics.scale);
-        PlatformRun.await(() -> frameWidth() == original);
-        assertEquals(original, frameWidth());
+        int original = (int) (1080 * ScreenMetrics.scale);
+        PlatformRun.await(() -> frameHeight() == original);
+        assertEquals(original, frameHeight());
         assertEquals(0, GameConfig.userSettings.getInt("full_screen", 1));
         assertFalse(GameConfig.debugMode);
         assertEquals(2, displayGrades());
     }
 
-    private int frameWidth() {
-        return run.screen.findViewById(R.id.gameFrame).getLayoutParams().width;
+    private int frameHeight() {
+        return run.screen.findViewById(R.id.gameFrame).getLayoutParams().height;
     }
 
     private int displayGrades() {

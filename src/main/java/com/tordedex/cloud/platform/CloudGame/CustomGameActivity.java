@@ -99,8 +99,8 @@ public class CustomGameActivity extends Activity {
 
 
 	/**
-	 * Every send method sets this flag, and the handler clears it on each message. If two messages
-	 * are queued before the first is handled, the second finds the flag false and is dropped.
+	 * Every send method sets this flag, and the handler clears it on each message; every queued
+	 * message is handled.
 	 */
 	public static  boolean messagePending = false; // 标志是否有待处理的消息
 
@@ -422,10 +422,6 @@ public class CustomGameActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (!messagePending) {
-
-				return;
-			}
 			messagePending = false;
 			System.out.println("msg::::" + msg.what);
 			switch (msg.what) {

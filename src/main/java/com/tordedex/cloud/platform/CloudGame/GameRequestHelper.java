@@ -50,8 +50,8 @@ public class GameRequestHelper
             {
                 // Data is itself a JSON string. GameData is a further string, parsed into a JsonObject.
                 JSONObject sdkResult = new JSONObject(rethisResult);
-                // DisplayGrade is stored in the shared session before the callback fires.
-                GameConfig.session.displayGrade = sdkResult.getInt("DisplayGrade");
+                // DisplayGrade is stored in the shared session (also as its current grade) before the callback fires.
+                GameConfig.session.settingId = GameConfig.session.displayGrade = sdkResult.getInt("DisplayGrade");
                 data = JsonParser.parseString(sdkResult.getString("GameData")).getAsJsonObject();
                 strResult = GameResponse.buildResponse(result , description,data);
             }else
@@ -100,6 +100,8 @@ public class GameRequestHelper
                 data = JsonParser.parseString(sdkResult.getString("GameData")).getAsJsonObject();
                 // VideoCode from Data is added next to the parsed GameData fields.
                 data.addProperty("VideoCode", sdkResult.getString("VideoCode"));
+                // the game runs at the grade PlayGame asked for (its DisplayGrade): the session's current one
+                gameConfig2.settingId = gameConfig2.screenMode;
                 strResult = GameResponse.buildResponse(result , description,data);
                 // StartGameTips is a JSON array string. The tips are registered before the
                 // callback, and a malformed array fails the call through callback.onError(e).
