@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.Joystick.MouseView;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 import com.tordedex.cloud.platform.MyUIView.MyKeyboard;
@@ -57,8 +59,11 @@ public class SettingsControlsTest {
         assertFalse(GameSetPopLayer.shakeEnabled);
         OverlayRun.tap(button(pop, "GameSetKeyboardToggleListener"));
         assertFalse(VirtualKeyboardLayer.showImages);
+        // the mouse switch off: the mouse pad puts the cursor where a finger lands instead of dragging it
         OverlayRun.tap(button(pop, "MouseToggleListener"));
-        assertEquals(2, MouseView.defaultMouseMode);
+        OverlayRun.touch(PlatformViews.find(run.overlay, MouseView.class), MotionEvent.ACTION_DOWN, 50, 40);
+        assertEquals(GameConfig.viewportRect[0] + 50, MouseView.mouseX, 0.01);
+        assertEquals(GameConfig.viewportRect[1] + 40, MouseView.mouseY, 0.01);
 
         // the server's key plan: the overlay switches to its keys, the mode is saved
         OverlayRun.tap(button(pop, "PlanClickListener"));

@@ -18,8 +18,6 @@ public class MouseView extends View {
     public static MouseEvent mouseEvent = new MouseEvent();
     // where the cursor is, in screen pixels
     public static float mouseX = 0, mouseY = 0;
-    // the settings switch: 1 off, 2 on
-    public static int defaultMouseMode = 1;
 
     // while set, moves are not sent to the game
     public boolean locked = false;

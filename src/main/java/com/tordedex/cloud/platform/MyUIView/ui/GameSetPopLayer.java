@@ -811,7 +811,7 @@ public class GameSetPopLayer extends MyLayout {
 
 			String mouseSensitivityImg = "/screens/TincoreKaymapper/set/a090_turnon.png";
 			// Mode 1 shows the switch as off. Every other value shows it as on.
-			if (MouseView.defaultMouseMode == 1)
+			if (customClickMode == 1)
 				mouseSensitivityImg = "/screens/TincoreKaymapper/set/a090_turnoff.png";
 			MyButton mouseSwitch = MyButton.create(context, mouseSensitivityImg, 2);
 			mouseSwitch.setRelativePosition(singlebg_bohao, mouse_default_img.getRelativePosition(singlebg_bohao)[0] + mouse_default_img.getActualWidth() + 40,

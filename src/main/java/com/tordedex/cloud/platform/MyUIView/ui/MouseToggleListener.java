@@ -1,10 +1,9 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
-import com.tordedex.cloud.platform.MyUIView.Joystick.MouseView;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
 /**
- *  鼠标开关
+ *  鼠标开关: on is the mouse pad's drag mode (customClickMode 2), off its tap mode (1)
  */
 class MouseToggleListener implements MyButton.TouchCallback {
     final GameSetPopLayer layer;
@@ -17,11 +16,11 @@ class MouseToggleListener implements MyButton.TouchCallback {
 
     @Override
     public void onPress() {
-        if (MouseView.defaultMouseMode == 2) {
-            MouseView.defaultMouseMode = 1;
+        if (GameSetPopLayer.customClickMode == 2) {
+            GameSetPopLayer.customClickMode = 1;
             this.button.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnoff.png");
         } else {
-            MouseView.defaultMouseMode = 2;
+            GameSetPopLayer.customClickMode = 2;
             this.button.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnon.png");
         }
     }
