@@ -8,7 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -51,6 +54,12 @@ public class KeyboardEditorTest {
         assertNotNull("F added", key("70"));
 
         tap(button(run.overlay.editLayout, "ShortcutButtonListener"));
+        tap(picker.findViewById(1)); // Alt, then taken out of its slot by the slot's X
+        View remove = button(run.overlay.shortcutsLayer, "KeyboardRemoveListener");
+        PlatformRun.await(() -> remove.getWidth() > 0);
+        fingerOn(remove, MotionEvent.ACTION_DOWN);
+        fingerOn(remove, MotionEvent.ACTION_UP);
+        assertTrue("slot emptied", run.overlay.shortcutsLayer.keyboards.isEmpty());
         tap(picker.findViewById(0)); // Ctrl
         tap(picker.findViewById(10)); // C
         MyKeyboard w = key("87");
@@ -86,6 +95,23 @@ public class KeyboardEditorTest {
         assertNotNull("default: D back", key("68"));
         tap(button(run.overlay.editLayout, "SaveButtonListener"));
         assertFalse("saved layout dropped", saved.exists());
+
+        // Save with the shortcut slots open but no key picked adds no key
+        run.enterEditor("GameSetDisableListener");
+        tap(button(run.overlay.editLayout, "ShortcutButtonListener"));
+        tap(button(run.overlay.editLayout, "SaveButtonListener"));
+        assertNull("no blank key", key(""));
+    }
+
+    /** A finger at the view's place on the screen: the touch goes in from the window, as a finger's does. */
+    private void fingerOn(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        run.screen.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MyKeyboard key(String index) {

@@ -116,10 +116,11 @@ public class ShortcutsLayer extends MyLayout {
     public void submitShortcuts() {
 
         setVisibility(GONE);
+        // with no key picked there is no combo to add
+        if (keyboards.isEmpty()) return;
 
         // Texts are joined with "\n+" and indices with "+". For example, texts "A","B" with
-        // indices 3,5 give "A\n+B" and "3+5". An empty list still produces a keyboard with empty
-        // text and an empty index.
+        // indices 3,5 give "A\n+B" and "3+5".
         StringBuffer stringBuffer = new StringBuffer("");
         StringBuffer stringBuffer1 = new StringBuffer("");
         for (int i = 0; i < keyboards.size(); ++i) {

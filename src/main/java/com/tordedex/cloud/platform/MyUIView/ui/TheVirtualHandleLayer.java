@@ -399,7 +399,6 @@ public class TheVirtualHandleLayer extends MyLayout{
         addVirtualHandle(context);
         addVirtualKeyboard(context);
         addSelfKeyboard(context);
-        addShortcuts(context);
 
         layerShown = true;
 
@@ -543,6 +542,8 @@ public class TheVirtualHandleLayer extends MyLayout{
         addButton.setOnClickCallBackListener(new VirtualButtonListener(this));
 
         addChild(editLayout);
+        // the shortcut slots (and their X buttons) lie over the editor's top bar
+        addShortcuts(context);
 
         layoutEditing = false;
         editLayout.setVisibility(View.GONE);
