@@ -396,6 +396,9 @@ public class SuperPlayerView extends RelativeLayout implements ControllerCallbac
     public void onFullScreenChanged(boolean isFullScreen) {
         fullScreen = isFullScreen;
         showControllers();
+        if (isFullScreen) {
+            fullScreenController.show();
+        }
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).setRequestedOrientation(isFullScreen
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

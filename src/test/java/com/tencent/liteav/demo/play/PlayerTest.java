@@ -105,11 +105,28 @@ public class PlayerTest {
         return v.getVisibility() == View.VISIBLE;
     }
 
+    /** A lesson with one key point: at second, tap keyName (the order asked is keyOrder). */
+    private String lesson(int second, String keyOrder, String keyName) {
+        return "[{\"ShowTime\":\"" + second + "\",\"KeyOrder\":\"" + keyOrder + "\",\"PointList\":[{\"KeyName\":\""
+                + keyName + "\",\"X\":1230,\"Y\":540}],\"Image\":\"{\\\"Url\\\":\\\"" + base + "img/246x108/3F51B5.png\\\"}\"}]";
+    }
+
+    /** A finger's tap at the view's middle, dispatched to the window at that place; then past the double-tap timeout. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = host.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     @Test
     public void teachingVideoStopsAtKeyPointAndGoesOnIntoTheGame() throws Exception {
-        String info = "[{\"ShowTime\":\"1\",\"KeyOrder\":\"A\",\"PointList\":[{\"KeyName\":\"A\",\"X\":1230,\"Y\":540}],"
-                + "\"Image\":\"{\\\"Url\\\":\\\"" + base + "img/246x108/3F51B5.png\\\"}\"}]";
-        host.player.playTeachVideo(base + "vod/3.mp4", info);
+        host.player.playTeachVideo(base + "vod/3.mp4", lesson(1, "A", "A"));
         ViewGroup operation = host.player.findViewById(R.id.superplayer_controller_operation);
         play(() -> operation.findViewWithTag("A") != null);
         View key = operation.findViewWithTag("A");
@@ -119,19 +136,24 @@ public class PlayerTest {
         play(() -> shown(operation.findViewById(R.id.go_game_layout)));
         assertFalse(shown(operation.findViewById(R.id.go_game_layout)));
 
-        key.performClick();
+        tap(key);
         assertEquals(null, operation.findViewWithTag("A"));
         play(() -> shown(operation.findViewById(R.id.go_game_layout)));
         assertTrue(shown(operation.findViewById(R.id.la_superplayer_ll_replay)));
-        operation.findViewById(R.id.yesgo).performClick();
-        assertEquals("goGame", host.heard.get(0));
+
+        // a second lesson on the same view starts without lesson 1's end and stops at its own key point
+        host.player.playTeachVideo(base + "vod/3.mp4", lesson(2, "B", "B"));
+        assertFalse(shown(operation.findViewById(R.id.la_superplayer_ll_replay)));
+        play(() -> operation.findViewWithTag("B") != null);
+        tap(operation.findViewWithTag("B"));
+        play(() -> shown(operation.findViewById(R.id.go_game_layout)));
+        tap(operation.findViewById(R.id.yesgo));
+        assertEquals(List.of("goGame"), host.heard);
     }
 
     @Test
     public void joystickKeyPointNeedsASwipeTheWayShown() throws Exception {
-        String info = "[{\"ShowTime\":\"1\",\"KeyOrder\":\"\",\"PointList\":[{\"KeyName\":\"摇杆+right\",\"X\":0,\"Y\":0}],"
-                + "\"Image\":\"{\\\"Url\\\":\\\"" + base + "img/246x108/3F51B5.png\\\"}\"}]";
-        host.player.playTeachVideo(base + "vod/3.mp4", info);
+        host.player.playTeachVideo(base + "vod/3.mp4", lesson(1, "", "摇杆+right"));
         ViewGroup operation = host.player.findViewById(R.id.superplayer_controller_operation);
         View mask = operation.findViewById(R.id.la_operation_mask);
         play(() -> shown(mask));
@@ -152,14 +174,18 @@ public class PlayerTest {
 
     @Test
     public void controlsInWindowAndFullScreenFromTheVideoInfo() throws Exception {
+        // the controllers' bars hide themselves before the video is chosen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         host.player.playWithInfo(base + "vod/info/8");
         int small = R.id.superplayer_controller_small;
         int large = R.id.superplayer_controller_large;
         play(() -> ((TextView) in(small, R.id.superplayer_tv_duration)).getText().toString().equals("00:08"));
         assertEquals("视频 8 秒", ((TextView) in(small, R.id.superplayer_tv_title)).getText().toString());
 
-        in(small, R.id.superplayer_iv_fullscreen).performClick();
+        tap(host.player.findViewById(small));
+        tap(in(small, R.id.superplayer_iv_fullscreen));
         assertTrue(shown(host.player.findViewById(large)));
+        assertTrue(shown(in(large, R.id.superplayer_ll_bottom)));
         assertFalse(shown(host.player.findViewById(small)));
         assertEquals("fullScreen true", host.heard.get(0));
         TextView quality = (TextView) in(large, R.id.superplayer_tv_quality);

@@ -169,7 +169,7 @@ public class TCControllerFullScreen extends TCControllerBase {
         videoProgressLayout.setThumbnail(coverBitmap);
     }
 
-    void show() {
+    public void show() {
         showing = true;
         lockView.setVisibility(VISIBLE);
         if (!isLocked) {

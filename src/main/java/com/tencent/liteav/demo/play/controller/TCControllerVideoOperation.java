@@ -162,14 +162,18 @@ public class TCControllerVideoOperation extends RelativeLayout implements Contro
     }
 
 	/**
-	 * On malformed JSON the previous videoInfo is kept. index is not reset here.
+	 * A new video's key points start from the first, without the last video's end views. On
+	 * malformed JSON the previous videoInfo is kept.
 	 */
 	public void setVideoInfo(String info) {
         try {
             videoInfo = new JSONArray(info);
+            index = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        replayLayout.setVisibility(View.GONE);
+        goGameLayout.setVisibility(View.GONE);
 
     }
 
@@ -219,9 +223,6 @@ public class TCControllerVideoOperation extends RelativeLayout implements Contro
         }else if (v.getId() == R.id.yesgo) {
             // setFather must have been called first.
             superPlayerView.goGame();
-            if (callback != null) {
-                callback.onBrightnessChanged(2);
-            }
         }else if (v.getId() == R.id.nogo) {
             if (callback != null) {
                 callback.onBrightnessChanged(2);
@@ -316,7 +317,7 @@ public class TCControllerVideoOperation extends RelativeLayout implements Contro
                     if (!animationDrawable.isRunning()) {
 	                    animationDrawable.start();
                     }
-                    addView(imageView);
+                    addView(imageView, pointSize, pointSize);
                     // Kept in imageViews so hide() can remove them.
                     imageViews.add(imageView);
                 }
