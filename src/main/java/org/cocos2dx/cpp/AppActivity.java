@@ -134,8 +134,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Update list: the newest entry (UpdateType 0 = lobby zip, 1 = APK; Version; Url) newer than the
-     * version kept in the record store under tenantId is downloaded and applied by UpdateLayer.
+     * Update list: the newest entry (UpdateType 0 = lobby zip, 1 = APK; Version; Url), if newer than the
+     * lobby version kept in the record store under tenantId (an APK: than the installed app's
+     * versionCode), is downloaded and applied by UpdateLayer.
      */
     static void checkUpdate(ServerApi api) {
         String kept = ServerApi.appContext.readString(tenantId, 1);
@@ -149,8 +150,15 @@ public class AppActivity extends Cocos2dxActivity {
             if (list == null || list.length() == 0) {
                 return;
             }
-            JSONObject update = list.getJSONObject(list.length() - 1);
-            if (kept != null && update.getInt("Version") <= Integer.parseInt(kept)) {
+            JSONObject update = list.getJSONObject(0);
+            for (int i = 1; i < list.length(); i++) {
+                if (list.getJSONObject(i).getInt("Version") > update.getInt("Version")) {
+                    update = list.getJSONObject(i);
+                }
+            }
+            // an APK is compared with the installed app, a lobby zip with the kept lobby version
+            String installed = update.getInt("UpdateType") == 1 ? PlatformHelper.versionCode : kept;
+            if (installed != null && update.getInt("Version") <= Integer.parseInt(installed)) {
                 return;
             }
             PlatformHelper.updateType = update.getInt("UpdateType");
@@ -160,7 +168,8 @@ public class AppActivity extends Cocos2dxActivity {
             } else {
                 PlatformHelper.apkUrl = update.getString("Url");
             }
-            UpdateLayer.title = update.optString("Title", UpdateLayer.title);
+            // the install dialog's image {Url,W,H}; without one the install button stands on an empty box
+            UpdateLayer.title = update.optString("Title", "{\"Url\":\"\",\"W\":400,\"H\":240}");
             runOnUi(new Runnable() {
                 @Override
                 public void run() {

@@ -41,6 +41,29 @@ public class HotUpdateTest {
         assertTrue(new File(PlatformHelper.saveDir, "libMyGame.so").exists());
     }
 
+    /** The newest entry is taken; an APK is compared with the installed app (version 1), not the kept lobby. */
+    @Test
+    public void newestEntryIsTakenAndAnApkIsComparedWithTheInstalledApp() throws Exception {
+        run = new PlatformRun();
+        run.server.addUpdate(0, 14);
+        run.server.addUpdate(0, 12);
+        run.launch();
+        PlatformRun.await(() -> "14".equals(ServerApi.appContext.readString(AppActivity.tenantId, 1)));
+        assertEquals("14", ServerApi.appContext.readString(AppActivity.tenantId, 1));
+        PlatformRun.await(run.lobby::isDestroyed);   // the lobby restarts on the new library
+
+        run.server.updates.remove(1);
+        run.server.updates.remove(0);
+        run.server.addUpdate(1, 10);   // no Title
+        run.launch();
+        View screen = run.lobby.getWindow().getDecorView();
+        PlatformRun.await(() -> {
+            UpdateLayer update = PlatformViews.find(screen, UpdateLayer.class);
+            return update != null && update.getChildCount() == 6;   // an empty title box and its install button
+        });
+        assertEquals(6, PlatformViews.find(screen, UpdateLayer.class).getChildCount());
+    }
+
     @Test
     public void newerApkIsDownloadedAndInstalled() throws Exception {
         run = new PlatformRun();

@@ -151,8 +151,8 @@ public class RecordStoreHelper {
         String retval = null;
         try {
             try {
-                if (store.getNumRecords() > 0) {
-                    byte b[] = store.getRecord(id);
+                byte b[] = store.getRecord(id);
+                if (b != null) {
                     ByteArrayInputStream bis = new ByteArrayInputStream(b);
                     dis = new DataInputStream(bis);
                     dis.readUTF();
