@@ -14,6 +14,8 @@
  *   ip/cityjson, ip/json        public-IP services (settings IpURL1..3): the caller's address
  *   sa                          the analytics collector (settings SensorsURL): events kept
  *   img/WxH/RRGGBB.png          a solid placeholder image for the image URLs it hands out
+ *   page.html                   a plain page for the in-app browser: buttons calling its CouldPlatform
+ *                               bridge (recharge product 1, close); callJS shows what the app hands back
  *   update/VERSION.zip|.apk     the update packages GetUpdateList lists (a zip holding libMyGame.so)
  *   live/ROOMID.flv             a live room's stream (FLV) while the room is live
  *   vod/SECONDS.mp4             an on-demand video of that length (an MP4 holding only its movie header)
@@ -351,6 +353,16 @@ public class PlatformServerStub {
             }
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path.substring(5)));
+                return;
+            }
+            if (path.equals("/page.html")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                        + "<title>platform page</title></head><body>\n"
+                        + "<button onclick=\"CouldPlatform.recharge(JSON.stringify({productId:'1',isDiscounted:'0',"
+                        + "IsSigning:'0',payMoney:6,payType:''}))\">recharge</button>\n"
+                        + "<button onclick=\"CouldPlatform.close()\">close</button>\n<p id=\"result\"></p>\n"
+                        + "<script>function callJS(name, arg) { document.getElementById('result').textContent = "
+                        + "name + ': ' + arg; }</script>\n</body></html>\n").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/update/")) {

@@ -25,6 +25,7 @@ import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.recordstore.RecordStoreHelper;
+import com.tordedex.cloud.platform.webView.MyWebViewActivity;
 
 import stub.gameserver.GameServerStub;
 import stub.platformserver.PlatformServerStub;
@@ -87,6 +88,10 @@ public class StartApp {
                 break;
             case "pay":
                 PlatformHelper.requestPay(call[1], null);
+                break;
+            case "openWebPage":
+                MyWebViewActivity.url = call[1];
+                activity.startActivity(new Intent(activity, MyWebViewActivity.class));
                 break;
             default:
                 throw new IllegalArgumentException("unknown lobby call: " + call[0]);
