@@ -73,6 +73,10 @@ public class PlatformServerStub {
         public int freeMinutes = 60;
         public boolean gameInput = true;
         public boolean keyboard = true;
+        /** The game's in-game chat (Talk button) and danmu (1 = on), and its switch to another device. */
+        public int speakMode;
+        public int danmuMode;
+        public boolean deviceSwitch;
         /** Grades: {Grade, SettingId, IsOptional, Name, Bitrate, Fps, Resolution}. */
         public final JsonArray grades = new JsonArray();
         /** Keyboard keys: {KeyName, KeyIndex, X, Y, Scale, Image ("" = a text key)}. */
@@ -629,6 +633,9 @@ public class PlatformServerStub {
         data.addProperty("GameData", gameData(gameId, s.id, sn));
         data.addProperty("VideoCode", "h264");
         data.addProperty("DisplayGrade", grade);
+        data.addProperty("SpeakMode", g.speakMode);
+        data.addProperty("DanmuMode", g.danmuMode);
+        data.addProperty("SkipCheck", g.deviceSwitch);
         JsonArray tips = new JsonArray();
         for (String t : g.startTips) {
             tips.add(t);

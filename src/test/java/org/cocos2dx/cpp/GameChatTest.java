@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.BulletTextView;
 import com.tordedex.cloud.platform.MyUIView.ui.SpeakLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.XCDanmuLayer;
@@ -42,12 +41,14 @@ public class GameChatTest {
 
     @Test
     public void chatsScrollAsBulletsAndAChatIsSent() throws Exception {
-        // the lobby's game: chat and danmu on, in chat room 7; then the host's chat comes into the lobby's list
-        GameConfig.session.speakMode = 1;
-        GameConfig.session.danmuMode = 1;
+        // a game with chat and danmu on (the platform's PlayGame says so), the lobby in chat room 7;
+        // then the host's chat comes into the lobby's list
+        run = new OverlayRun();
+        run.catalogue.speakMode = 1;
+        run.catalogue.danmuMode = 1;
         NativeLobby.roomId = 7;
         NativeLobby.maxChatId = "3";
-        run = new OverlayRun().play();
+        run.play();
         XCDanmuLayer danmu = PlatformViews.find(run.screen.getWindow().getDecorView(), XCDanmuLayer.class);
         assertNotNull("danmu layer over the game", danmu);
         BulletTextView[] bullet = new BulletTextView[1];

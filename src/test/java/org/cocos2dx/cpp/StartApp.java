@@ -52,7 +52,10 @@ public class StartApp {
         PlatformServerStub platform = PlatformServerStub.fromSettings(
                 context.getAssets().open("tordedexCloud.properties"), ServerApi.signKey);
         platform.gameDataSource = (gameId, sessionId, sn) -> gameServer.gameData(sn, String.valueOf(sessionId));
-        platform.addGame("1", "game", 10);
+        PlatformServerStub.Game game = platform.addGame("1", "game", 10);
+        game.speakMode = 1;
+        game.danmuMode = 1;
+        game.deviceSwitch = true;
         platform.addProduct("1", "diamonds", 6, 60);
         platform.start();
 

@@ -1,10 +1,9 @@
 package org.cocos2dx.cpp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.MyUIView.ui.EquipmentListLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.SwitchGameSucessPop;
 
@@ -16,37 +15,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21: device list → confirm → the lobby's switch request → switching → success popup → the game goes over. */
+/** J21: menu's Device button → device list → confirm → the lobby's switch request → switching → success popup → the game goes over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SwitchDeviceTest {
-    private CloudGameRun game;
+    private OverlayRun run;
 
     @After
     public void stop() throws Exception {
-        game.stop();
+        run.stop();
     }
 
     @Test
     public void switchToTheTv() throws Exception {
         NativeLobby.onlineDevices.put(new JSONObject()
                 .put("IsUserGame", false).put("Key", "tv-1").put("DeviceInfo", "TV").put("LoginTime", "08:00"));
-        game = new CloudGameRun(1);
-        game.connect();
-        CloudGameManager.getInstance().addLayer(EquipmentListLayer.create(game.screen));
-        PlatformRun.await(() -> game.find(EquipmentListLayer.class) != null);
-        assertTrue("device row", game.tapButton("EquipmentListItemListener"));
-        PlatformRun.await(() -> game.tapButton("SwitchConfirmListener"));
+        // a game the platform lets switch to another device
+        run = new OverlayRun();
+        run.catalogue.deviceSwitch = true;
+        run.play();
+        OverlayRun.tap(run.overlay.menuTurnOnButton);
+        OverlayRun.tap(OverlayRun.button(run.overlay.menuTurnLayer, "MenuTurnEquipmentListener"));
+        EquipmentListLayer list = run.await(EquipmentListLayer.class);
+        OverlayRun.tap(OverlayRun.button(list, "EquipmentListItemListener"));
+        OverlayRun.tap(OverlayRun.button(run.screen.getWindow().getDecorView(), "SwitchConfirmListener"));
         PlatformRun.await(() -> !NativeLobby.switchRequests.isEmpty());
-        assertEquals("tv-1", NativeLobby.switchRequests.get(0)[0]);
+        // the device, the game, the engine's version and the platform's session of this game
+        assertArrayEquals(new String[]{"tv-1", "1", "1.0.0", "1000"}, NativeLobby.switchRequests.get(0));
 
         NativeLobby.switchDescription = "切换成功";
         NativeLobby.switchNoticeType = "1";
-        PlatformRun.await(() -> game.find(SwitchGameSucessPop.class) != null);
-        assertNotNull("switched popup", game.find(SwitchGameSucessPop.class));
-        assertTrue(game.tapButton("ConfirmClickListener"));
-        PlatformRun.await(() -> game.screen.isFinishing());
-        assertTrue(game.screen.isFinishing());
+        run.await(SwitchGameSucessPop.class);
+        OverlayRun.tap(OverlayRun.button(run.screen.getWindow().getDecorView(), "ConfirmClickListener"));
+        PlatformRun.await(() -> run.screen.isFinishing());
+        assertTrue(run.screen.isFinishing());
         assertEquals("SwitchTheGame", NativeLobby.lastBackAction("startGameCallBack"));
     }
 }

@@ -2,6 +2,8 @@ package com.tordedex.cloud.platform.CloudGame;
 
 import android.os.Build;
 
+import com.briteto.jyengine.EngineState;
+
 /**
  * Mutable settings passed to playGame. isDebug, gameCode and channel are also passed to it as
  * separate arguments.
@@ -40,7 +42,8 @@ public class GameConfig2
     /** Game id: GameId of PlayGame, the queue, chats and the live start. */
     public String gameId = "";
     public boolean isHd = false;
-    public String sdkVersion = "";
+    /** The engine's version (the one reports and analytics send). */
+    public String sdkVersion = EngineState.getInstance().sdkVersion;
     public String platform = "";
     public int mode = 0;
 

@@ -100,6 +100,11 @@ public class GameRequestHelper
                 data = JsonParser.parseString(sdkResult.getString("GameData")).getAsJsonObject();
                 // VideoCode from Data is added next to the parsed GameData fields.
                 data.addProperty("VideoCode", sdkResult.getString("VideoCode"));
+                // The game's own modes for this session: the Talk button, danmu over the game and the
+                // device switch in the menu (1/true = on; absent = off).
+                GameConfig.session.speakMode = sdkResult.optInt("SpeakMode");
+                GameConfig.session.danmuMode = sdkResult.optInt("DanmuMode");
+                GameConfig.skipCheck = sdkResult.optBoolean("SkipCheck");
                 strResult = GameResponse.buildResponse(result , description,data);
                 // StartGameTips is a JSON array string. The tips are registered before the
                 // callback, and a malformed array fails the call through callback.onError(e).

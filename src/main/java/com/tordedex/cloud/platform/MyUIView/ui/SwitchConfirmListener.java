@@ -18,7 +18,7 @@ class SwitchConfirmListener implements MyButton.TouchCallback {
         // list are removed only afterwards.
         SwitchingPopLayer switchingPopLayer = SwitchingPopLayer.create(this.owner.context);
         CloudGameManager.getInstance().addLayer(switchingPopLayer);
-        JavaHelper.sendSwitchTheGame(this.owner.message, GameConfig.session.gameId, GameConfig.session.sdkVersion, GameConfig.session.extraInfo);
+        JavaHelper.sendSwitchTheGame(this.owner.message, GameConfig.session.gameId, GameConfig.session.sdkVersion, GameConfig.session.scId);
         this.owner.removeSelf();
         this.owner.equipmentList.removeSelf();
     }
