@@ -586,7 +586,7 @@ public class PlatformServerStub {
         cfg.add("BuySubmitUI", rect(0, 0, 240, 80));
         cfg.add("BuyBackImage", image(80, 80, "9E9E9E"));
         JsonObject back = new JsonObject();
-        back.addProperty("x", 0);
+        back.addProperty("x", 260);
         back.addProperty("y", 0);
         cfg.add("BuyBackUI", back);
         return envelope(0, 0, cfg.toString(), "");

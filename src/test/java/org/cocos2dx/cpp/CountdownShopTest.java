@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 
 import com.tordedex.cloud.platform.MyUIView.ui.BeautifulShopLayer;
-import com.tordedex.cloud.platform.MyUIView.ui.TheVirtualHandleLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.TimeOutLayer;
 
 import org.junit.After;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19: the play-time bar counts down; its recharge opens the diamond shop, whose buy makes an order; at 0 the game ends. */
+/** J19: the platform's play time nears its end: the bar counts it down; its recharge opens the diamond shop, whose buy makes an order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CountdownShopTest {
@@ -30,25 +29,23 @@ public class CountdownShopTest {
     }
 
     @Test
-    public void countdownShopAndEnd() throws Exception {
+    public void countdownAndShop() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.versionName = "8.0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         game = new CloudGameRun(1);
+        // two free minutes: once the first is counted, one is left
+        game.run.server.games.get("1").freeMinutes = 2;
         game.connect();
-        TimeOutLayer.remainingSeconds = 4;
-        game.find(TheVirtualHandleLayer.class).addTimeOutLayer(game.screen);
         PlatformRun.await(() -> game.find(TimeOutLayer.class) != null);
+        PlatformRun.await(() -> TimeOutLayer.timeText.getText().toString().startsWith("00:5"));
+        assertTrue("counts down the last minute", TimeOutLayer.timeText.getText().toString().matches("00:5\\d秒"));
         assertTrue(game.tapButton("TimeOutConfirmListener"));
         PlatformRun.await(() -> game.find(BeautifulShopLayer.class) != null);
         assertNotNull("diamond shop shown", game.find(BeautifulShopLayer.class));
         assertTrue(game.tapButton("BeautifulShopButtonListener"));
         PlatformRun.await(() -> !game.run.server.orders.isEmpty());
         assertEquals("order made for the first product", 1, game.run.server.orders.size());
-
-        PlatformRun.await(() -> game.screen.isFinishing());
-        assertTrue("time up: game ended", game.screen.isFinishing());
-        assertNotNull(game.game.awaitMessage("stop_game", 5000));
     }
 }

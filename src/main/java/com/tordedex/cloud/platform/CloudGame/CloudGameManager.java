@@ -9,13 +9,20 @@ import com.briteto.jyengine.input2.DeviceScanner;
 import com.briteto.jyengine.report.ReportCallback;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.GameFullScreen;
 import com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.TheVirtualHandleLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.TimeOutLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.VirtualKeyboardLayer;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
+import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.utils.JavaHelper;
 import com.tordedex.cloud.platform.utils.KeyPressDetector;
 
 import org.cocos2dx.cpp.AppActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,6 +42,15 @@ public class CloudGameManager {
     // 无操作计时
     private Timer idleTimer = null;
     private final KeyPressDetector keyPressDetector = new KeyPressDetector();
+
+    // 游戏时长: the cloud game's play-time timer; the throttle is shared by every screen
+    private Timer playTimeTimer = null;
+    private static long lastCheckTime = 0;
+    /**
+     * Counts consecutive empty play-time replies. It starts at 2, so the second empty reply in a
+     * row stops the game.
+     */
+    int retryCount = 2;
 
     CloudGameManager() {
         // A long press on START (108) opens the settings popup.
@@ -126,6 +142,7 @@ public class CloudGameManager {
     /** Puts the shared flags back to their starting values (before a start and after a game). */
     public void resetGameState() {
         stopIdleMonitor();
+        stopPlayTimeCheck();
         AnalyticsTracker.getInstance().initialized = false;
         GameConfig.queueState = 0;
         GameConfig.queuePos = 0;
@@ -183,6 +200,130 @@ public class CloudGameManager {
         if (idleTimer != null) {
             idleTimer.cancel();
             idleTimer = null;
+        }
+    }
+
+    /** From the cloud game's start: the play-time check every 5 s (the server is asked at most once a minute). */
+    void startPlayTimeCheck(final CustomGameActivity screen) {
+        stopPlayTimeCheck();
+        playTimeTimer = new Timer();
+        playTimeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                checkPlayTime(screen.virtualHandle, screen);
+            }
+        }, 0, 5000);
+    }
+
+    void stopPlayTimeCheck() {
+        if (playTimeTimer != null) {
+            playTimeTimer.cancel();
+            playTimeTimer = null;
+        }
+    }
+
+    /**
+     * UpdatePlayTime for the game on screen (overlay: its virtual handle layer; screen: the cloud game's,
+     * null for the live room's): tips, the countdown bar, the pay layer when the platform stops the game.
+     * Skipped while a game is starting. Otherwise it hits the server at most once per 60 000 ms
+     * across all screens.
+     */
+    public void checkPlayTime(TheVirtualHandleLayer overlay, CustomGameActivity screen) {
+        if (GameConfig.gameStarting)
+            return;
+
+
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastCheckTime < 60000) {
+            return;
+        }
+
+        lastCheckTime = currentTime;
+
+        ServerApi svrApi = new ServerApi();
+        String sresult = svrApi.updatePlayTime(GameConfig.session.gameId);
+        PlatformHelper.log(
+                "getTime:" + sresult
+        );
+        // An empty reply decrements the counter and any other reply resets it. An empty string
+        // also fails JSON parsing and lands in the outer catch.
+        if (sresult.equals("")) {
+            retryCount--;
+        } else {
+            retryCount = 2;
+        }
+        try {
+            JSONObject objResult = new JSONObject(sresult);
+            String serverMsg = objResult.getString("Description");
+            int res = objResult.getInt("Result");
+            int errorCode = objResult.getInt("Code");
+            // Failures inside Data only skip the tips and countdown handling. The Result/Code
+            // branch below still runs.
+            try {
+                JSONObject objData = new JSONObject(objResult.getString("Data"));
+                try {
+                    boolean streamGateway = objData.getBoolean("IsStopGameServer");
+                    if (streamGateway) {
+                        PlatformHelper.showToast(objData.getString("StopServerText"));
+                        if (screen != null) {
+                            screen.showPayLayer();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                JSONArray tipArray = new JSONArray(objData.getString("Tips"));
+                for (int i = 0; i < tipArray.length(); i++) {
+                    if (!tipArray.equals("")) {
+                        PlatformHelper.showToast(tipArray.getString(i));
+                    }
+                }
+                int playableTime = objData.getInt("PlayableTime");
+                int countDownTime = objData.getInt("CountDownTime");
+                System.out.println("LAAAAAAAAAA PlayableTime = " + playableTime);
+                System.out.println("LAAAAAAAAAA CountDownTime = " + countDownTime);
+                // If both values are 0, the countdown layer is left alone.
+                if (playableTime != 0 || countDownTime != 0) {
+                    // The countdown is added once playable minutes drop to the threshold. For
+                    // example, 3 minutes becomes 180 seconds. It is removed if the playable time
+                    // rises above the threshold again, and there is only ever one layer at a time.
+                    if (playableTime <= countDownTime && overlay != null && overlay.timeOutLayer == null) {
+                        TimeOutLayer.remainingSeconds = playableTime * 60;
+                        overlay.addTimeOutLayer(overlay.context);
+                    } else if (playableTime > countDownTime && overlay != null && overlay.timeOutLayer != null) {
+                        overlay.timeOutLayer.stopTimer();
+                        overlay.timeOutLayer = null;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (errorCode == 0 && res == 0) {
+                JSONObject objData = new JSONObject(objResult.getString("Data"));
+                boolean streamIsFree = objData.getBoolean("IsFree");
+                int moguNum = objData.getInt("MoguNum");
+                // Below 500 MoguNum, a start request is flagged on the handle layer.
+                if (moguNum < 500) {
+                    TheVirtualHandleLayer.startRequested = true;
+                }
+            } else if (errorCode == 1) {
+                PlatformHelper.showToast(serverMsg);
+                new PollingLoadThread("101", "UpdatePlayTime.ashx:" + sresult).start();
+            } else {
+                PlatformHelper.showToast(serverMsg);
+                AnalyticsTracker.getInstance().extra = "999";
+                new PollingLoadThread("999", "UpdatePlayTime.ashx:" + sresult).start();
+            }
+        } catch (JSONException e) {
+            // A stop only happens after the retry budget is used up. With 2 → 1 → 0, that means
+            // two consecutive empty replies.
+            if (retryCount <= 0) {
+                AnalyticsTracker.getInstance().extra = "999";
+                (new ServerApi()).logError(AnalyticsTracker.getInstance().extra, "UpdatePlayTime.ashx:" + sresult, "sj");
+                quitGame();
+                e.printStackTrace();
+            }
         }
     }
 

@@ -184,6 +184,14 @@ public class CustomGameActivity extends Activity {
 		}
 	}
 
+	/** The platform stopped the game (play time used up): the pay layer; closing it ends the game (1115). */
+	void showPayLayer() {
+		if (payLayer == null) {
+			payLayer = PayLayer.create(this);
+			addLayerOnUi(payLayer, 99);
+		}
+	}
+
 	public void startIdleTimeoutThread() {
 		Thread delayedStart = new DelayedStartThread(this);
 		delayedStart.start();

@@ -2,7 +2,7 @@ package com.tordedex.cloud.platform.CloudGame;
 
 /**
  * Waits 2 s off the UI thread, then runs the activity's idle-timeout step (loading layer closed,
- * tip and virtual handle shown).
+ * tip and virtual handle shown) and starts the play-time check.
  */
 class DelayedStartThread extends Thread {
 
@@ -17,6 +17,7 @@ class DelayedStartThread extends Thread {
         try {
             sleep(2000);
             activity.onIdleTimeout();
+            CloudGameManager.getInstance().startPlayTimeCheck(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,6 @@ import com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.PayLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.SwitchGameSucessPop;
 import com.tordedex.cloud.platform.MyUIView.ui.TheVirtualHandleLayer;
-import com.tordedex.cloud.platform.MyUIView.ui.TimeOutLayer;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.network.ServerApi;
@@ -46,7 +45,6 @@ import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -57,16 +55,11 @@ import org.json.JSONObject;
 public class GameFullScreen extends RelativeLayout {
 
     /**
-     * Static, so the 60-second throttle in checkPlayTime is shared by every instance.
-     */
-    private static long lastCheckTime = 0;
-    /**
      * Static so that stopGame and startUpdateTimer can cancel the running timer whichever instance
      * started it.
      */
     public static Timer updateTimer = null;
     public static TimerTask updateTask = null;
-    private static long currentTime;
     JySurfaceView jySurfaceView;
     SurfaceView surfaceView;
 
@@ -109,11 +102,6 @@ public class GameFullScreen extends RelativeLayout {
     TheVirtualHandleLayer virtualHandleLayer = null;
 
     GameLoadingLayer loadingLayer = null;
-    /**
-     * Counts consecutive empty play-time replies. It starts at 2, so the second empty reply in a
-     * row leads to requestGameStop.
-     */
-    int retryCount = 2;
     private int[] buyBgDiamonds = new int[0];
 
     boolean loadingPending = false;
@@ -430,104 +418,9 @@ public class GameFullScreen extends RelativeLayout {
         iv_hide2.setOnTouchListener(new DragTouchListener(this, iv_hide2, screenWidth, changeLayout, messageLayout));
     }
 
-    /**
-     * Skipped while a game is starting. Otherwise it hits the server at most once per 60 000 ms
-     * across all instances.
-     */
+    /** The play-time check of this room's game (shared with the cloud game, CloudGameManager). */
     public void checkPlayTime() {
-        if (GameConfig.gameStarting)
-            return;
-
-
-        currentTime = System.currentTimeMillis();
-        if (currentTime - lastCheckTime < 60000) {
-            return;
-        }
-
-        lastCheckTime = currentTime;
-
-        ServerApi svrApi = new ServerApi();
-        String sresult = svrApi.updatePlayTime(GameConfig.session.gameId);
-        PlatformHelper.log(
-                "getTime:" + sresult
-        );
-        // An empty reply decrements the counter and any other reply resets it. An empty string
-        // also fails JSON parsing and lands in the outer catch.
-        if (sresult.equals("")) {
-            retryCount--;
-        } else {
-            retryCount = 2;
-        }
-        try {
-            JSONObject objResult = new JSONObject(sresult);
-            String serverMsg = objResult.getString("Description");
-            int res = objResult.getInt("Result");
-            int errorCode = objResult.getInt("Code");
-            // Failures inside Data only skip the tips and countdown handling. The Result/Code
-            // branch below still runs.
-            try {
-                JSONObject objData = new JSONObject(objResult.getString("Data"));
-                try {
-                    boolean streamGateway = objData.getBoolean("IsStopGameServer");
-                    if (streamGateway) {
-                        showToastAsync(objData.getString("StopServerText"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-                JSONArray tipArray = new JSONArray(objData.getString("Tips"));
-                for (int i = 0; i < tipArray.length(); i++) {
-                    if (!tipArray.equals("")) {
-                        showToastAsync(tipArray.getString(i));
-                    }
-                }
-                int playableTime = objData.getInt("PlayableTime");
-                int countDownTime = objData.getInt("CountDownTime");
-                System.out.println("LAAAAAAAAAA PlayableTime = " + playableTime);
-                System.out.println("LAAAAAAAAAA CountDownTime = " + countDownTime);
-                // If both values are 0, the countdown layer is left alone.
-                if (playableTime != 0 || countDownTime != 0) {
-                    // The countdown is added once playable minutes drop to the threshold. For
-                    // example, 3 minutes becomes 180 seconds. It is removed if the playable time
-                    // rises above the threshold again, and there is only ever one layer at a time.
-                    if (playableTime <= countDownTime && virtualHandleLayer != null && virtualHandleLayer.timeOutLayer == null) {
-                        TimeOutLayer.remainingSeconds = playableTime * 60;
-                        virtualHandleLayer.addTimeOutLayer(activity);
-                    } else if (playableTime > countDownTime && virtualHandleLayer != null && virtualHandleLayer.timeOutLayer != null) {
-                        virtualHandleLayer.timeOutLayer.stopTimer();
-                        virtualHandleLayer.timeOutLayer = null;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (errorCode == 0 && res == 0) {
-                JSONObject objData = new JSONObject(objResult.getString("Data"));
-                boolean streamIsFree = objData.getBoolean("IsFree");
-                int moguNum = objData.getInt("MoguNum");
-                // Below 500 MoguNum, a start request is flagged on the handle layer.
-                if (moguNum < 500) {
-                    TheVirtualHandleLayer.startRequested = true;
-                }
-            } else if (errorCode == 1) {
-                showToastAsync(serverMsg);
-                uploadLog("101", "UpdatePlayTime.ashx:" + sresult);
-            } else {
-                showToastAsync(serverMsg);
-                AnalyticsTracker.getInstance().extra = "999";
-                uploadLog("999", "UpdatePlayTime.ashx:" + sresult);
-            }
-        } catch (JSONException e) {
-            // A stop only happens after the retry budget is used up. With 2 → 1 → 0, that means
-            // two consecutive empty replies.
-            if (retryCount <= 0) {
-                AnalyticsTracker.getInstance().extra = "999";
-                (new ServerApi()).logError(AnalyticsTracker.getInstance().extra, "UpdatePlayTime.ashx:" + sresult, "sj");
-                requestGameStop();
-                e.printStackTrace();
-            }
-        }
+        CloudGameManager.getInstance().checkPlayTime(virtualHandleLayer, null);
     }
 
     public void startIdleWatch() {
@@ -627,10 +520,6 @@ public class GameFullScreen extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void uploadLog(String errno, String err) {
-        new PollingLoadThread(this, errno, err).start();
     }
 
     /**

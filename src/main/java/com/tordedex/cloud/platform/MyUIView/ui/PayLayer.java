@@ -54,7 +54,7 @@ public class PayLayer extends MyLayout {
             // Payment ids are appended with a comma between entries and none after the last.
             for (int i = 0; i < paymentList.length(); i++) {
                 JSONObject item = paymentList.getJSONObject(i);
-                paymentIds += item.getInt("PaymentId");
+                paymentIds += item.getString("PaymentId");
                 if (i < paymentList.length() - 1) {
                     paymentIds += ",";
                 }

@@ -1,6 +1,5 @@
-package com.tordedex.cloud.platform.LiveRoom.livepopup;
+package com.tordedex.cloud.platform.CloudGame;
 
-import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.network.ServerApi;
 import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
 
@@ -9,12 +8,10 @@ import com.tordedex.cloud.platform.analytics.AnalyticsTracker;
  */
 class PollingLoadThread extends Thread {
 
-    final GameFullScreen screen;
     final String roomId;
     final String userId;
 
-    PollingLoadThread(GameFullScreen fullScreen, String room, String user) {
-        this.screen = fullScreen;
+    PollingLoadThread(String room, String user) {
         this.roomId = room;
         this.userId = user;
     }
@@ -42,7 +39,7 @@ class PollingLoadThread extends Thread {
                 AnalyticsTracker.getInstance().extra = this.roomId;
                 ServerApi api = new ServerApi();
                 api.logError(AnalyticsTracker.getInstance().extra, this.userId, "sj");
-                GameFullScreen.requestGameStop();
+                CloudGameManager.getInstance().quitGame();
                 count = 0;
             }
         }
