@@ -32,6 +32,12 @@ public class OverlayControlsTest {
     public void concealMenuPingTipAndDebugToggle() throws Exception {
         run = new OverlayRun().play();
         TheVirtualHandleLayer overlay = run.overlay;
+        // the platform's play-time answer: a balance under 500 shows the low-balance tip for a while
+        PlatformRun.await(() -> {
+            frame(overlay);
+            return overlay.tipsButton.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("low-balance tip shown", View.VISIBLE, overlay.tipsButton.getVisibility());
 
         tap(overlay.concealButton);
         assertEquals("controls hidden", View.GONE, overlay.handleLayer.getVisibility());
@@ -47,11 +53,6 @@ public class OverlayControlsTest {
         assertEquals("orange between 62 and 130 ms", 0xFFFF9431, overlay.pingText.getCurrentTextColor());
         tap(overlay.menuTurnOffButton);
         assertEquals("side menu closed", View.GONE, overlay.menuTurnLayer.getVisibility());
-
-        TheVirtualHandleLayer.startRequested = true;
-        frame(overlay);
-        PlatformRun.await(() -> overlay.tipsButton.getVisibility() == View.VISIBLE);
-        assertEquals("low-balance tip shown", View.VISIBLE, overlay.tipsButton.getVisibility());
 
         TheVirtualHandleLayer.debugEnabled = true;
         frame(overlay);
