@@ -75,6 +75,10 @@ public class PlatformServerStub {
         public int freeMinutes = 60;
         public boolean gameInput = true;
         public boolean keyboard = true;
+        /** The game's in-game chat (Talk button) and danmu (1 = on), and its switch to another device. */
+        public int speakMode;
+        public int danmuMode;
+        public boolean deviceSwitch;
         /** Grades: {Grade, SettingId, IsOptional, Name, Bitrate, Fps, Resolution}. */
         public final JsonArray grades = new JsonArray();
         /** Keyboard keys: {KeyName, KeyIndex, X, Y, Scale, Image ("" = a text key)}. */
@@ -594,7 +598,7 @@ public class PlatformServerStub {
         cfg.add("BuySubmitUI", rect(0, 0, 240, 80));
         cfg.add("BuyBackImage", image(80, 80, "9E9E9E"));
         JsonObject back = new JsonObject();
-        back.addProperty("x", 0);
+        back.addProperty("x", 260);
         back.addProperty("y", 0);
         cfg.add("BuyBackUI", back);
         return envelope(0, 0, cfg.toString(), "");
@@ -641,6 +645,9 @@ public class PlatformServerStub {
         data.addProperty("GameData", gameData(gameId, s.id, sn));
         data.addProperty("VideoCode", "h264");
         data.addProperty("DisplayGrade", grade);
+        data.addProperty("SpeakMode", g.speakMode);
+        data.addProperty("DanmuMode", g.danmuMode);
+        data.addProperty("SkipCheck", g.deviceSwitch);
         JsonArray tips = new JsonArray();
         for (String t : g.startTips) {
             tips.add(t);

@@ -44,6 +44,12 @@ public class OverlayControlsTest {
                 run.game.gameData(sn, String.valueOf(sessionId)).replace(run.game.signalUrl(), link);
         run.play();
         TheVirtualHandleLayer overlay = run.overlay;
+        // the platform's play-time answer: a balance under 500 shows the low-balance tip for a while
+        PlatformRun.await(() -> {
+            frame(overlay);
+            return overlay.tipsButton.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("low-balance tip shown", View.VISIBLE, overlay.tipsButton.getVisibility());
 
         tap(overlay.concealButton);
         assertEquals("controls hidden", View.GONE, overlay.handleLayer.getVisibility());
@@ -61,11 +67,6 @@ public class OverlayControlsTest {
         assertEquals("red above 130 ms", 0xFFFF2020, overlay.pingText.getCurrentTextColor());
         tap(overlay.menuTurnOffButton);
         assertEquals("side menu closed", View.GONE, overlay.menuTurnLayer.getVisibility());
-
-        TheVirtualHandleLayer.startRequested = true;
-        frame(overlay);
-        PlatformRun.await(() -> overlay.tipsButton.getVisibility() == View.VISIBLE);
-        assertEquals("low-balance tip shown", View.VISIBLE, overlay.tipsButton.getVisibility());
 
         TheVirtualHandleLayer.debugEnabled = true;
         frame(overlay);

@@ -102,6 +102,11 @@ public class GameRequestHelper
                 data.addProperty("VideoCode", sdkResult.getString("VideoCode"));
                 // the game runs at the grade PlayGame asked for (its DisplayGrade): the session's current one
                 gameConfig2.settingId = gameConfig2.screenMode;
+                // The game's own modes for this session: the Talk button, danmu over the game and the
+                // device switch in the menu (1/true = on; absent = off).
+                GameConfig.session.speakMode = sdkResult.optInt("SpeakMode");
+                GameConfig.session.danmuMode = sdkResult.optInt("DanmuMode");
+                GameConfig.skipCheck = sdkResult.optBoolean("SkipCheck");
                 strResult = GameResponse.buildResponse(result , description,data);
                 // StartGameTips is a JSON array string. The tips are registered before the
                 // callback, and a malformed array fails the call through callback.onError(e).
