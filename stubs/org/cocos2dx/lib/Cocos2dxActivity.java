@@ -2,11 +2,11 @@
  * Stand-in for cocos2d-x's org.cocos2dx.lib.Cocos2dxActivity, the host of the native cocos2d-x lobby.
  * The engine (its GL view, renderer and native library) is not rebuilt here: this activity shows a plain
  * view where the lobby would render, and r()/s() pause and resume the lobby while another screen (the
- * cloud game) takes over.
+ * cloud game) takes over. It is a FragmentActivity, so the lobby's activity can hold the app's fragments
+ * (the live room list).
  */
 package org.cocos2dx.lib;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class Cocos2dxActivity extends Activity {
+import androidx.fragment.app.FragmentActivity;
+
+public class Cocos2dxActivity extends FragmentActivity {
     private static Cocos2dxActivity sContext;
     private static boolean sPaused;
 

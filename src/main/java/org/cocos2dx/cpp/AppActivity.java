@@ -5,7 +5,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
+import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
+import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
+import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
+import com.tordedex.cloud.platform.LiveRoom.RoomInfo;
+import com.tordedex.cloud.platform.LiveRoom.RoomState;
+import com.tordedex.cloud.platform.LiveRoom.UserInfo;
 import com.tordedex.cloud.platform.MyUIView.ScreenMetrics;
 import com.tordedex.cloud.platform.MyUIView.ui.NoNetRefreshLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.PolicyLayer;
@@ -26,6 +39,7 @@ import com.tordedex.cloud.platform.utils.JavaHelper;
 import com.tordedex.cloud.platform.utils.ZipExtractor;
 import com.tordedex.tv.sdk.PayManager;
 
+import org.cocos2dx.cpp.live.GameListFragment;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +51,8 @@ import java.util.HashMap;
 /**
  * The launcher activity: hosts the cocos2d-x lobby, starts the platform (settings, analytics,
  * device ids, IP lookup, server list, LogActive, controller receivers) and offers the lobby and the
- * cloud game their static entry points (floating window, payment, orientation, hot update).
+ * cloud game their static entry points (floating window, payment, live room list and room entry,
+ * orientation, hot update).
  */
 public class AppActivity extends Cocos2dxActivity {
     private static AppActivity instance;
@@ -293,6 +308,59 @@ public class AppActivity extends Cocos2dxActivity {
         args.put("isSigning", isSigning);
         args.put("payType", payType);
         return new PayManager().pay(args);
+    }
+
+    /** Shows the live room list (GameListFragment) over the lobby; the first call adds it. */
+    public static void showLiveList() {
+        setLiveListShown(true);
+    }
+
+    /** Hides the live room list (its previews stop). */
+    public static void hideLiveList() {
+        setLiveListShown(false);
+    }
+
+    private static void setLiveListShown(final boolean shown) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                FragmentManager manager = instance == null ? null : instance.getSupportFragmentManager();
+                Fragment list = manager == null ? null : manager.findFragmentByTag("liveList");
+                if (manager == null || list == null && !shown) {
+                    return;
+                }
+                FragmentTransaction transaction = manager.beginTransaction();
+                if (list == null) {
+                    transaction.add(android.R.id.content, new GameListFragment(), "liveList");
+                } else if (shown) {
+                    transaction.show(list);
+                } else {
+                    transaction.hide(list);
+                }
+                transaction.commitNowAllowingStateLoss();
+            }
+        });
+    }
+
+    /**
+     * Opens a live room (a list row's enter handed the lobby its roomID): the lobby's JSON holds what it
+     * knows of the room and the user under RoomInfo's and UserInfo's field names, and the room's game as
+     * gameId. The host (role 1) gets HouseActivity, a guest AudienceActivity; the lobby pauses while the
+     * room is in front and resumes when it closes.
+     */
+    public static void openRoom(String json) {
+        Gson gson = new Gson();
+        JsonObject known = JsonParser.parseString(json).getAsJsonObject();
+        RoomState.room = gson.fromJson(known, RoomInfo.class);
+        RoomState.user = gson.fromJson(known, UserInfo.class);
+        PlatformHelper.loginUserId = RoomState.user.userId;
+        if (known.has("gameId")) {
+            GameConfig.session.gameId = known.get("gameId").getAsString();
+        }
+        LiveRoomActivity.setResumeCallback(Cocos2dxActivity::r);
+        LiveRoomActivity.setDestroyCallback(Cocos2dxActivity::s);
+        Class<?> screen = RoomState.user.role == 1 ? HouseActivity.class : AudienceActivity.class;
+        PlatformHelper.context.startActivity(new Intent(PlatformHelper.context, screen));
     }
 
     public static void setOrientation(int orientation) {

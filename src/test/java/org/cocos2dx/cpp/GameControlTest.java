@@ -55,7 +55,6 @@ public class GameControlTest {
         game = cloud.game;
         run.server.addRoom("r1", "h1").live = true;
         String scId = hostPlays();
-        GameConfig.session.gameId = "1";   // the lobby's entry into a room of game 1
         LiveRoomRun.Peer host = new LiveRoomRun.Peer("h1", "r1");
         AudienceActivity guest = LiveRoomRun.open(AudienceActivity.class, "g1", "r1", room -> {
             JsonObject seated = new JsonObject();
@@ -95,7 +94,6 @@ public class GameControlTest {
         run = cloud.run;
         game = cloud.game;
         run.server.addRoom("r5", "h5");
-        GameConfig.session.gameId = "1";
         HouseActivity house = LiveRoomRun.open(HouseActivity.class, "h5", "r5", room -> {
             for (String[] user : new String[][] {{"0", "h5"}, {"1", "g5"}}) {
                 JsonObject seated = new JsonObject();

@@ -4,26 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.cocos2dx.cpp.live.GameListFragment;
 import org.cocos2dx.cpp.live.RoomListFragment;
 import org.cocos2dx.cpp.live.adapter.GamePagerAdapter;
 import org.cocos2dx.lib.NativeLobby;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,24 +29,11 @@ import stub.platformserver.PlatformServerStub;
 
 /**
  * J29/J30: the live room browser against the platform stand-in, after the app's start has set the list's
- * address from the server list. Nothing in the app hosts GameListFragment, so a test activity does.
+ * address from the server list; the lobby shows it over itself (AppActivity.showLiveList).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LiveListTest {
-    /** The host: a FragmentActivity with a Material theme showing the live list. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_MaterialComponents_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(android.R.id.content + 1);
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(root.getId(), new GameListFragment()).commitNow();
-        }
-    }
-
     private PlatformRun run;
 
     @After
@@ -57,14 +41,16 @@ public class LiveListTest {
         run.stop();
     }
 
-    private Host open() throws Exception {
+    private AppActivity open() throws Exception {
         run = new PlatformRun();
         run.server.addGame("1", "王者", 4);
         run.server.addGame("2", "赛车", 4);
         room("r1", "1", "房间一", true);
         room("r2", "2", "房间二", false);
         run.launch();
-        return Robolectric.buildActivity(Host.class).setup().visible().get();
+        run.lobbyController.visible();
+        AppActivity.showLiveList();
+        return run.lobby;
     }
 
     private PlatformServerStub.Room room(String id, String gameId, String name, boolean live) {
@@ -77,7 +63,7 @@ public class LiveListTest {
 
     @Test
     public void tabPerGameRowsAndPullToRefresh() throws Exception {
-        Host host = open();
+        AppActivity host = open();
         TabLayout tabs = host.findViewById(R.id.tab_layout);
         PlatformRun.await(() -> tabs.getTabCount() == 2 && rows(host).getChildCount() == 1);
         assertEquals("王者", tabs.getTabAt(0).getText());
@@ -106,7 +92,7 @@ public class LiveListTest {
 
     @Test
     public void previewMuteAndEnter() throws Exception {
-        Host host = open();
+        AppActivity host = open();
         PlatformRun.await(() -> rows(host).getChildCount() == 1);
         View row = rows(host).getChildAt(0);
         row.findViewById(R.id.start_play).performClick();
@@ -121,17 +107,38 @@ public class LiveListTest {
         assertEquals(R.drawable.toggleoff, shadowOf(((android.widget.ImageView) toggle).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, toggle.getVisibility());
 
-        row.findViewById(R.id.enterRoomButton).performClick();
+        // the enter button fits the landscape list: a finger reaches it at its place
+        tapAt(row.findViewById(R.id.enterRoomButton));
         assertEquals("r1", NativeLobby.lastBackAction("roomID"));
+
+        // the lobby hides the list, then shows it again
+        View list = (View) host.findViewById(R.id.contentLayout).getParent();
+        AppActivity.hideLiveList();
+        assertEquals(View.GONE, list.getVisibility());
+        AppActivity.showLiveList();
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    /** The visible page's room list (the pager's primary page). */
-    private static RecyclerView rows(Host host) {
+    /** A finger's tap at the view's place, dispatched to the window (whatever shows there gets it). */
+    private static void tapAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible page's room list (the pager's primary page, once this lobby's list has one). */
+    private static RecyclerView rows(AppActivity host) {
         RoomListFragment page = (RoomListFragment) GamePagerAdapter.currentFragment;
-        return page == null || page.getView() == null ? new RecyclerView(host) : page.getView().findViewById(R.id.rv_room);
+        return page == null || page.getView() == null || page.getActivity() != host
+                ? new RecyclerView(host) : page.getView().findViewById(R.id.rv_room);
     }
 
-    private static int count(Host host) {
+    private static int count(AppActivity host) {
         RecyclerView.Adapter<?> adapter = rows(host).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }

@@ -2,22 +2,20 @@ package org.cocos2dx.cpp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomInfo;
-import com.tordedex.cloud.platform.LiveRoom.RoomState;
-import com.tordedex.cloud.platform.LiveRoom.UserInfo;
 import com.tordedex.cloud.platform.LiveRoom.chat.ChatCallback;
 import com.tordedex.cloud.platform.LiveRoom.chat.ChatClient;
-import com.tordedex.cloud.platform.PlatformHelper;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -27,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A live room opened as the lobby's room entry does: the room and user state filled, the room's screen started. */
+/** A live room of game 1 opened through the lobby's room entry (AppActivity.openRoom), its screen launched as Android would. */
 final class LiveRoomRun {
     private LiveRoomRun() {
     }
@@ -49,17 +47,19 @@ final class LiveRoomRun {
         room.locked = 1;
         room.admin = host;
         fill.accept(room);
-        RoomState.room = room;
-        UserInfo user = new UserInfo();
-        user.userId = userId;
-        user.userName = "name-" + userId;
-        user.role = host ? 1 : 2;
-        user.stage = host ? 5 : 0;
-        user.controlRight = host ? 1 : 0;
-        RoomState.user = user;
-        PlatformHelper.loginUserId = userId;
-        Context context = RuntimeEnvironment.getApplication();
-        T activity = Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
+        JsonObject known = new Gson().toJsonTree(room).getAsJsonObject();
+        known.addProperty("userId", userId);
+        known.addProperty("userName", "name-" + userId);
+        known.addProperty("role", host ? 1 : 2);
+        known.addProperty("stage", host ? 5 : 0);
+        known.addProperty("controlRight", host ? 1 : 0);
+        known.addProperty("gameId", "1");
+        AppActivity.openRoom(known.toString());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!next.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("the lobby opened " + next.getComponent().getClassName());
+        }
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
         layout(activity);
         return activity;
     }

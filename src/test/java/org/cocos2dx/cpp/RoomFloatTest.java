@@ -46,7 +46,6 @@ public class RoomFloatTest {
         run = cloud.run;
         game = cloud.game;
         run.server.addRoom("r8", "h8");
-        GameConfig.session.gameId = "1";
         ShadowSettings.setCanDrawOverlays(true);
         HouseActivity house = LiveRoomRun.open(HouseActivity.class, "h8", "r8");
         LiveRoomRun.Peer guest = new LiveRoomRun.Peer("g8", "r8");

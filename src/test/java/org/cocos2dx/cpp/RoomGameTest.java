@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
 import com.tordedex.cloud.platform.LiveRoom.FullScreenManager;
 import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
@@ -42,7 +41,6 @@ public class RoomGameTest {
         run = cloud.run;
         game = cloud.game;
         run.server.addRoom("r3", "h3");
-        GameConfig.session.gameId = "1";
         HouseActivity house = LiveRoomRun.open(HouseActivity.class, "h3", "r3");
         LiveRoomRun.Peer guest = new LiveRoomRun.Peer("g3", "r3");
 

@@ -553,8 +553,9 @@ public abstract class LiveRoomActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        // destroyCallback is static and shared by all instances; whoever opens the room may set it.
-        if (destroyCallback != null) destroyCallback.run();
+        // destroyCallback is static and is called without a null check, so it must be set before
+        // any instance is destroyed. It is shared by all instances.
+        destroyCallback.run();
         super.onDestroy();
         fullScreenController.resetCover();
         imController.stop();
@@ -581,8 +582,9 @@ public abstract class LiveRoomActivity extends Activity
         // Reapplies the stored mode to the system UI each time the activity returns to the
         // foreground.
         setFullScreenState(isFullScreen);
-        // resumeCallback is static and shared by all instances; whoever opens the room may set it.
-        if (resumeCallback != null) resumeCallback.run();
+        // resumeCallback is static and called without a null check, so setResumeCallback must run
+        // before the first resume.
+        resumeCallback.run();
     }
 
     /**
