@@ -54,6 +54,10 @@ public class StartApp {
         platform.gameDataSource = (gameId, sessionId, sn) -> gameServer.gameData(sn, String.valueOf(sessionId));
         platform.addGame("1", "game", 10);
         platform.addProduct("1", "diamonds", 6, 60);
+        // a room of game 1 to list and enter (its host h1)
+        PlatformServerStub.Room room = platform.addRoom("r1", "h1");
+        room.gameId = "1";
+        room.roomName = "room 1";
         platform.start();
 
         String[] call = System.getProperty("start.call", "").trim().split(" ", 2);
@@ -88,6 +92,12 @@ public class StartApp {
             case "pay":
                 PlatformHelper.requestPay(call[1], null);
                 break;
+            case "showLiveList":
+                AppActivity.showLiveList();
+                break;
+            case "openRoom":   // JSON: what the lobby knows of the room and the user (RoomInfo's, UserInfo's fields)
+                AppActivity.openRoom(call[1]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown lobby call: " + call[0]);
         }
@@ -97,6 +107,10 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                // a screen the manifest holds in portrait (the live rooms) shows in portrait
+                boolean portrait = context.getPackageManager().getActivityInfo(next.getComponent(), 0).screenOrientation
+                        == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                RuntimeEnvironment.setQualifiers(portrait ? "port" : "land");
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
