@@ -39,7 +39,8 @@ import java.io.OutputStream;
  * activity under Robolectric as Android does (its MAIN/LAUNCHER intent), makes the lobby's call given in
  * -Dstart.call, prints what the screen shows and writes a screenshot PNG (-Dstart.png, default
  * target/start.png). Not part of the test run.
- * Calls: "playGame GAMEID", "openUrl URL", "pay JSON" (as the lobby makes them).
+ * Calls: "playGame GAMEID", "openUrl URL", "pay JSON", "openWebPage URL", "showLiveList", "openRoom JSON"
+ * (as the lobby makes them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,10 @@ public class StartApp {
         game.danmuMode = 1;
         game.deviceSwitch = true;
         platform.addProduct("1", "diamonds", 6, 60);
+        // a room of game 1 to list and enter (its host h1)
+        PlatformServerStub.Room room = platform.addRoom("r1", "h1");
+        room.gameId = "1";
+        room.roomName = "room 1";
         platform.start();
 
         String[] call = System.getProperty("start.call", "").trim().split(" ", 2);
@@ -96,6 +101,12 @@ public class StartApp {
                 MyWebViewActivity.url = call[1];
                 activity.startActivity(new Intent(activity, MyWebViewActivity.class));
                 break;
+            case "showLiveList":
+                AppActivity.showLiveList();
+                break;
+            case "openRoom":   // JSON: what the lobby knows of the room and the user (RoomInfo's, UserInfo's fields)
+                AppActivity.openRoom(call[1]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown lobby call: " + call[0]);
         }
@@ -105,6 +116,10 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                // a screen the manifest holds in portrait (the live rooms) shows in portrait
+                boolean portrait = context.getPackageManager().getActivityInfo(next.getComponent(), 0).screenOrientation
+                        == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                RuntimeEnvironment.setQualifiers(portrait ? "port" : "land");
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
