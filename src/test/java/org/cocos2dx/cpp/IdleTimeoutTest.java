@@ -30,11 +30,13 @@ public class IdleTimeoutTest {
 
     @Test
     public void inputKeepsTheGameIdlenessQuitsIt() throws Exception {
-        GameConfig.exitIdleTicks = 3;
+        GameConfig.exitIdleTicks = 5;
         game = new CloudGameRun(1);
         game.connect();
+        // the tip's toast comes from a thread of its own
+        PlatformRun.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("提示：长时间无操作，将会退出游戏。", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 16; i++) {
             game.screen.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
             game.screen.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
             CloudGameRun.idleFor(500);
