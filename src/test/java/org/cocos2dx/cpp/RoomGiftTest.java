@@ -2,6 +2,9 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J34: a guest picks and sends a gift; banners in portrait and in full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,28 @@ public class RoomGiftTest {
         LiveRoomRun.layout(room);
         String banners = LiveRoomRun.texts(room.findViewById(R.id.gift_list));
         assertTrue(banners, banners.contains("送出 ball") && banners.contains("x3"));
+    }
+
+    @Test
+    public void twoBannersHidingTogetherFreeBothSlots() throws Exception {
+        run = new PlatformRun().launch();
+        run.server.addRoom("r6", "h6");
+        LiveRoomRun.Peer host = new LiveRoomRun.Peer("h6", "r6");
+        AudienceActivity room = LiveRoomRun.open(AudienceActivity.class, "g6", "r6");
+        for (String name : new String[] {"ball", "star"}) {
+            host.send(20004, 258, "", new JSONObject().put("giftName", name).put("giftNum", 1).put("giftImg", ""));
+        }
+        // the portrait banners, then the full-screen ones (shown together on entering it), hide at the same moment
+        for (int list : new int[] {R.id.recycle_gift_slot, R.id.gift_list}) {
+            if (list == R.id.gift_list) {
+                room.findViewById(R.id.btn_kuangzhan).performClick();
+            }
+            LiveRoomRun.layout(room);
+            assertTrue(LiveRoomRun.texts(room.findViewById(list)).contains("送出 star"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            LiveRoomRun.layout(room);
+            assertEquals("", LiveRoomRun.texts(room.findViewById(list)));
+        }
     }
 
     private static GiftPopup popup(ViewGroup layout) {

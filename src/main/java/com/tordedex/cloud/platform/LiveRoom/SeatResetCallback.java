@@ -10,14 +10,14 @@ final class SeatResetCallback implements GiftListener {
     }
 
     /**
-     * position indexes activity.giftSlots. Both flags are cleared before the adapter refresh so
-     * the redraw sees the slot as free.
+     * giftItem is the slot itself (position goes stale once another hide has refreshed the list).
+     * Both flags are cleared before the adapter refresh so the redraw sees the slot as free.
      */
     @Override
     public void onGiftShown(int position, GiftItem giftItem) {
         // 释放该位置
-        activity.giftSlots.get(position).visible = false;
-        activity.giftSlots.get(position).shown = false;
+        giftItem.visible = false;
+        giftItem.shown = false;
         activity.giftAdapter.notifyDataSetChanged();
     }
 }

@@ -4,8 +4,8 @@ import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftItem;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.holder.GiftListener;
 
 /**
- * Frees a slot once the adapter reports it shown, so addMessage fills it before it reuses a busy
- * slot. position must be 0 or 1.
+ * Frees a slot (the item itself, as position goes stale once another hide has refreshed the list)
+ * once the adapter reports it shown, so addMessage fills it before it reuses a busy slot.
  */
 class MessageItemClearListener implements GiftListener {
 
@@ -17,8 +17,8 @@ class MessageItemClearListener implements GiftListener {
 
     @Override
     public void onGiftShown(int position, GiftItem info) {
-        screen.messages.get(position).shown = false;
-        screen.messages.get(position).visible = false;
+        info.shown = false;
+        info.visible = false;
         screen.messageAdapter.refresh();
     }
 }
