@@ -87,6 +87,7 @@ public class GameControlTest {
         LiveRoomRun.awaitTicking(() -> host.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30002));
         assertEquals(scId, host.first(30002).getString("extra"));
         assertEquals(1, RoomState.user.stage);
+        assertNotNull("giving the game back ends the guest's session", game.awaitMessage("stop_game", 5000));
     }
 
     @Test
@@ -120,14 +121,16 @@ public class GameControlTest {
         assertEquals(GameConfig.session.scId, new JSONObject(guest.first(40004).getString("extra")).getString("sc_id"));
         guest.send(30012, 257, "1", null);   // the guest took it: its seat holds control
         house.infoPopup.findViewById(R.id.btn_popup_close).performClick();
-        ((ViewGroup) house.findViewById(R.id.recyclerView_mic)).getChildAt(1).performClick();
-        LiveRoomRun.awaitTicking(() -> house.infoPopup != null && controls(house).getChildCount() == 6);
-        controls(house).getChildAt(5).performClick();   // 收回操控权
+        LiveRoomRun.layout(house);
+        assertEquals(6, RoomState.user.stage);   // the room's top shows who plays, with the button to take it back
+        assertTrue(LiveRoomRun.texts(house.findViewById(R.id.editTxt_text_master)).contains("name-g5"));
+        house.findViewById(R.id.button_micro_phhone).performClick();   // 收回操控权
         house.findViewById(R.id.im_confirm).performClick();
         LiveRoomRun.awaitTicking(() -> guest.received.stream().filter(p -> p.optInt("MassageHead") == 40004).count() == 2
                 && guest.received.stream().anyMatch(p -> p.optInt("MassageHead") == 30012));
         assertNotNull("the host rejoins its game", game.awaitMessage("reconPlayGame", 5000));
         assertEquals("0", guest.first(30012).getString("extra"));
+        assertEquals(5, RoomState.user.stage);
     }
 
     private static RecyclerView controls(HouseActivity house) {

@@ -9,6 +9,7 @@ import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.HostMessageHandler;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
+import com.tordedex.cloud.platform.LiveRoom.livepopup.GameFullScreen;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.GameGuiHuanKongZhiQuanPopup;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.GiftPopup;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.GiftPopupListener;
@@ -332,14 +333,15 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
     }
 
     /**
-     * Sends message 30002 with the current session id, goes full screen and returns to mic state
-     * 1.
+     * Sends message 30002 with the current session id, ends this device's game session through the
+     * game screen's exit, goes full screen and returns to mic state 1.
      */
     @Override
     public void onPopupClose()
     {
         System.out.println("GGGGG_归还操控权");
         imController.sendMessage(30002, 257, GameConfig.session.scId);
+        GameFullScreen.requestGameExit();
         switchToFull();
         onPlayerEvent(RoomState.room.liveState,1);
     }

@@ -112,6 +112,10 @@ public class ChatCallbackAdapter implements ChatCallback {
                 break;
             case 30012:
                 liveRoom.refreshSelectedSeat(Integer.parseInt(msg.extra));
+                // A guest took the host's game: the host has given control away (stage 6).
+                if (RoomState.user.role == 1 && !msg.userId.equals(RoomState.user.userId)) {
+                    liveRoom.onPlayerEvent(RoomState.room.liveState, 6);
+                }
                 break;
             case 30002:
                 // The guest gave the game back: the host takes control again.
