@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
@@ -62,6 +68,8 @@ public class RoomGameTest {
         assertNull(house.gameFullScreen.getParent());
         assertEquals(0, RoomState.room.liveState);
         assertEquals(View.GONE, house.findViewById(R.id.inner_game_info_container).getVisibility());
+        ViewGroup screen = (ViewGroup) house.findViewById(R.id.danmu_layer).getParent();   // the danmu runs over the room again
+        assertTrue(screen.indexOfChild(house.findViewById(R.id.danmu_layer)) > screen.indexOfChild(house.findViewById(R.id.live_view_container)));
     }
 
     @Test
@@ -83,10 +91,26 @@ public class RoomGameTest {
         assertEquals("the stream plays full screen", View.GONE, room.findViewById(R.id.loading_bg).getVisibility());
         assertEquals(View.VISIBLE, room.findViewById(R.id.inner_game_info_container).getVisibility());
 
-        room.findViewById(R.id.superplayer_iv_back).performClick();
+        // the game info panel leaves the controls free to a finger
+        tap(room, room.findViewById(R.id.preak_input));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.chatinputlayout).getVisibility());
+        tap(room, room.findViewById(R.id.superplayer_iv_back));
         LiveRoomRun.layout(room);
         assertNotNull(room.findViewById(R.id.live_view_container));
         assertNull(room.findViewById(R.id.live_external_controller));
         assertEquals(View.GONE, room.findViewById(R.id.audio_volume_layout).getVisibility());
+    }
+
+    /** A finger down and up at the middle of view, dispatched to the screen's window as a touch reaches it. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

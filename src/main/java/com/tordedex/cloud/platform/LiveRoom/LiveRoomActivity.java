@@ -652,6 +652,7 @@ public abstract class LiveRoomActivity extends Activity
             // startPlayer only plays again when the room is live or streaming and locked is 1.
             // Otherwise the portrait player stays stopped after leaving full screen.
             startPlayer(RoomState.room.pullUrl);
+            danmuLayer.bringToFront();
         } else {
             rootView.removeView(fullScreenController);
             rootView.addView(contentLayout, new RelativeLayout.LayoutParams(-1, -1));
