@@ -15,15 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
-import com.tordedex.cloud.platform.LiveRoom.FullScreenManager;
 import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
+import com.tordedex.cloud.platform.MyUIView.ui.ExitGamePopLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.TheVirtualHandleLayer;
 import com.tordedex.cloud.platform.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stub.gameserver.GameServerStub;
 
@@ -42,6 +45,7 @@ public class RoomGameTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")   // a 16:9 phone: the game's menu column fits its landscape screen
     public void hostStartsTheGameTheRoomGetsTheStreamAndTheHostStopsIt() throws Exception {
         CloudGameRun cloud = new CloudGameRun(1);
         run = cloud.run;
@@ -59,8 +63,21 @@ public class RoomGameTest {
         assertEquals(1, RoomState.room.liveState);
         assertEquals(View.VISIBLE, house.findViewById(R.id.inner_game_info_container).getVisibility());
 
-        // the in-game exit popup's OK stops the game: the room goes back to portrait and the server stops the live
-        FullScreenManager.getInstance().exitFullScreen();
+        // the menu's Return shows the room windowed; 全屏 brings the game back over the info panel, where a finger
+        // reaches the menu's Exit; the exit popup's OK stops the game: the room goes back to portrait and the server stops the live
+        RuntimeEnvironment.setQualifiers("+land");
+        menuItem(house, "MenuTurnOrientationListener");
+        assertNull(house.gameFullScreen.getParent());
+        LiveRoomRun.layout(house);
+        tap(house, house.findViewById(R.id.video_container));   // the windowed video shows its controls
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        LiveRoomRun.layout(house);
+        tap(house, house.findViewById(R.id.btn_kuangzhan));
+        menuItem(house, "MenuTurnRefreshListener");
+        LiveRoomRun.awaitTicking(() -> PlatformViews.find(house.gameFullScreen, ExitGamePopLayer.class) != null);
+        layoutAsShown(house);
+        tap(house, PlatformViews.find(house.gameFullScreen, ExitGamePopLayer.class).getChildAt(3));
+        assertNotNull("stop_game reached the game server", game.awaitMessage("stop_game", 5000));
         PlatformRun.await(() -> !run.server.rooms.get("r3").live);
         assertFalse(run.server.rooms.get("r3").live);
         assertNull(house.gameFullScreen.getParent());
@@ -99,12 +116,35 @@ public class RoomGameTest {
         assertEquals(View.GONE, room.findViewById(R.id.audio_volume_layout).getVisibility());
     }
 
-    /** A finger down and up at the middle of view, dispatched to the screen's window as a touch reaches it. */
+    /** Opens the game's menu where it is closed and taps its item whose listener is named so, each by a finger through the window. */
+    private static void menuItem(HouseActivity house, String listener) throws Exception {
+        LiveRoomRun.awaitTicking(() -> OverlayRun.findButton(house.gameFullScreen, listener) != null);
+        layoutAsShown(house);
+        TheVirtualHandleLayer overlay = PlatformViews.find(house.gameFullScreen, TheVirtualHandleLayer.class);
+        if (overlay.menuTurnOnButton.isShown()) {
+            tap(house, overlay.menuTurnOnButton);
+            layoutAsShown(house);
+        }
+        tap(house, OverlayRun.findButton(house.gameFullScreen, listener));
+    }
+
+    /** Runs the main looper and lays the screen out at the display's size (the game's full screen is landscape). */
+    private static void layoutAsShown(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** A finger down and up at the middle of what shows of view, dispatched to the screen's window as a touch reaches it. */
     private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
         View window = activity.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.Joystick.MouseView;
+import com.tordedex.cloud.platform.MyUIView.ImageUtil;
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 import com.tordedex.cloud.platform.MyUIView.MyKeyboard;
 import com.tordedex.cloud.platform.MyUIView.ui.GameSetPopLayer;
@@ -71,6 +72,28 @@ public class SettingsControlsTest {
         assertEquals("默认方案", VirtualKeyboardLayer.planName);
         assertEquals(3, json(run, "keyBtnConfig.json").getInt("virtual_mode"));
         assertNotNull("plan key W shown", label(run.overlay.virtualKeyboardLayer, "W"));
+
+        // keyboard mode: Tap, Drag and the mouse switch show one click mode, whichever is pressed
+        OverlayRun.tap(button(pop, "HandleMouseTabClick"));
+        MyButton tapButton = button(pop, "GameSetCustomOneListener");
+        MyButton mouseSwitch = button(pop, "MouseToggleListener");
+        OverlayRun.tap(mouseSwitch);
+        assertEquals(2, GameSetPopLayer.customClickMode);
+        OverlayRun.tap(tapButton);
+        assertEquals(1, GameSetPopLayer.customClickMode);
+        assertTrue("switch off", shows(mouseSwitch, "a090_turnoff.png", "a090_turnon.png"));
+        OverlayRun.tap(mouseSwitch);
+        assertEquals(2, GameSetPopLayer.customClickMode);
+        assertTrue("Tap not selected", shows(tapButton, "btn_customVdianji.png", "btn_customVdianji_selected.png"));
+        OverlayRun.tap(tapButton);
+        assertEquals(1, GameSetPopLayer.customClickMode);
+    }
+
+    /** Whether the button shows the settings picture named so, and not the other one. */
+    static boolean shows(MyButton button, String picture, String other) {
+        String set = "/screens/TincoreKaymapper/set/";
+        return button.getTexture().sameAs(ImageUtil.loadResourceBitmap(set + picture))
+                && !button.getTexture().sameAs(ImageUtil.loadResourceBitmap(set + other));
     }
 
     /** Opens the menu and taps the menu button whose listener is named so; waits for the built popup. */

@@ -31,7 +31,7 @@ public class PayActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(Color.WHITE);
-        root.setPadding(48, 48, 48, 48);
+        root.setPadding(24, 24, 24, 24);
 
         TextView title = new TextView(this);
         title.setText("订单支付");
@@ -44,8 +44,10 @@ public class PayActivity extends Activity {
         order.setText(describe(orderData));
         order.setTextColor(Color.DKGRAY);
         order.setTextSize(16);
-        order.setPadding(0, 32, 0, 32);
+        order.setPadding(0, 16, 0, 16);
         root.addView(order);
+        LinearLayout buttons = new LinearLayout(this);
+        root.addView(buttons);
 
         Button done = new Button(this);
         done.setText("支付完成");
@@ -55,7 +57,7 @@ public class PayActivity extends Activity {
                 leave();
             }
         });
-        root.addView(done);
+        buttons.addView(done);
 
         Button cancel = new Button(this);
         cancel.setText("取消");
@@ -65,7 +67,7 @@ public class PayActivity extends Activity {
                 leave();
             }
         });
-        root.addView(cancel);
+        buttons.addView(cancel);
         setContentView(root);
     }
 

@@ -512,6 +512,9 @@ public abstract class LiveRoomActivity extends Activity
         setFullScreenState(true);
         setOrientation(2);
         setGameInfoVisible(true);
+        // The player's own game stays over the info panel, as at the game's start
+        if (RoomState.user.stage == 5 && gameFullScreen != null)
+            gameFullScreen.bringToFront();
     }
 
     /**

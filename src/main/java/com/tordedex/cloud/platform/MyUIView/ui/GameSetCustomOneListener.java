@@ -22,6 +22,7 @@ class GameSetCustomOneListener implements MyButton.TouchCallback {
                 this.layer.fullScreenFlag = true;
                 // Static, so the choice is shared across popups.
                 GameSetPopLayer.customClickMode = 1;
+                this.layer.mouseSwitch.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnoff.png");
                 this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji_selected.png");
                 this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_huaping_bukedian.png");
             }

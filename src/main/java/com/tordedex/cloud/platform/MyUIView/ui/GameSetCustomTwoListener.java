@@ -22,6 +22,7 @@ class GameSetCustomTwoListener implements MyButton.TouchCallback {
                 this.layer.fullScreenFlag = false;
                 // Static choice shared by all GameSetPopLayer instances.
                 GameSetPopLayer.customClickMode = 2;
+                this.layer.mouseSwitch.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnon.png");
                 this.layer.customVirtualButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_customVdianji.png");
                 this.layer.screenToggleButton.loadClickTextureAsync("/screens/TincoreKaymapper/set/btn_huanping_w.png");
             }

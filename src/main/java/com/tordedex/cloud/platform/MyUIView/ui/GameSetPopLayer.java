@@ -107,6 +107,7 @@ public class GameSetPopLayer extends MyLayout {
 	MyButton keyControlButton; // 键盘控制按钮
 	MyButton customVirtualButton; // 自定义虚拟手柄
 	MyButton screenToggleButton; // 屏幕切换自定义画屏
+	MyButton mouseSwitch; // 鼠标开关
 
 	JSONObject gameSettings;
 
@@ -813,7 +814,7 @@ public class GameSetPopLayer extends MyLayout {
 			// Mode 1 shows the switch as off. Every other value shows it as on.
 			if (customClickMode == 1)
 				mouseSensitivityImg = "/screens/TincoreKaymapper/set/a090_turnoff.png";
-			MyButton mouseSwitch = MyButton.create(context, mouseSensitivityImg, 2);
+			mouseSwitch = MyButton.create(context, mouseSensitivityImg, 2);
 			mouseSwitch.setRelativePosition(singlebg_bohao, mouse_default_img.getRelativePosition(singlebg_bohao)[0] + mouse_default_img.getActualWidth() + 40,
 					singlebg_bohao.getActualHeight() / 2 - mouseSwitch.getActualHeight() / 2);
 			mouseSwitch.setOnClickCallBackListener(new MouseToggleListener(this, mouseSwitch));

@@ -23,6 +23,8 @@ class MouseToggleListener implements MyButton.TouchCallback {
             GameSetPopLayer.customClickMode = 2;
             this.button.loadClickTextureAsync("/screens/TincoreKaymapper/set/a090_turnon.png");
         }
+        // Tap and Drag follow the switch, where they can be pressed
+        (GameSetPopLayer.customClickMode == 1 ? new GameSetCustomOneListener(this.layer) : new GameSetCustomTwoListener(this.layer)).onPress();
     }
 
     @Override
