@@ -74,11 +74,16 @@ final class LiveRoomRun {
 
     /** Runs the main looper and lays the screen out (as a frame would). */
     static void layout(android.app.Activity activity) {
+        layout(activity, 720, 1280);
+    }
+
+    /** The same at a given size. */
+    static void layout(android.app.Activity activity, int width, int height) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
     }
 
     /** The texts of the bullets the room's danmu layer shows from now on (each bullet scrolls across and goes). */

@@ -130,13 +130,8 @@ public class RoomGameTest {
 
     /** Runs the main looper and lays the screen out at the display's size (the game's full screen is landscape). */
     private static void layoutAsShown(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        LiveRoomRun.layout(activity, display.widthPixels, display.heightPixels);
     }
 
     /** A finger down and up at the middle of what shows of view, dispatched to the screen's window as a touch reaches it. */
