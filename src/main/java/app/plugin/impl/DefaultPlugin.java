@@ -34,7 +34,7 @@ public class DefaultPlugin implements Plugin
       return false;
     }
 
-    throw null;
+    return true;
   }
 
   @Override
