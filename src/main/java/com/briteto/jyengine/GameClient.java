@@ -106,7 +106,7 @@ public class GameClient {
      * STOPING is set before the task is queued, so later calls return early and a stop runs only
      * once. FAIL, HANG_UP and TAKENOVER are not in the guard, so those paths still stop.
      */
-    private void stopInternal(String address,int time,boolean sendExit) {
+    private synchronized void stopInternal(String address,int time,boolean sendExit) {
         AppLogger.info("_stop gameState=" + this.state);
         if (this.state == GameState.STAT_GAME_NULL || this.state == GameState.STAT_GAME_STOPING ||this.state == GameState.STAT_GAME_STOP) {
             return;
@@ -302,7 +302,13 @@ public class GameClient {
 
         // FAIL is set before the callback, so an error raised from inside onError returns early.
         // stopInternal then moves the state to STOPING.
-        state = GameState.STAT_GAME_FAIL;
+        synchronized (this) {
+            if (state == GameState.STAT_GAME_STOP || state == GameState.STAT_GAME_FAIL
+                    || state == GameState.STAT_GAME_STOPING || state == GameState.STAT_GAME_HANG_UP) {
+                return;
+            }
+            state = GameState.STAT_GAME_FAIL;
+        }
         if (this.gameCallback != null) {
             this.gameCallback.onError(errCode, errMsg);
         }
