@@ -128,7 +128,7 @@ public class GameController {
     }
 
     private void start(String gameData, GameListener listener, EngineState.GameMode mode) {
-        AppLogger.info("startGame " + mode + ": " + gameData);
+        AppLogger.info("startGame " + mode);
         EngineState state = EngineState.getInstance();
         state.gameMode = mode;
         readGameData(gameData, state);
