@@ -58,21 +58,21 @@ public class GamepadState {
     public void setDpad(byte x, byte y) {
 
         short flags = buttons;
-        // A nonzero value only sets its own bit. Both bits of an axis are cleared only when it is
-        // 0.
+        // A nonzero value sets its own bit and clears the opposite one. Both bits of an axis are
+        // cleared when it is 0.
         if (x == -1) {
-            flags = (short)(flags | XINPUT_GAMEPAD_DPAD_LEFT);  //开左
+            flags = (short)((flags & (~XINPUT_GAMEPAD_DPAD_RIGHT)) | XINPUT_GAMEPAD_DPAD_LEFT);  //开左
         } else if( x== 1 ) {
-            flags = (short)(flags | XINPUT_GAMEPAD_DPAD_RIGHT);//开右
+            flags = (short)((flags & (~XINPUT_GAMEPAD_DPAD_LEFT)) | XINPUT_GAMEPAD_DPAD_RIGHT);//开右
         } else {
             flags = (short)(flags & (~XINPUT_GAMEPAD_DPAD_RIGHT));//关闭右
             flags = (short)(flags & (~XINPUT_GAMEPAD_DPAD_LEFT));//关闭左
         }
 
         if (y == -1) {
-            flags = (short)(flags | XINPUT_GAMEPAD_DPAD_UP);//开上
+            flags = (short)((flags & (~XINPUT_GAMEPAD_DPAD_DOWN)) | XINPUT_GAMEPAD_DPAD_UP);//开上
         } else if (y == 1) {
-            flags = (short)(flags | XINPUT_GAMEPAD_DPAD_DOWN); //开下
+            flags = (short)((flags & (~XINPUT_GAMEPAD_DPAD_UP)) | XINPUT_GAMEPAD_DPAD_DOWN); //开下
         } else {
             flags = (short)(flags & ~ (XINPUT_GAMEPAD_DPAD_UP));//关上
             flags = (short)(flags  & ~(XINPUT_GAMEPAD_DPAD_DOWN));//关下
