@@ -124,8 +124,8 @@ public class InputHandler {
             mouse.packetSize = event.getDeviceId();
             int action = event.getAction();
             switch (action) {
-                // Left and middle flags are refreshed only on DOWN and UP, and flagB only on hover
-                // moves, so each keeps its last value under the other actions.
+                // Left and middle flags are refreshed only on DOWN and UP, and flagB on DOWN, UP and
+                // hover moves, so each keeps its last value under the other actions.
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_UP: {
                     AppLogger.debug("mouse motion event: getButtonState :" + event.getButtonState() + " left:" + (event.getButtonState() | MotionEvent.BUTTON_PRIMARY) + "right" + (MotionEvent.BUTTON_BACK | event.getButtonState()));
@@ -143,10 +143,11 @@ public class InputHandler {
                         mouse.setFlagC(false);
                         AppLogger.debug("mouse motion event: scroll key up");
                     }
+                    mouse.setFlagB((event.getButtonState() & MotionEvent.BUTTON_SECONDARY) == MotionEvent.BUTTON_SECONDARY);
                     break;
                 }
                 case MotionEvent.ACTION_HOVER_MOVE: {
-                    if ((event.getButtonState() & MotionEvent.BUTTON_BACK) == MotionEvent.BUTTON_BACK) {
+                    if ((event.getButtonState() & MotionEvent.BUTTON_SECONDARY) == MotionEvent.BUTTON_SECONDARY) {
                         mouse.setFlagB(true);
                         AppLogger.debug("mouse motion event: right key down");
                     } else {
@@ -157,12 +158,12 @@ public class InputHandler {
                 }
                 case MotionEvent.ACTION_SCROLL: {//鼠标滚动
                     AppLogger.debug("scroll event:"  + event.getAxisValue(MotionEvent.AXIS_VSCROLL));
-                    // Any VSCROLL that is not negative, including 0 from a horizontal-only scroll,
-                    // is sent as a step up.
+                    // A positive VSCROLL is sent as a step up; 0 from a horizontal-only scroll
+                    // sends no step.
                     if( event.getAxisValue(MotionEvent.AXIS_VSCROLL)<0){
                         AppLogger.debug("scroll down");
                         mouse.extra = -1;
-                    }else{
+                    }else if( event.getAxisValue(MotionEvent.AXIS_VSCROLL)>0){
                         AppLogger.debug("scroll up");
                         mouse.extra = 1;
                     }
@@ -171,11 +172,12 @@ public class InputHandler {
             }
 
             // Position and relative motion are narrowed from float. Coordinates are truncated and
-            // wrap past 32767, and deltas wrap past ±127, so a dx of 200 is sent as -56.
+            // wrap past 32767, and deltas are clamped to the byte range, so a dx of 200 is sent as 127.
             mouse.setPosition((short) x, (short) y);
             // Below Android N the packet carries whatever relative values mouse already holds.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mouse.setRelative((byte) dx, (byte) dy);
+                mouse.setRelative((byte) Math.max(Byte.MIN_VALUE, Math.min(Byte.MAX_VALUE, dx)),
+                        (byte) Math.max(Byte.MIN_VALUE, Math.min(Byte.MAX_VALUE, dy)));
             }
             ByteBuffer buffer = mouse.toBuffer();
             String cur = Arrays.toString(buffer.array());
