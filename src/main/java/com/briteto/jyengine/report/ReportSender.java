@@ -173,7 +173,9 @@ public class ReportSender {
             FormBody.Builder builder = buildSignedParams(params);
             builder.add("sc_id", params.get("sc_id"));
             builder.add("code", params.get("code"));
-            builder.add("body", params.get("body"));
+            if (body != null) {
+                builder.add("body", params.get("body"));
+            }
 
             // Results on this path are forwarded without logging; callback may be null.
             FormBody request = builder.build();
