@@ -176,6 +176,7 @@ public class RtcClient {
 
         PeerConnectionFactory.stopInternalTracingCapture();
         PeerConnectionFactory.shutdownInternalTracer();
+        executor.shutdown();
     }
     /** The game server's answer to this client's offer. */
     public void setRemoteDescription(SessionDescription sdp) {
