@@ -214,6 +214,9 @@ public class SignalClient implements com.briteto.jyengine.signal.WebSocketClient
         }
         // userName holds the message "id" set by parseMessage. Ids that are not listed fall to
         // default and are ignored.
+        if (configData.getUserName() == null) {
+            return;
+        }
         switch (configData.getUserName()) {
             case "forward": {
                 String forward_data = configData.getSign();
