@@ -133,7 +133,7 @@ public class WebSocketClient {
 
     public void connect(String wss) {
         // A second call, or a call after close or error, is logged and ignored.
-        if (state != ConnectionState.NEW) {
+        if (state != ConnectionState.NEW || webSocket != null) {
             AppLogger.error("WebSocket is already connected.");
             return;
         }
@@ -149,7 +149,7 @@ public class WebSocketClient {
             Request.Builder builder1 = new Request.Builder();
             builder1.url(wss);
             Request request = builder1.build();
-            httpClient.newWebSocket(request, new ChannelListener());
+            webSocket = httpClient.newWebSocket(request, new ChannelListener());
         } catch (IllegalArgumentException ex) {
             postError(ex.getMessage());
         } catch (Exception ex) {
@@ -207,7 +207,10 @@ public class WebSocketClient {
         // Set CLOSED first so later open, close and message notifications are dropped and failures
         // are not scheduled.
         state = ConnectionState.CLOSED;
-        // From NEW or CLOSED there is nothing to close and no wait.
+        // From NEW a pending socket is cancelled with no wait; from CLOSED there is nothing to close.
+        if (previousState == ConnectionState.NEW && webSocket != null) {
+            webSocket.cancel();
+        }
         if (previousState == ConnectionState.CONNECTED || previousState == ConnectionState.ERROR) {
             if (webSocket != null) {
                 webSocket.close(1000, "close");
@@ -215,7 +218,7 @@ public class WebSocketClient {
             if (wait) {
                 synchronized (closeLock) {
                     // At most one timed wait of 1000 ms: the loop breaks after it whether or not
-                    // the close arrived; only an interrupt waits again.
+                    // the close arrived, or on an interrupt.
                     int waitMs = 1000;
                     while (true) {
                         if (closeSignaled) break;
@@ -224,7 +227,8 @@ public class WebSocketClient {
                             closeLock.wait(waitMs);
                         } catch (InterruptedException e) {
                             AppLogger.error("Wait error: " + e.toString());
-                            continue;
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                         break;
                     }
