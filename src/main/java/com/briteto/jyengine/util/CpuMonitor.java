@@ -55,7 +55,7 @@ public class CpuMonitor {
   }
   public synchronized int getCpuUsage() {
 
-    int totalCpu = toPercent(totalCpuAvg.getAverage() + userCpuAvg.getAverage());
+    int totalCpu = toPercent(totalCpuAvg.getAverage());
     return totalCpu;
   }
   public void restart() {
