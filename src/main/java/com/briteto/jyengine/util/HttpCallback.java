@@ -28,6 +28,8 @@ public class HttpCallback implements Callback {
             callback.onResult(response.body().string(),
                     response.code(),
                     response.message());
+        }else{
+            response.close();
         }
 
     }
