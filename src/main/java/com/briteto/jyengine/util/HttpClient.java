@@ -15,12 +15,13 @@ import java.util.concurrent.TimeUnit;
 public class HttpClient {
 
     public static HttpClient getInstance() {
-        if(null==clientBuilder){
+        if(!configured){
             synchronized(HttpClient.class){
                 if(null==clientBuilder){
                     clientBuilder=new OkHttpClient.Builder();
                     configureClient();
                 }
+                configured=true;
             }
         }
         return new HttpClient();
@@ -35,6 +36,8 @@ public class HttpClient {
     }
 
     public static OkHttpClient.Builder clientBuilder;
+
+    private static volatile boolean configured;
 
     /**
      * configuration http client param.
