@@ -197,6 +197,7 @@ public class SuperPlayerView extends RelativeLayout implements ControllerCallbac
         int result = player.startPlay(url);
         if (result != 0) {
             Log.e(TAG, "startPlay " + url + " -> " + result);
+            pendingSeek = -1;
             updateState(STATE_PAUSE);
             return;
         }
