@@ -13,7 +13,16 @@ extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's own thread, not on the UI thread.
+        // Runs on the Timer's own thread; the reset is handed to the UI thread, where taps are handled.
+        this.owner.operation.post(new Runnable() {
+            @Override
+            public void run() {
+                resetOrder();
+            }
+        });
+    }
+
+    private void resetOrder() {
         TCControllerVideoOperation operation = this.owner.operation;
         operation.log("Orderrrrrrrrrrr222222", operation.showTime);
         // An entry that is still incomplete when the timer fires counts as wrong and is discarded.
