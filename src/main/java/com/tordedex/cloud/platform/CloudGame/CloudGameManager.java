@@ -275,7 +275,7 @@ public class CloudGameManager {
 
                 JSONArray tipArray = new JSONArray(objData.getString("Tips"));
                 for (int i = 0; i < tipArray.length(); i++) {
-                    if (!tipArray.equals("")) {
+                    if (!tipArray.getString(i).equals("")) {
                         PlatformHelper.showToast(tipArray.getString(i));
                     }
                 }
