@@ -278,9 +278,8 @@ public class GameRequestHelper
         if(cpuName != ""){
             return cpuName;
         }
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String text;
             while ((text = br.readLine()) != null) {
                 // Each line is split at the first colon followed by whitespace. cpuName keeps the
@@ -302,6 +301,7 @@ public class GameRequestHelper
             return "";
         } catch (IOException e) {
             e.printStackTrace();
+            cpuName = "";
             return "";
         }
     }
