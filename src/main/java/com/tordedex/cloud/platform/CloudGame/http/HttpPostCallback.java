@@ -39,6 +39,8 @@ final class HttpPostCallback implements Callback {
         if (this.callback != null) {
             final String result = response.body().string();
             callback.onSuccess(result,response.code(),response.message());
+        } else {
+            response.close();
         }
     }
     final Request request;
