@@ -16,7 +16,7 @@ public class GameResponse {
      * from an id of 0.
      */
     public int getScId() {
-        if (data != null && data.get("sc_id") != null) {
+        if (data != null && data.get("sc_id") != null && !data.get("sc_id").isJsonNull()) {
             return data.get("sc_id").getAsInt();
         }
         return 0;
