@@ -27,6 +27,7 @@ final class IpFetchThread extends Thread {
             try {
                 URL url = new URL(PlatformHelper.IP_URLS[urlIndex]);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                try {
                 con.setRequestMethod("GET");
                 // Connecting and reading are each limited to 5 seconds.
                 con.setReadTimeout(5000);//读取的超时时间
@@ -41,11 +42,14 @@ final class IpFetchThread extends Thread {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
                     StringBuilder result = new StringBuilder();
                     String line;
+                    try {
                     // readLine drops line breaks, so the lines are joined directly.
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
-                    reader.close();
+                    } finally {
+                        reader.close();
+                    }
                     // 断开连接
                     con.disconnect();
                     if (urlIndex == 0 || urlIndex == 1) {
@@ -57,6 +61,9 @@ final class IpFetchThread extends Thread {
                         JSONObject obj = new JSONObject(result.toString());
                         PlatformHelper.ip = obj.getString("ip");
                     }
+                }
+                } finally {
+                    con.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
