@@ -72,10 +72,12 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.Appl
                 agreeLayout.setVisibility(View.GONE);
                 waitLayout.setVisibility(View.VISIBLE);
             }
-            // name must not be null. An empty name keeps the text that a reused holder already
+            // name must not be null. An empty name clears the text that a reused holder already
             // shows.
             if (!item.name.equals("")) {
                 nameText.setText(item.name);
+            } else {
+                nameText.setText("");
             }
 
             if (!item.expired) {
@@ -109,6 +111,8 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.Appl
             rejectButton.setOnClickListener(new RejectClickListener(this));
 
             acceptButton.setOnClickListener(new AcceptClickListener(this));
+
+            pullUpButton.setOnClickListener(new PullUpClickListener(this));
 
             pullDownButton.setOnClickListener(new PullUpClickListener(this));
         }
