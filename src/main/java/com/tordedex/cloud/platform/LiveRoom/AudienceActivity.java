@@ -228,6 +228,14 @@ public class AudienceActivity extends LiveRoomActivity implements GiftPopupListe
     protected void onDestroy()
     {
         super.onDestroy();
+        if (closeMicTimer != null)
+        {
+            closeMicTimer.cancel();
+        }
+        if (forbiddenSpeechTimer != null)
+        {
+            forbiddenSpeechTimer.cancel();
+        }
         streamHelper.release();
         fullScreenController.release();
     }
