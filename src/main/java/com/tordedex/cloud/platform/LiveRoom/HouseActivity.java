@@ -46,6 +46,8 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
 
     public static Handler handler;
 
+    private Handler ownHandler = null;
+
 
     class MessageHandler extends Handler {
         @Override
@@ -180,6 +182,7 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
         // The static handler is replaced by every new instance, so requestFloatWindow always
         // targets the latest one. It must exist before initViews2 runs.
         handler = new MessageHandler();
+        ownHandler = handler;
 
         initViews2();
 
@@ -188,6 +191,13 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
     }
 
 
@@ -532,14 +542,15 @@ public class HouseActivity extends LiveRoomActivity implements GiftPopupListener
      */
     @Override
     public void onMessageEvent(String userName, String userAvatar, String userId) {
-        // The offered seat is always the first free one. An existing seat user keeps their control
-        // flag and is not treated as a new mic user.
+        // A new user is offered the first free seat. An existing seat user keeps their seat and
+        // control flag and is not treated as a new mic user.
         int position = this.seatAdapter.findFirstFreeSeat();
         boolean isControl = false, isNewMicUser = true;
         // 遍历用户列表
         for (int i = 0; i < seatAdapter.seats.size(); i++) {
             SeatUser entity = seatAdapter.seats.get(i);
             if (entity.userId.equals(userId)) {
+                position = i;
                 isControl = entity.control;
                 isNewMicUser = false;
                 break;
