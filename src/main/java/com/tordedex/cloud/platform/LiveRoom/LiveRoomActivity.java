@@ -556,6 +556,11 @@ public abstract class LiveRoomActivity extends Activity
 
     @Override
     protected void onDestroy() {
+        try {
+            if (audioController != null) audioController.unregister();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // destroyCallback is static and is called without a null check, so it must be set before
         // any instance is destroyed. It is shared by all instances.
         destroyCallback.run();
@@ -757,7 +762,10 @@ public abstract class LiveRoomActivity extends Activity
         for (int i = 0; i < seatItems.size(); i++) {
             seatItems.get(i).control = false;
         }
-        if (seatIndex == -1) return;
+        if (seatIndex == -1) {
+            seatAdapter.refresh();
+            return;
+        }
         System.out.println("reFrashControl:" + seatIndex);
         seatItems.get(seatIndex).control = true;
         seatAdapter.refresh();
