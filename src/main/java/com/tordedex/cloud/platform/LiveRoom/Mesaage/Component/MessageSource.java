@@ -4,8 +4,8 @@ import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageAdapter;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.provider.MessageProvider;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The chat list's data. Messages may be added from any thread; the adapters refresh later on the
@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class MessageSource implements MessageProvider {
 
-    private final List<MessageInfo> messages = new ArrayList<>();
-    private final List<MessageAdapter> adapters = new ArrayList<>();
+    private final List<MessageInfo> messages = new CopyOnWriteArrayList<>();
+    private final List<MessageAdapter> adapters = new CopyOnWriteArrayList<>();
 
     @Override
     public List<MessageInfo> getMessages() {
