@@ -113,8 +113,13 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
                 int giftNum = obj.get("giftNum").getAsInt();
                 String giftIcon = obj.get("giftImg").getAsString();
 
-                // An empty icon URL skips loading, and a recycled row keeps the previous image.
-                if (!TextUtils.isEmpty(giftIcon)) Picasso.get().load(giftIcon).into(this.giftIcon);
+                // An empty icon URL skips loading and clears the previous image of a recycled row.
+                if (!TextUtils.isEmpty(giftIcon)) {
+                    Picasso.get().load(giftIcon).into(this.giftIcon);
+                } else {
+                    Picasso.get().cancelRequest(this.giftIcon);
+                    this.giftIcon.setImageDrawable(null);
+                }
 
                 this.senderText.setText(gift.message.userName);
                 this.descText.setText("送出 " + giftName);
