@@ -36,8 +36,9 @@ public class NameMessageViewHolder extends BaseViewHolder {
             if (message.msgType == 260) {
                 // For type 260, extra is cut after the first occurrence of userName. For example,
                 // userName "Tom" and extra "Tom joined" give " joined". A null userName throws
-                // here.
-                String part2 = message.extra.substring(message.extra.indexOf(message.userName) + message.userName.length());
+                // here. If extra does not contain userName, the whole extra is shown.
+                int nameIndex = message.extra.indexOf(message.userName);
+                String part2 = nameIndex < 0 ? message.extra : message.extra.substring(nameIndex + message.userName.length());
                 String type = "<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(part2) + "</font>";
                 content = content + type;
             } else if (message.msgType == 259) {
