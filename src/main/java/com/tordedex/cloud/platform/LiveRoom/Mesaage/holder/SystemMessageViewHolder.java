@@ -68,13 +68,11 @@ public class SystemMessageViewHolder extends BaseMessageViewHolder {
                 giftIcon.setVisibility(View.VISIBLE);
                 countText.setVisibility(View.VISIBLE);
                 String str = msg.extra;
-                // "Ann--魔法棒x3" gives subString "Ann". A sender name containing "x" shifts the
-                // count cut below.
+                // "Ann--魔法棒x3" gives subString "Ann".
                 String subString = str.substring(0,str.indexOf("--"));
-                // Text with no "x" gives indexOf −1 and substring throws
-                // StringIndexOutOfBoundsException.
-                String thisStr= str.substring(0, str.indexOf("x"));
-                // The count is everything after the first "x", e.g. "3" from the example above.
+                // Only an "x" after "--" marks the count; with none the count is empty.
+                String thisStr= str.substring(0, str.lastIndexOf("x") > str.indexOf("--") ? str.lastIndexOf("x") : str.length() - 1);
+                // The count is everything after the last "x", e.g. "3" from the example above.
                 String subNum = str.substring(thisStr.length()+1);
                 System.out.println("礼物提示=str="+str);
                 System.out.println("礼物提示=subString="+subString);
@@ -82,8 +80,7 @@ public class SystemMessageViewHolder extends BaseMessageViewHolder {
 
                 String content = TextUtils.htmlEncode(subString)+ " " + "<font color=\"#0C0B0B\">" + "赠送给主播"  + "</font>";
                 tipText.setText(Html.fromHtml(content));
-                // The first matching gift name wins. With no match, the icon keeps the image it
-                // already had.
+                // The first matching gift name wins. With no match, the icon is cleared.
                 if(str.contains("魔法棒")){
                     giftIcon.setImageResource(R.drawable.gift1);
                 }else if(str.contains("皇冠")){
@@ -100,6 +97,8 @@ public class SystemMessageViewHolder extends BaseMessageViewHolder {
                     giftIcon.setImageResource(R.drawable.xiaoguaishou);
                 }else if(str.contains("独角兽")){
                     giftIcon.setImageResource(R.drawable.dujiaoshou);
+                }else{
+                    giftIcon.setImageDrawable(null);
                 }
                 countText.setTextColor(Color.parseColor("#FC2B03"));
                 countText.setText("x"+subNum);
