@@ -84,18 +84,17 @@ public abstract class UserMessageViewHolder extends BaseMessageViewHolder {
         if (this.style.getNameTextSize() != 0) contentText.setTextSize(style.getNameTextSize());
         //设置文字
         if (!TextUtils.isEmpty(message.userName) || !TextUtils.isEmpty(message.extra)) {
-            // When only one of userName or extra is set, String.valueOf renders the other one as
-            // the text "null".
+            // When only one of userName or extra is set, the other one is shown as empty text.
             int vip = message.vipType;
             // The same VIP values that show levelIcon below get the name indented by four
             // full-width spaces and two normal ones.
             if (vip == 1 || vip == 2 || vip == 3) {
                 // The name and extra are HTML-encoded before being wrapped in font tags, so any
                 // markup they contain shows as literal text.
-                String content12 = "\u3000\u3000\u3000\u3000  " + TextUtils.htmlEncode(String.valueOf(message.userName)) + "：" + "<font color=\"#1D1D1D\">" + TextUtils.htmlEncode(String.valueOf(message.extra)) + "</font>";
+                String content12 = "\u3000\u3000\u3000\u3000  " + TextUtils.htmlEncode(message.userName == null ? "" : message.userName) + "：" + "<font color=\"#1D1D1D\">" + TextUtils.htmlEncode(message.extra == null ? "" : message.extra) + "</font>";
                 this.contentText.setText(Html.fromHtml(content12));
             } else {
-                String content11 = TextUtils.htmlEncode(String.valueOf(message.userName)) + "：" + "<font color=\"#1D1D1D\">" + TextUtils.htmlEncode(String.valueOf(message.extra)) + "</font>";
+                String content11 = TextUtils.htmlEncode(message.userName == null ? "" : message.userName) + "：" + "<font color=\"#1D1D1D\">" + TextUtils.htmlEncode(message.extra == null ? "" : message.extra) + "</font>";
                 this.contentText.setText(Html.fromHtml(content11));
             }
         }
@@ -105,6 +104,9 @@ public abstract class UserMessageViewHolder extends BaseMessageViewHolder {
             int right = contentText.getRight();
             tagText.setPadding(right, 0,0,0);
             tagText.setText(message.extra);
+        } else {
+            tagText.setPadding(0, 0, 0, 0);
+            tagText.setText("");
         }
         //加载头像
         System.out.println("msg.userIcon:"+message.toString());
