@@ -44,7 +44,7 @@ class PlayGameCallback implements ReportCallback {
                 GameResponse result = JsonParser.fromJson(body, GameResponse.class);
                 int status = result.status;
                 Log.w("Constraints", "result.status" + result.status);
-                Log.w("Constraints", "result.data.getAsString()" + result.data.toString());
+                Log.w("Constraints", "result.data.getAsString()" + String.valueOf(result.data));
                 if(status==200) {
                     // sc_id is stored both as a number and as text, so 12345 gives sessionId 12345
                     // and scId "12345". A missing sc_id stores 0 and "0".
@@ -52,7 +52,7 @@ class PlayGameCallback implements ReportCallback {
                     int sessionId = result.getScId();
                     GameConfig.sessionId = sessionId;
                     GameConfig.session.scId =     String.valueOf(GameConfig.sessionId);
-                    result.data.get("VideoCode").getAsString();
+                    if (result.data.get("VideoCode") != null) result.data.get("VideoCode").getAsString();
                     owner.handleResult(result.data.toString(),GameMode.GAME_MODE_NORMAL, request);
                     // Polling stops once the result is handed over.
                     owner.stopTasks();
@@ -116,6 +116,7 @@ class PlayGameCallback implements ReportCallback {
     @Override
     public void onError(java.lang.Exception e)
     {
-
+        JavaHelper.invokeBackAction("playGameResult", "999");
+        PlatformHelper.showToast("启动游戏失败！|" + e.getMessage());
     }
 }
