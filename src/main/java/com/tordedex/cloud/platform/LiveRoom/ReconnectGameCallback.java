@@ -66,7 +66,9 @@ class ReconnectGameCallback implements ReportCallback {
     @Override
     public void onError(java.lang.Exception e)
     {
-        // Errors are only printed, and the caller gets no result.
+        // Errors are printed, reported back and shown to the user.
         System.out.println("err--启动游戏="+e);
+        JavaHelper.invokeBackAction("playGameResult", "999");
+        PlatformHelper.showToast("启动游戏失败！|" + e);
     }
 }
