@@ -77,6 +77,7 @@ public class SeatListAdapter extends RecyclerView.Adapter<SeatListAdapter.SeatVi
             } else if (!item.used) {
                 avatarImage.setImageResource(R.drawable.icon_seat_add);
                 nameText.setText(item.defaultName);
+                frameLayout.setForeground(null);
             } else {
                 if (!TextUtils.isEmpty(item.userAvatar)) {
                     // The frame is loaded only when there is also an avatar.
