@@ -1,5 +1,6 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,7 +20,17 @@ class ShowToastThread extends Thread {
     public void run() {
         // Each toast gets its own thread and Looper.
         Looper.prepare();
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
         Looper.loop();
     }
 }
