@@ -306,7 +306,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         LiveRequestManager.getInstance().post(new StartPlayTask(this, url));
     }
 
-    // Fills the first free slot; when all slots are in use, the slot with the latest timestamp is reused.
+    // Fills the first free slot; when all slots are in use, the slot with the oldest timestamp is reused.
     public void addMessage(MessageInfo msg) {
         // This stays true only when no slot is free.
         boolean isDefault = true;
@@ -321,12 +321,12 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
             }
         }
         if (isDefault) {
-            // Picks the slot with the newest time. For example, times 100 and 250 choose index 1,
+            // Picks the slot with the oldest time. For example, times 100 and 250 choose index 0,
             // and a tie keeps the lower index.
             long t = messages.get(0).lastShownTime;
             int index = 0;
             for (int i = 1; i < messages.size(); i++) {
-                if (t < messages.get(i).lastShownTime) {
+                if (t > messages.get(i).lastShownTime) {
                     t = messages.get(i).lastShownTime;
                     index = i;
                 }
