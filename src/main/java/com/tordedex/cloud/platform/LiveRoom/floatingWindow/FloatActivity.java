@@ -98,6 +98,7 @@ public class FloatActivity extends Activity {
 			startActivityForResult(intent, overlayRequestCode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onActivityResult(overlayRequestCode, RESULT_CANCELED, null);
 		}
 	}
 
