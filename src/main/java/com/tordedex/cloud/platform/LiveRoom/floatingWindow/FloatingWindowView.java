@@ -47,6 +47,8 @@ public class FloatingWindowView extends MyButton
 	// 手势处理
 	float downX = 0;
 	float downY = 0;
+	float downRawX = 0;
+	float downRawY = 0;
 	
 	// 标题栏高度
 	float titleBarHeight = 0;
@@ -176,11 +178,13 @@ public class FloatingWindowView extends MyButton
 			
 			downX = event.getX();
 			downY = event.getY();
+			downRawX = event.getRawX();
+			downRawY = event.getRawY();
 			break;
 			
 		case (MotionEvent.ACTION_MOVE):
 			// Movement of 5 px or more on either axis marks the gesture as a drag, not a tap.
-			if(Math.abs(downX - event.getX()) >= 5f||Math.abs(downY - event.getY()) >= 5f)
+			if(Math.abs(downRawX - event.getRawX()) >= 5f||Math.abs(downRawY - event.getRawY()) >= 5f)
 			{
 				moved = true;
 			}
@@ -194,8 +198,8 @@ public class FloatingWindowView extends MyButton
 
 			// A tap needs the finger to end within 5 px of the down point and no earlier move to
 			// have crossed the threshold.
-			if(Math.abs(downX - event.getX()) < 5f 
-			&& Math.abs(downY - event.getY()) < 5f 
+			if(Math.abs(downRawX - event.getRawX()) < 5f 
+			&& Math.abs(downRawY - event.getRawY()) < 5f 
 			&& !moved)
 			{
 				PlatformHelper.showToast("排队中，请耐心等待");
