@@ -15,13 +15,12 @@ public class MyRelativeLayout extends RelativeLayout implements ResultListener {
 	public GiftPopupListener popupClickBack = null;
 	
 	/**
-	 * self is nulled after removal, so a second call throws inside the try. The exception is only
-	 * printed, and only the first call removes the view.
+	 * self is nulled after removal; every call removes this view from its current parent.
 	 */
 	public void removeFromParent(){
 		try {
-			if(self.getParent()!=null){
-				((ViewGroup)self.getParent()).removeView(self);
+			if(getParent()!=null){
+				((ViewGroup)getParent()).removeView(this);
 				self = null;
 				
 			}
