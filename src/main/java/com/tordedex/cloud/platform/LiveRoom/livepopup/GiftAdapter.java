@@ -34,15 +34,20 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         }
 
         public void bind(Context context, GiftItem item) {
-            // Empty strings skip a field, so a reused row keeps whatever it last showed there. A
+            // Empty strings clear a field, so a reused row shows nothing from its last item. A
             // null field throws on equals.
             if (!item.avatarUrl.equals("")) {
                 Picasso.get().load(item.avatarUrl).into(this.avatar);
+            } else {
+                Picasso.get().cancelRequest(this.avatar);
+                this.avatar.setImageDrawable(null);
             }
             if (!item.nickname.equals("")) {
                 this.nickname.setText(item.nickname);
+            } else {
+                this.nickname.setText("");
             }
-            // Count 0 leaves the text untouched; otherwise it shows "X" and the count, e.g. 3
+            // Count 0 clears the text; otherwise it shows "X" and the count, e.g. 3
             // gives "X3".
             if (item.count != 0) {
                 TextView textView = this.count;
@@ -50,9 +55,14 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
                 sb.append("X");
                 sb.append(item.count);
                 textView.setText(sb.toString());
+            } else {
+                this.count.setText("");
             }
             if (!item.giftUrl.equals("")) {
                 Picasso.get().load(item.giftUrl).into(this.giftIcon);
+            } else {
+                Picasso.get().cancelRequest(this.giftIcon);
+                this.giftIcon.setImageDrawable(null);
             }
         }
 
