@@ -73,7 +73,7 @@ public class GiftPopup
   
   /**
    * Inflates the layout and parses the gift list. The first malformed entry ends parsing. Gifts
-   * read before it stay in giftList, but the adapter is created only when every entry parsed.
+   * read before it stay in giftList, and the adapter is created over those gifts.
    */
   private void loadGifts(String giftsJson)
   {
@@ -113,6 +113,10 @@ public class GiftPopup
     catch (Exception e)
     {
       e.printStackTrace();
+      if (this.giftList == null) {
+        this.giftList = new ArrayList<>();
+      }
+      this.giftAdapter = new SeatAdapter(this.context, this.giftList, this);
     }
   }
   
