@@ -359,8 +359,7 @@ public class InfoCtrlPopup
         this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 11, true);
         this.houseActivity.onStreamEvent("tichu", this.userId, this.roomName, true, -1);
         
-        this.houseActivity.infoPopup = null;
-        removeFromParent();
+        close();
       }
       else if (item.actionCode.equals("lahei"))
       {
@@ -369,7 +368,6 @@ public class InfoCtrlPopup
         this.request.addLiveBlack("" + RoomState.room.roomId, this.userId);
         
         // The popup is removed only after AddLiveBlack succeeds, in onResult.
-        this.houseActivity.infoPopup = null;
       }
       else if (item.actionCode.equals("caokong"))
       {
@@ -472,7 +470,7 @@ public class InfoCtrlPopup
         {
           this.houseActivity.onStreamEvent("lahei", this.userId, this.roomName, true, -1);
           
-          removeFromParent();
+          close();
         }
         else
         {
