@@ -65,6 +65,7 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
     }
 
     void initView(Context context2) {
+        this.context = context2;
         LayoutInflater.from(context2).inflate(2131427396, this);
         this.closeButton = (ImageView) findViewById(2131230786);
         this.closeButton.setOnClickListener(this);
