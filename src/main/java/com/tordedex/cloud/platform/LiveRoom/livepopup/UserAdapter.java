@@ -36,12 +36,17 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         public void bind(Context context, OnlineUser user, UserSelectListener listener) {
             // A new listener is attached on every bind, replacing the row's previous one.
             this.itemView.setOnClickListener(new PopupClickListener(this, listener));
-            // Empty avatar or nickname leaves that view as it was; null throws on equals.
+            // Empty avatar or nickname clears that view; null throws on equals.
             if (!user.avatarUrl.equals("")) {
                 Picasso.get().load(user.avatarUrl).into(this.avatar);
+            } else {
+                Picasso.get().cancelRequest(this.avatar);
+                this.avatar.setImageDrawable(null);
             }
             if (!user.nickname.equals("")) {
                 this.nameText.setText(user.nickname);
+            } else {
+                this.nameText.setText("");
             }
             // vipType 1, 2 and 3 each pick an icon; any other value hides the icon.
             int i = user.vipType;
