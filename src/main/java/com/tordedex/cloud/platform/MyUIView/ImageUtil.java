@@ -45,11 +45,13 @@ public class ImageUtil {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5*1000);
 		conn.setRequestMethod("GET");
-		InputStream inputStream = conn.getInputStream();
+		InputStream inputStream = null;
 		byte[] data = null;
 		if(conn.getResponseCode()==200){
+			inputStream = conn.getInputStream();
 			data = readStream(inputStream);
 		}
+		conn.disconnect();
 		//再次重试下载
 		if(data == null && retryCount < 5){
 			return downloadBytes(imagePath);
@@ -61,7 +63,18 @@ public class ImageUtil {
 	 * Loads through the class loader, so the path needs a leading slash to follow "/assets".
 	 */
 	public static Bitmap loadResourceBitmap(String path){
-		return BitmapFactory.decodeStream(PlatformHelper.activity.getClass().getResourceAsStream("/assets" + path));
+		InputStream is = PlatformHelper.activity.getClass().getResourceAsStream("/assets" + path);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	/**
@@ -159,6 +172,8 @@ public class ImageUtil {
 			}
 		}
 
+		w = Math.max(w, 1);
+		h = Math.max(h, 1);
 		Bitmap newBmp = null;
 		try{
 			// RGB_565 has no alpha channel, and callers pass true only for ".jpg" paths.
@@ -248,7 +263,7 @@ public class ImageUtil {
 		// Takes the last four characters and compares them case-sensitively. Only a lowercase
 		// ".jpg" gets the 565 bitmap.
 		String type = imagePath.substring(imagePath.length()-4,imagePath.length());
-		return scaleBitmap(bmp, type.equals(".jpg"), isFitScreen,3);
+		return (bmp != null) ? scaleBitmap(bmp, type.equals(".jpg"), isFitScreen,3) : null;
 	}
 	public static Bitmap loadAssetBitmapScaled(String imgPath,boolean isFitScreen,int scale){
 		String imagePath = "";
@@ -268,7 +283,7 @@ public class ImageUtil {
 			e.printStackTrace();
 		}
 		String type = imagePath.substring(imagePath.length()-4,imagePath.length());
-		return scaleBitmap(bmp, type.equals(".jpg"), isFitScreen,scale);
+		return (bmp != null) ? scaleBitmap(bmp, type.equals(".jpg"), isFitScreen,scale) : null;
 	}
 	public static Bitmap loadAssetBitmapSized(String imgPath,int w,int h,boolean isFitScreen,int scale){
 		String imagePath = "";
@@ -288,7 +303,7 @@ public class ImageUtil {
 			e.printStackTrace();
 		}
 		String type = imagePath.substring(imagePath.length()-4,imagePath.length());
-		return scaleBitmapTo(bmp,w,h, type.equals(".jpg"), isFitScreen,scale);
+		return (bmp != null) ? scaleBitmapTo(bmp,w,h, type.equals(".jpg"), isFitScreen,scale) : null;
 	}
 	public static void drawRotated(Canvas canvas,UIImage image,float degrees,float x,float y){
 		if(image == null){
@@ -464,7 +479,7 @@ public class ImageUtil {
 		pnt.setFakeBoldText(true);
 		pnt.setStrokeWidth(2);
 		pnt.setColor(pnt.getColor());
-		cas.drawText(txt, dw, dh, pnt);
+		cas.drawText(txt, x, y, pnt);
 		
 	}
 	
@@ -487,6 +502,7 @@ public class ImageUtil {
 					continue;
 				}
 				if (code != 200) {
+					conn.disconnect();
 					return null;
 				}
 				byte[] data = readStream(conn.getInputStream());
