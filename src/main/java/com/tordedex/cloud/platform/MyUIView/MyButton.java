@@ -362,6 +362,11 @@ public class MyButton extends ImageButton {
                     this.touchCallback.onMove(event.getX(), event.getY());
                 }
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (kind == ImageUtil.ElementType.BUTTON) {
+                resetPressed();
+                self.setBackground(new BitmapDrawable(getResources(), getTexture()));
+            }
         }
 
         // The callbacks above run before the standard ImageButton handling, whose result is
