@@ -45,6 +45,9 @@ public class VirtualKeyboardTest {
         assertTrue("A down", run.sent(bytes(0x01, 0x06, 0x01, 0x01, 0x00, 0x41, 0x01)));
         touch(a, MotionEvent.ACTION_UP, 1, 1);
         assertTrue("A up", run.sent(bytes(0x01, 0x06, 0x01, 0x01, 0x00, 0x41, 0x00)));
+        touch(a, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(a, MotionEvent.ACTION_CANCEL, 1, 1);
+        assertTrue("A released when the touch is cancelled", run.sent(bytes(0x01, 0x06, 0x01, 0x01, 0x00, 0x41, 0x00)));
 
         touch(key("0xA2+65"), MotionEvent.ACTION_DOWN, 1, 1);
         assertTrue("LCtrl down", run.sent(bytes(0x01, 0x06, 0x01, 0x01, 0x00, 0xA2, 0x01)));

@@ -319,7 +319,7 @@ public class MyKeyboard extends AppCompatButton {
                 }
                 System.out.println("MyKeyboard down");
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP && !TheVirtualHandleLayer.layoutEditing) {
+            } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && !TheVirtualHandleLayer.layoutEditing) {
 
                 // onUp fires before any release event is dispatched, on both the single and the
                 // combo path.
@@ -449,8 +449,8 @@ public class MyKeyboard extends AppCompatButton {
                         }
                     }
                 }
-                // The texture and alpha are restored only on ACTION_UP outside editing. A press
-                // that ends in ACTION_CANCEL keeps the pressed look and sends no release.
+                // The texture and alpha are restored on ACTION_UP or ACTION_CANCEL outside
+                // editing.
                 resetPressedState();
                 setBackground(new BitmapDrawable(getResources(), getTexture()));
                 setAlpha(1f);
@@ -487,14 +487,20 @@ public class MyKeyboard extends AppCompatButton {
                             // same gesture are measured from 0,0.
                             touchDownX = 0;
                             touchDownY = 0;
-                            if (timer != null) {
-                                timer.cancel();
-                                timer = null;
-                            }
-                            if (timerTask != null) {
-                                timerTask.cancel();
-                                timerTask = null;
-                            }
+                            final TimerTask task = this;
+                            cancel();
+                            ((Activity) MyKeyboard.this.context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (timerTask == task) {
+                                        if (timer != null) {
+                                            timer.cancel();
+                                            timer = null;
+                                        }
+                                        timerTask = null;
+                                    }
+                                }
+                            });
                         }
                     };
                     // The long press fires 2000 ms after the down. The task cancels its own timer
@@ -551,6 +557,11 @@ public class MyKeyboard extends AppCompatButton {
             // Parse errors and other exceptions are only printed. The event is still passed on
             // below.
             e.printStackTrace();
+            if (!TheVirtualHandleLayer.layoutEditing && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)) {
+                resetPressedState();
+                setBackground(new BitmapDrawable(getResources(), getTexture()));
+                setAlpha(1f);
+            }
         }
         // super is always called so that AppCompatButton click and pressed-state handling still
         // run, in every mode.
