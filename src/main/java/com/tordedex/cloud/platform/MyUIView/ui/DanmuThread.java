@@ -23,29 +23,37 @@ class DanmuThread extends Thread {
 
     @Override
     public void run() {
-        try {
-            // Polls once a second while the keyboard flag stays true. A fetch error, bad JSON or a
-            // missing NickName, Content or IsHost key ends polling for good.
-            while (GameConfig.keyboardShown) {
+        // Polls once a second while the keyboard flag stays true. A fetch error or bad JSON skips
+        // that round; an entry missing NickName, Content or IsHost is skipped.
+        while (GameConfig.keyboardShown) {
+            try {
                 String danmuResult = JavaHelper.getChatListBackAction2();
                 JSONArray danmuList = new JSONArray(danmuResult);
                 Vector<XCDanmuLayer.DanmuItem> danmuItems = new Vector<>();
                 for (int i = 0; i < danmuList.length(); i++) {
-                    JSONObject item = danmuList.getJSONObject(i);
-                    String name = item.getString("NickName");
-                    String content = item.getString("Content");
-                    XCDanmuLayer.DanmuItem danmuItem = new XCDanmuLayer.DanmuItem();
-                    // Shown as nickname, full-width colon, then content. IsHost marks the entry
-                    // highlighted.
-                    danmuItem.text = name + "：" + content;
-                    danmuItem.highlighted = item.getBoolean("IsHost");
-                    danmuItems.add(danmuItem);
+                    try {
+                        JSONObject item = danmuList.getJSONObject(i);
+                        String name = item.getString("NickName");
+                        String content = item.getString("Content");
+                        XCDanmuLayer.DanmuItem danmuItem = new XCDanmuLayer.DanmuItem();
+                        // Shown as nickname, full-width colon, then content. IsHost marks the entry
+                        // highlighted.
+                        danmuItem.text = name + "：" + content;
+                        danmuItem.highlighted = item.getBoolean("IsHost");
+                        danmuItems.add(danmuItem);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 layer.addDanmus(true, danmuItems.toArray(new XCDanmuLayer.DanmuItem[danmuItems.size()]));
-                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 }
