@@ -30,13 +30,16 @@ class DownloadThread extends Thread
     @Override
     public void run() {
         PlatformHelper.log("start downLoading..");
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try 
         {
             URL url = new URL(PlatformHelper.updateType == 0 ? PlatformHelper.zipUrl : PlatformHelper.apkUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             
             String file = PlatformHelper.saveDir + "/" + (PlatformHelper.updateType==0?"libMyGame.zip":"update.apk");
             File dirFile = new File(PlatformHelper.saveDir);
@@ -52,7 +55,7 @@ class DownloadThread extends Thread
             {
                 e.printStackTrace();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // 缓存
             byte buf[] = new byte[1024];
             // 写入到文件中
@@ -121,6 +124,16 @@ class DownloadThread extends Thread
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+            if (is != null) {
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
