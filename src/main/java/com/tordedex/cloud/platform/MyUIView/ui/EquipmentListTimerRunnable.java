@@ -16,6 +16,7 @@ class EquipmentListTimerRunnable implements Runnable
 		{
 		   	owner.listLayer.refreshTimer.cancel();
 			owner.listLayer.refreshTask.cancel();
+			return;
 		}
 		owner.listLayer.loadEquipmentList();
 	}
