@@ -43,8 +43,9 @@ class GameSettingCallback implements ResultListener {
                     PlatformHelper.showToast(response.getString("Description"));
                 }
             } catch (JSONException e) {
-                // Malformed JSON only prints a stack trace; the popup is neither built nor closed.
+                // Malformed JSON prints a stack trace and closes the popup.
                 e.printStackTrace();
+                popLayer.close();
             }
         }
     }
