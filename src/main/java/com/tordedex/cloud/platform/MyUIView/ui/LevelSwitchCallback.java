@@ -48,8 +48,9 @@ class LevelSwitchCallback implements ReportCallback {
             if (!GameController.getInstance().sendData(result.data.levelConfig))
                 PlatformHelper.showMessage("\u5207\u6362\u5931\u8D25");
         } catch (Exception exception) {
-            // Parse errors and missing data are only printed, and no message is shown.
+            // Parse errors and missing data are printed and shown as a failed switch.
             exception.printStackTrace();
+            PlatformHelper.showMessage("\u5207\u6362\u5931\u8D25");
         }
     }
 
