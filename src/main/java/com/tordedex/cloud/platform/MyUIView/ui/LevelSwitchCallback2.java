@@ -36,6 +36,7 @@ class LevelSwitchCallback2 implements ReportCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            PlatformHelper.showToast("\u5207\u6362\u5931\u8d25");
         }
     }
 
