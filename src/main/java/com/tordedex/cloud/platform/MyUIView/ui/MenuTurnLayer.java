@@ -63,7 +63,7 @@ public class MenuTurnLayer extends MyLayout {
 
         // Return button
         MyButton orientationBtn = MyButton.create(context, "/screens/TincoreKaymapper/set/btn_return.png", 2);
-        orientationBtn.placeRelativeTo(panelBg, 50.0F, settingsBtn.getActualHeight() + orientationBtn.getActualHeight() + 230.0F);
+        orientationBtn.placeRelativeTo(panelBg, 50.0F, settingsBtn.getActualHeight() + keyboardBtn.getActualHeight() + 230.0F);
         orientationBtn.setOnClickCallBackListener(new MenuTurnOrientationListener(this, context));
         attachButton(orientationBtn);
 
