@@ -70,7 +70,7 @@ public class PolicyLayer extends MyLayout
 	    // title with its brackets, and 26 to 38 covers the second. Any edit before or inside them
 	    // means these numbers must move, here and on the link spans.
 	    spannableString.setSpan(blueSpan,15,25,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
-	    spannableString.setSpan(blueSpan,26,38,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
+	    spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),26,38,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
 	    // 设置可点击文字，并设置点击 span
 	    spannableString.setSpan(new URLSpan("http://portal.example/Home/UserAgreementOuterChain_Phone"),15,25,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    // Each link range must match the coloured range it sits on.
