@@ -20,15 +20,15 @@ class ProgressThread extends Thread {
         try {
             // Stops at 100 or when the game ends or restarts. The digits and bar are then forced
             // to 100% either way.
-            while (GameLoadingLayer.loadedCount != 100 && GameConfig.inGame &&
+            while (GameLoadingLayer.loadedCount < 100 && GameConfig.inGame &&
                     !GameConfig.restartRequested) {
                 Thread.sleep(50);
                 // 计算当前加载进度百分比
                 GameLoadingLayer.loadedCount = (int) ((float) layer.fadeIndex / layer.loadingTime * 100.0f);
                 layer.fadeIndex += 50;
-                // A value of 99 is bumped to 100 so truncation cannot hold the loop just short of
+                // A value of 99 or more is set to 100 so truncation cannot hold the loop just short of
                 // the end.
-                if (GameLoadingLayer.loadedCount == 99) {
+                if (GameLoadingLayer.loadedCount >= 99) {
                     GameLoadingLayer.loadedCount = 100;
                 }
                 // 更新进度条
