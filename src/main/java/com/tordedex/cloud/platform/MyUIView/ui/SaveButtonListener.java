@@ -90,6 +90,7 @@ class SaveButtonListener implements MyButton.TouchCallback {
             // above.
             TheVirtualHandleLayer.dragged = false;
             TheVirtualHandleLayer.initialized = false;
+            layer.hidden = false;
             // Only the visible layer's layout is saved.
             if (layer.handleLayer.getVisibility() == View.VISIBLE) {
                 layer.handleLayer.saveConfig();
