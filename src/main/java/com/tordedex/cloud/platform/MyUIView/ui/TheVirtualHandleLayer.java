@@ -938,11 +938,9 @@ public class TheVirtualHandleLayer extends MyLayout{
         try {
             File fileIn = new File(context.getFilesDir(),"keyBtnConfig.json");
 
-            FileOutputStream out = new FileOutputStream(fileIn);
-
-            out.write(text.getBytes());
-
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(fileIn)) {
+                out.write(text.getBytes());
+            }
 
             Log.e("999 write config file",text);
         } catch (Exception e) {
