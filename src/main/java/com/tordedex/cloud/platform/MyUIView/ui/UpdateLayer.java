@@ -84,12 +84,15 @@ public class UpdateLayer extends MyLayout {
         String path = PlatformHelper.saveDir + "/update.apk";
 
         Runtime runtime = Runtime.getRuntime();
-        // Gives read and execute access on the download directory. Runtime.exec does not wait for
-        // the command, and an exec failure is only printed, so the install goes ahead either way.
+        // Gives read and execute access on the download directory. The command is awaited before
+        // installing, and a failure is only printed, so the install goes ahead either way.
         String cmd = "chmod -R 755 " + PlatformHelper.saveDir;
         try {
-            runtime.exec(cmd);
+            runtime.exec(cmd).waitFor();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         AnalyticsTracker.getInstance().trackLoadingEnd(true, "", "APK版本更新成功");
