@@ -137,6 +137,7 @@ public class VirtualKeyboardLayer extends MyLayout {
 					e.printStackTrace();
 			}
 		} else {
+			presetKeyboards.clear();
 			try {
 				JSONArray keyboardList = new JSONArray(new ServerApi().fetchKeyboardSettings());
 				System.out.println("keyboardList === " + keyboardList);
@@ -383,7 +384,7 @@ public class VirtualKeyboardLayer extends MyLayout {
 							if(imgJson.getString("Url").equals("") || imgJson.getString("Url").equals("null")) {
 								btn = MyKeyboard.create(context, key_name, key_index, 2);
 							} else {
-								if(keyboardList.getJSONObject(i).getString("SelectedImage").isEmpty()) {
+								if(keyboardList.getJSONObject(i).isNull("SelectedImage") || keyboardList.getJSONObject(i).getString("SelectedImage").isEmpty()) {
 									String sImgKeyPath = "";
 									btn = MyKeyboard.createUrlSized(context, imgKeyPath, sImgKeyPath, imgJson.getInt("W"), imgJson.getInt("H"), key_name, key_index, 3);	
 								} else {
