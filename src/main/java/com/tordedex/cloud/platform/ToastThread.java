@@ -1,5 +1,6 @@
 package com.tordedex.cloud.platform;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -8,9 +9,19 @@ final class ToastThread extends Thread {
     public void run() {
         try {
             // A Toast needs a Looper on the calling thread. loop() blocks until the looper quits,
-            // which nothing here does, so the thread stays alive.
+            // which happens once the toast is hidden, so the thread then ends.
             Looper.prepare();
-            Toast.makeText(PlatformHelper.context, message, Toast.LENGTH_LONG).show();
+            final Looper looper = Looper.myLooper();
+            Toast toast = Toast.makeText(PlatformHelper.context, message, Toast.LENGTH_LONG);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                toast.addCallback(new Toast.Callback() {
+                    @Override
+                    public void onToastHidden() {
+                        looper.quitSafely();
+                    }
+                });
+            }
+            toast.show();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();
