@@ -326,6 +326,10 @@ public class BrowserActivity extends Activity {
                     if (dataString != null) {
                         results = new Uri[]{Uri.parse(dataString)};
                     }
+
+                    if (results == null && singleResult != null) {
+                        results = new Uri[]{singleResult};
+                    }
                 } else {
                     results = new Uri[]{singleResult};
                 }
