@@ -166,7 +166,7 @@ public class AnalyticsTracker {
 
         // Requiring totalTime above 10 also keeps the long division below from dividing by zero.
         if (this.totalTime - 10L > 0L) {
-            this.ratio = 1.0 * (double) (this.count / this.totalTime - 10L);
+            this.ratio = 1.0 * (double) (this.count / (this.totalTime - 10L));
         }
 
     }
