@@ -30,6 +30,7 @@ public class FloatActivity extends Activity {
             this.startActivityForResult(intent, overlayRequestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            this.onActivityResult(overlayRequestCode, RESULT_CANCELED, null);
         }
 
     }
