@@ -11,7 +11,7 @@ import com.tordedex.cloud.platform.CloudGame.http.HttpClient;
  */
 public class RequestQueue
 {
-    private boolean stopped = false  ;
+    private volatile boolean stopped = false  ;
 
     // 请求队列
     private Queue<ServerApi> queue = new LinkedList<ServerApi>();
@@ -23,7 +23,7 @@ public class RequestQueue
             try
             {
                 // 如果stopped为false则循环
-                while (!stopped)
+                while (!stopped && worker == Thread.currentThread())
                 {
                     synchronized (queue) {
                         if (!queue.isEmpty()) { processNext(); }
@@ -31,7 +31,9 @@ public class RequestQueue
                     // Ten queued requests take about a second to be sent.
                     Thread.sleep(100);
                 }
-                stopped = true;
+                synchronized (RequestQueue.this) {
+                    if (worker == Thread.currentThread()) { stopped = true; }
+                }
             }
             catch (InterruptedException e1)
             {
@@ -42,7 +44,7 @@ public class RequestQueue
     }
 
     // 工作线程
-    private Thread worker = new Thread(new QueueWorker());
+    private volatile Thread worker = new Thread(new QueueWorker());
 
     // 单例模式访问
     private static RequestQueue instance;
@@ -91,9 +93,9 @@ public class RequestQueue
         // The worker starts on the first enqueue and is restarted after stop() or if it has died.
         if (worker == null || !worker.isAlive())
         {
+            stopped = false;
             worker = new Thread(new QueueWorker());
             worker.start();
-            stopped = false;
         }
         try
         {
