@@ -171,6 +171,7 @@ public class ServerApi {
             JSONObject jsonObject = new JSONObject(this.postRequest(url, request));
             if (jsonObject.getInt("Code") == 0 && jsonObject.getInt("Result") == 0) {
                 JSONObject jsonData = new JSONObject(jsonObject.getString("Data"));
+                result = jsonData.getString("ErrorShow");
                 if (!(jsonData.getString("ErrorShow")).equals("")) {
                     PlatformHelper.showError(jsonData.getString("ErrorShow"));
                 }
@@ -1075,6 +1076,8 @@ public class ServerApi {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         System.out.println("postUrl:" + postUrl + "    " + "receiveString:" + receivedString);
@@ -1138,7 +1141,7 @@ public class ServerApi {
             if (paramMap.get(k) != null && paramMap.get(k).trim().length() > 0) {
                 sb.append(paramMap.get(k));
             }
-            stringBuilder.append(k).append("=").append(paramMap.get(k)).append("&");
+            stringBuilder.append(k).append("=").append(k.equals("GameAccountPwd") ? "***" : paramMap.get(k)).append("&");
         }
         sb.append(signKey);
         String sign = md5Upper(sb.toString());
