@@ -89,6 +89,7 @@ public class RecordStore {
             recordSizes.add(new Integer(length));
             lastModified = System.currentTimeMillis();
         } catch (IOException e) {
+            numRecords--;
             Log.e("addRecord", e.toString());
         }
         return numRecords;
@@ -194,8 +195,9 @@ public class RecordStore {
             File config = new File(store.directory, CONFIG);
 
             if (config.exists()) {
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(config);
+                    fis = new FileInputStream(config);
                     byte config_cont[] = new byte[fis.available()];
                     fis.read(config_cont);
                     ByteArrayInputStream bis = new ByteArrayInputStream(config_cont);
@@ -218,6 +220,14 @@ public class RecordStore {
                     Log.e("OpenRecordStore", e.toString());
                 } catch (IOException e) {
                     Log.e("OpenRecordStore", e.toString());
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            Log.e("OpenRecordStore", e.toString());
+                        }
+                    }
                 }
             }
         }
