@@ -26,15 +26,21 @@ public class AssetFileCopier {
             file.delete();
         }
         InputStream is = context.getResources().getAssets().open(assetFilePath);
-        FileOutputStream fos = new FileOutputStream(filePath);
-        // Copies in 7 KB chunks (7 × 1024 = 7168 bytes).
-        byte[] buffer7k = new byte[7168];
-        int len = 0;
-        while ((len = is.read(buffer7k)) > 0) {
-            fos.write(buffer7k, 0, len);
+        try {
+            FileOutputStream fos = new FileOutputStream(filePath);
+            try {
+                // Copies in 7 KB chunks (7 × 1024 = 7168 bytes).
+                byte[] buffer7k = new byte[7168];
+                int len = 0;
+                while ((len = is.read(buffer7k)) > 0) {
+                    fos.write(buffer7k, 0, len);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.close();
-        is.close();
     }
 
 }
