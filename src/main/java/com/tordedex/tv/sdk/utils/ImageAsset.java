@@ -80,6 +80,7 @@ public class ImageAsset {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// Only an exact ".jpg" suffix counts as a JPEG; ".jpeg" or ".JPG" fall to the ARGB path.
