@@ -264,7 +264,7 @@ public class TVSDKView extends SurfaceView implements SurfaceHolder.Callback,
             CanvasDrawer.setScale(scaled, scaleX, scaleY);
             //更改字符定义大小
             smallFont = TextStyle.create(0, 0, (int)(20*this.scaleX));
-            largeFont = TextStyle.create(0, 0, (int)(35*this.scaleX));
+            largeFont = TextStyle.create(0, 0, (int)(45*this.scaleX));
         } else {
             scaled = false;
             scaleX = 1;
