@@ -51,11 +51,11 @@ public class TextStyle {
 
         style_obj.paint.setTypeface(mStyle);
 
-        // setFlags replaces all flags, so underlined text also loses the anti-alias flag set in
-        // the constructor.
+        // setFlags replaces all flags, so the underline flag is combined with the current flags to
+        // keep the anti-alias flag set in the constructor.
         if (style == 4) {
             // 下划线 
-            style_obj.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            style_obj.paint.setFlags(style_obj.paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } 
 
         return style_obj;
