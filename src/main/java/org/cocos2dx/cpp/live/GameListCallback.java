@@ -7,6 +7,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2dx.cpp.live.model.GameInfo;
 import org.json.JSONArray;
@@ -26,8 +28,11 @@ class GameListCallback implements Callback {
 
 	@Override
 	public void onFailure(Call call, IOException e) {
-		// A network failure is only logged. No message is posted and the UI is left untouched.
+		// A network failure is logged and the current list is posted again so the UI can finish refreshing.
 		System.out.println("getDate == 失败");
+		Message message = new Message();
+		message.what = 1;
+		fragment.handler.sendMessage(message);
 	}
 
 	@Override
@@ -35,8 +40,8 @@ class GameListCallback implements Callback {
 		System.out.println("getDate == 成功");
 		// The response body can be read only once.
 		String res = response.body().string();
-		// Cleared before parsing, so a parse error leaves the list empty and sends no message.
-		fragment.gameList.clear();
+		// Parsed into a separate list, so a parse error leaves the current list in place.
+		List<GameInfo> parsed = new ArrayList<GameInfo>();
 		JSONObject data_Object = null;
 		try {
 			data_Object = new JSONObject(res);
@@ -52,8 +57,10 @@ class GameListCallback implements Callback {
 				GameInfo gameInfo = new GameInfo();
 				gameInfo.setGameId(GameId);
 				gameInfo.setGameName(GameName);
-				fragment.gameList.add(gameInfo);
+				parsed.add(gameInfo);
 			}
+			fragment.gameList.clear();
+			fragment.gameList.addAll(parsed);
 			// Hand the parsed list to the UI thread
 			Message message = new Message();
 			// RefreshHandler acts only on what == 1.
@@ -62,6 +69,9 @@ class GameListCallback implements Callback {
 			System.out.println("getDate == 成功==" + Data);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 1;
+			fragment.handler.sendMessage(message);
 		}
 	}
 }
