@@ -25,6 +25,7 @@ class RoomListCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         System.out.println("getRoomData===失败");
+        fragment.handler.sendEmptyMessage(1);
     }
 
     @Override
@@ -55,6 +56,7 @@ class RoomListCallback implements Callback {
             fragment.handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.handler.sendEmptyMessage(1);
         }
 
     }
