@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
@@ -37,8 +40,19 @@ public class GamePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Stores the last object passed to setPrimaryItem in a static shared by all instances. Every page must
-        // be a Fragment for the cast.
-        currentFragment = (Fragment) object;
+        // be a Fragment for the cast. The static is cleared when that fragment is destroyed.
+        final Fragment fragment = (Fragment) object;
+        if (fragment != currentFragment) {
+            currentFragment = fragment;
+            fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && currentFragment == fragment) {
+                        currentFragment = null;
+                    }
+                }
+            });
+        }
         super.setPrimaryItem(container, position, object);
     }
 
@@ -53,7 +67,7 @@ public class GamePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Static, so it outlives the adapter and keeps its fragment referenced.
+     * Static, so it outlives the adapter; it is cleared when its fragment is destroyed.
      */
     public static Fragment currentFragment;
 }
