@@ -1,5 +1,6 @@
 package com.tordedex.cloud.platform.CloudGame;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -18,9 +19,19 @@ class ToastThread extends Thread {
 
     @Override
     public void run() {
-        // Toast needs a Looper on the calling thread; loop() then serves it and does not return.
+        // Toast needs a Looper on the calling thread; loop() then serves it until the toast is hidden.
         Looper.prepare();
-        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
         Looper.loop();
     }
 }

@@ -1,5 +1,6 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -13,13 +14,23 @@ class ToastThread2 extends Thread {
         this.message = message;
     }
 
-    // Show the toast, then block the thread on the loop so it stays alive
+    // Show the toast, then block the thread on the loop so it stays alive until the toast is hidden
     @Override
     public void run() {
         Looper.prepare();
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, message, 0).show();
-        // loop() blocks until the Looper quits, so this thread keeps running.
+        Toast toast = Toast.makeText(activity, message, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
+        // loop() blocks until the Looper quits when the toast is hidden.
         Looper.loop();
     }
 }

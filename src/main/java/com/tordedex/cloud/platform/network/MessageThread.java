@@ -1,12 +1,14 @@
 package com.tordedex.cloud.platform.network;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
 import com.tordedex.cloud.platform.PlatformHelper;
 
 /**
- * A Toast on a non-main thread needs a Looper; loop() keeps this thread running.
+ * A Toast on a non-main thread needs a Looper; loop() keeps this thread running until the toast is
+ * hidden.
  */
 final class MessageThread extends Thread {
     final String message;
@@ -18,7 +20,17 @@ final class MessageThread extends Thread {
     @Override
     public void run () {
         Looper.prepare();
-        Toast.makeText(PlatformHelper.context, message, 1).show();
+        Toast toast = Toast.makeText(PlatformHelper.context, message, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
         Looper.loop();
     }
 }

@@ -1,5 +1,6 @@
 package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,9 +20,19 @@ class ToastThread extends Thread {
     @Override
     public void run() {
         // Toast needs a Looper on the calling thread. loop() then handles the toast's messages
-        // here and does not return.
+        // here until the toast is hidden.
         Looper.prepare();
-        Toast.makeText(this.screen.activity, this.message, 1).show();
+        Toast toast = Toast.makeText(this.screen.activity, this.message, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
         Looper.loop();
     }
 }
