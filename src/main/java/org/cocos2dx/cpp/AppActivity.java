@@ -221,7 +221,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        F();
+        removeFloatingWindow();
         if (isFinishing() && !ServerApi.loginUrl.isEmpty()) {
             // The app is left: the platform hears of it (ExitApp).
             new ServerApi().exitApp(false);
@@ -233,14 +233,14 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /** Minimises to the floating window: mode 1 = the running game goes back to the lobby, 0 = queue badge. */
-    public static void f(int mode) {
+    public static void minimizeToFloatingWindow(int mode) {
         floatMode = mode;
         int requestCode = mode == 1 ? 222 : 111;
         if (OverlayPermission.canDrawOverlays(PlatformHelper.context)) {
             if (requestCode == 222) {
                 ActivityStackManager.restoreFirstActivity();
             }
-            G();
+            showFloatingWindow();
         } else {
             FloatActivity.overlayRequestCode = requestCode;
             PlatformHelper.context.startActivity(new Intent(PlatformHelper.context, FloatActivity.class));
@@ -248,7 +248,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /** The privacy policy was accepted (and stored): the platform start goes on. */
-    public static void f(boolean accepted) {
+    public static void onPolicyAnswered(boolean accepted) {
         if (accepted && instance != null) {
             runOnUi(new Runnable() {
                 @Override
@@ -260,7 +260,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /** Removes the floating window. */
-    public static void F() {
+    public static void removeFloatingWindow() {
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -270,7 +270,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /** Shows the floating window over other apps in the current mode. */
-    public static void G() {
+    public static void showFloatingWindow() {
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -281,7 +281,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /** Overlay permission refused: no window; the user is told why. */
-    public static void H() {
+    public static void onPermissionDenied() {
         PlatformHelper.showMessage("显示悬浮窗需打开悬浮窗权限");
     }
 
@@ -289,23 +289,23 @@ public class AppActivity extends Cocos2dxActivity {
      * Tap on the floating window (and the queue's end): the minimised game comes back; while queued the
      * lobby comes back to the front under the badge, else the badge goes.
      */
-    public static void S() {
+    public static void restoreFromFloatingWindow() {
         if (floatMode == 1) {
             ActivityStackManager.bringLastActivityToFront();
         } else if (GameConfig.queueState != 0) {
             ActivityStackManager.restoreFirstActivity();
         } else {
-            F();
+            removeFloatingWindow();
         }
     }
 
     /** The queue is done: the lobby shows its "enter the game" prompt for the countdown's seconds. */
-    public static void P() {
+    public static void onQueueSuccess() {
         JavaHelper.invokeBackAction("queueSuccess", String.valueOf(GameConfig.countdownSeconds));
     }
 
     /** Moves the floating window to (x, y). */
-    public static void a(final float x, final float y) {
+    public static void moveFloatingWindow(final float x, final float y) {
         runOnUi(new Runnable() {
             @Override
             public void run() {

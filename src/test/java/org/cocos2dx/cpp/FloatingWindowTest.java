@@ -35,13 +35,13 @@ public class FloatingWindowTest {
     public void badgeShowsMovesAndGoes() throws Exception {
         run = new PlatformRun().launch();
         ShadowSettings.setCanDrawOverlays(true);
-        AppActivity.f(0);
+        AppActivity.minimizeToFloatingWindow(0);
         shadowOf(Looper.getMainLooper()).idle();
         View badge = floating();
-        AppActivity.a(100, 300);
+        AppActivity.moveFloatingWindow(100, 300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(300, ((WindowManager.LayoutParams) badge.getLayoutParams()).y);
-        AppActivity.F();
+        AppActivity.removeFloatingWindow();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, floating());
     }

@@ -37,7 +37,7 @@ final class PlatformRun {
     /** Launches the lobby as Android does, accepts the privacy policy and waits for LogActive. */
     PlatformRun launch() throws Exception {
         open();
-        AppActivity.f(true);
+        AppActivity.onPolicyAnswered(true);
         await(() -> !server.devices.isEmpty());
         return this;
     }

@@ -136,7 +136,7 @@ public class CloudGameManager {
         });
         GameConfig.queueState = 0;
         GameConfig.queuePos = 0;
-        AppActivity.F();
+        AppActivity.removeFloatingWindow();
     }
 
     /** Puts the shared flags back to their starting values (before a start and after a game). */

@@ -317,7 +317,7 @@ public class CustomGameActivity extends Activity {
 
 		CloudGameManager.getInstance().updateIdleMonitor(keyCode,true);
 		// Back is never forwarded to the engine. While switching games it runs SwitchGameRunnable.
-		// Otherwise, unless AppActivity.L is set, it forces portrait and calls AppActivity.f(1).
+		// Otherwise, unless AppActivity.L is set, it forces portrait and calls AppActivity.minimizeToFloatingWindow(1).
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isSwitching){
 				activity.runOnUiThread(new SwitchGameRunnable(this));
@@ -327,7 +327,7 @@ public class CustomGameActivity extends Activity {
 			if (!AppActivity.L) {
 				this.setRequestedOrientation(
 						ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				AppActivity.f(1);
+				AppActivity.minimizeToFloatingWindow(1);
 			}
 			return true;
 		}
@@ -668,7 +668,7 @@ public class CustomGameActivity extends Activity {
 	public void onGameStop() {
 		AnalyticsTracker.getInstance().computeStats();
 		Log.d("CustomGameActivity","onGameStop: ");
-		AppActivity.F();
+		AppActivity.removeFloatingWindow();
 
 		// The activity finishes only when not switching, and the callback string tells the script
 		// which case occurred.

@@ -48,7 +48,7 @@ class PlayGameCallback implements ReportCallback {
                 owner.stopQueuePoll();
                 GameConfig.queueState = 0;
                 // Out of the queue: its badge goes.
-                AppActivity.F();
+                AppActivity.removeFloatingWindow();
                 GameConfig.inGame = true;
                 // The platform counts this session until its end reports ExitGame (onGameStop).
                 GameConfig.loggedIn = true;
@@ -73,7 +73,7 @@ class PlayGameCallback implements ReportCallback {
                 }
                 owner.startQueuePoll(activity);
                 // The queue badge ("第 N 位") over the lobby.
-                AppActivity.f(0);
+                AppActivity.minimizeToFloatingWindow(0);
             } else if (result.msg == null || result.msg.isEmpty()) {
                 PlatformHelper.showToast("您当前vip等级无法启动该游戏");
             } else {

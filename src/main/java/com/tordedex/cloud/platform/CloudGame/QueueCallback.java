@@ -58,8 +58,8 @@ class QueueCallback implements com.briteto.jyengine.report.ReportCallback {
                         e.printStackTrace();
                     }
                     GameConfig.queueState = 2;
-                    AppActivity.S();
-                    AppActivity.P();
+                    AppActivity.restoreFromFloatingWindow();
+                    AppActivity.onQueueSuccess();
                     CountdownThread countdown = new CountdownThread(this);
                     countdown.start();
                     return;

@@ -42,14 +42,14 @@ public class FloatActivity extends Activity {
         // These literals must match the values stored in overlayRequestCode, or no follow-up runs.
         if (requestCode == 111) {
             if (OverlayPermission.canDrawOverlaysCompat(this)) {
-                AppActivity.G();
+                AppActivity.showFloatingWindow();
             } else {
-                AppActivity.H();
+                AppActivity.onPermissionDenied();
             }
         } else if (requestCode == 222) {
             if (OverlayPermission.canDrawOverlaysCompat(this)) {
                 ActivityStackManager.restoreFirstActivity();
-                AppActivity.G();
+                AppActivity.showFloatingWindow();
             } else {
                 ActivityStackManager.bringLastActivityToFront();
                 PlatformHelper.showMessage("返回首页需打开悬浮窗权限");
@@ -71,14 +71,14 @@ public class FloatActivity extends Activity {
             // Same branches as onActivityResult; change both together.
             if (overlayRequestCode == 111) {
                 if (OverlayPermission.canDrawOverlaysCompat(this)) {
-                    AppActivity.G();
+                    AppActivity.showFloatingWindow();
                 } else {
-                    AppActivity.H();
+                    AppActivity.onPermissionDenied();
                 }
             } else if (overlayRequestCode == 222) {
                 if (OverlayPermission.canDrawOverlaysCompat(this)) {
                     ActivityStackManager.restoreFirstActivity();
-                    AppActivity.G();
+                    AppActivity.showFloatingWindow();
                 } else {
                     ActivityStackManager.bringLastActivityToFront();
                     PlatformHelper.showMessage("返回首页需打开悬浮窗权限");

@@ -137,7 +137,7 @@ public class FloatingWindowView extends MyButton {
                 this.lastTickTime = this.now;
                 --this.remainingSeconds;
                 if (this.remainingSeconds <= 0) {
-                    AppActivity.F();
+                    AppActivity.removeFloatingWindow();
                     // The game is quit only if one is running.
                     if (GameConfig.inGame) {
                         CloudGameManager.getInstance().quitGame();
@@ -170,18 +170,18 @@ public class FloatingWindowView extends MyButton {
                 break;
             case 1:
                 // The final position is applied before the tap test.
-                AppActivity.a(currentX - this.touchDownX2, currentY - this.touchDownY2);
+                AppActivity.moveFloatingWindow(currentX - this.touchDownX2, currentY - this.touchDownY2);
                 // Treat as a tap only if the finger stayed within 5 pixels
                 if (Math.abs(this.touchDownX2 - event.getX()) < 5.0F && Math.abs(this.touchDownY2 - event.getY()) < 5.0F && !this.moved) {
                     if (this.mode == 0) {
-                        AppActivity.S();
+                        AppActivity.restoreFromFloatingWindow();
                     } else if (this.mode == 1) {
                         overlayActive = false;
                         if (this.hitTest(event)) {
                             overlayActive = true;
-                            AppActivity.S();
+                            AppActivity.restoreFromFloatingWindow();
                         } else {
-                            AppActivity.S();
+                            AppActivity.restoreFromFloatingWindow();
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class FloatingWindowView extends MyButton {
 
                 // Subtracting the touch-down offset inside the view keeps the window anchored at
                 // the point where it was grabbed.
-                AppActivity.a(currentX - this.touchDownX2, currentY - this.touchDownY2);
+                AppActivity.moveFloatingWindow(currentX - this.touchDownX2, currentY - this.touchDownY2);
         }
 
         // Always consumes the event, so the following move and up events keep arriving.

@@ -48,7 +48,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         PlatformHelper.context.startActivity(intent);
         System.out.println("111111111111111112");
 
-        AppActivity.F();
+        AppActivity.removeFloatingWindow();
     }
 
 

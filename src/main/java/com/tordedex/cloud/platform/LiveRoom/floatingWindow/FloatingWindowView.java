@@ -139,7 +139,7 @@ public class FloatingWindowView extends MyButton
 				// reaches zero, not just once.
 				if(remainingSeconds <= 0)
 				{
-					AppActivity.F();
+					AppActivity.removeFloatingWindow();
 					if(GameConfig.inGame)
 					{
 						CloudGameManager.getInstance().quitGame();

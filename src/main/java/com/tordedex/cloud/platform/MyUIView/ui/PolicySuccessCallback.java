@@ -21,6 +21,6 @@ class PolicySuccessCallback implements PermissionPolicyLayer.PermissionSuccessCa
         touchListener.layer.dismiss();
         // The agreement is stored before the activity is notified.
         ServerApi.appContext.writeEntry("policy_status", "true", 99);
-        AppActivity.f(true);
+        AppActivity.onPolicyAnswered(true);
     }
 }
