@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J46: an event tracked through AnalyticsTracker reaches the collector of the settings. */
+/** An event tracked through AnalyticsTracker reaches the collector of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private PlatformRun run;

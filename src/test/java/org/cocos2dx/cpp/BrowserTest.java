@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: the lobby opens a page in the in-app browser; the page talks to the app through CouldPlatform. */
+/** The lobby opens a page in the in-app browser; the page talks to the app through CouldPlatform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class BrowserTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J06: the lobby's playGame opens the game screen, whose session signs in, starts the game and connects. */
+/** The lobby's playGame opens the game screen, whose session signs in, starts the game and connects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CloudGameStartTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19: the platform's play time nears its end: the bar counts it down; its recharge opens the diamond shop, whose buy makes an order. */
+/** The platform's play time nears its end: the bar counts it down; its recharge opens the diamond shop, whose buy makes an order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CountdownShopTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J18: the exit popup's "确定退出" stops the game on the server, reports game_quit, tells the lobby and the platform (ExitGame) and closes. */
+/** The exit popup's "确定退出" stops the game on the server, reports game_quit, tells the lobby and the platform (ExitGame) and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ExitGameTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** J22: with the overlay permission the badge shows over other apps, follows a drag and goes away. */
+/** With the overlay permission the badge shows over other apps, follows a drag and goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
     private PlatformRun run;

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** J17: in a game with chat and danmu on, the room's chats scroll over the game as bullets; a chat typed is sent. */
+/** In a game with chat and danmu on, the room's chats scroll over the game as bullets; a chat typed is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class GameChatTest {

@@ -36,7 +36,7 @@ import java.util.TreeMap;
 
 import stub.gameserver.GameServerStub;
 
-/** J37: game control hand-over: the guest takes the host's game and gives it back; the host takes it back. */
+/** Game control hand-over: the guest takes the host's game and gives it back; the host takes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class GameControlTest {
     private PlatformRun run;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: the game keyboard from the overlay's menu; what is typed on it reaches the game, closing takes it away. */
+/** The game keyboard from the overlay's menu; what is typed on it reaches the game, closing takes it away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class GameKeyboardTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J12: the gamepad layout editor: drag, long-press delete, add back, right side, save, cancel, default. */
+/** The gamepad layout editor: drag, long-press delete, add back, right side, save, cancel, default. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class GamepadEditorTest {

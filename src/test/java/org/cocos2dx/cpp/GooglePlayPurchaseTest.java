@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26: a Google Play purchase; with no Play Store here the failure reaches the purchase callback. */
+/** A Google Play purchase; with no Play Store here the failure reaches the purchase callback. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPurchaseTest {
     private final List<String> failures = new ArrayList<>();

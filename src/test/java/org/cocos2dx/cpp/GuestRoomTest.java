@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 
 import stub.platformserver.PlatformServerStub;
 
-/** J32: the guest's room: take and leave a seat, ask the host for the game, bans that run out, leave. */
+/** The guest's room: take and leave a seat, ask the host for the game, bans that run out, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestRoomTest {
     private PlatformRun run;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J31: the host's room: seats and marquee, heartbeat, a room the server ends, leaving with the summary. */
+/** The host's room: seats and marquee, heartbeat, a room the server ends, leaving with the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class HostRoomTest {
     private PlatformRun run;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.platformserver.PlatformServerStub;
 
-/** J35: the host's user management: online list, the user menu (chat ban, seat, blacklist), a request refused. */
+/** The host's user management: online list, the user menu (chat ban, seat, blacklist), a request refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HostUserMenuTest {
     private PlatformRun run;

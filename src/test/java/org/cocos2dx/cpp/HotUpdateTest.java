@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * J03: a newer lobby on the update list is downloaded, unpacked, its version kept, and the lobby restarted;
+ * A newer lobby on the update list is downloaded, unpacked, its version kept, and the lobby restarted;
  * a newer APK is downloaded and, on the install button, handed to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)

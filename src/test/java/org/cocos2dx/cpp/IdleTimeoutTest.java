@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the idle tip shows; input keeps the game; idle seconds past the limit quit it. */
+/** The idle tip shows; input keeps the game; idle seconds past the limit quit it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class IdleTimeoutTest {

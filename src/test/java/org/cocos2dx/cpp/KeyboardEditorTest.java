@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13: the keyboard layout editor: key picker, shortcut combo, drag, delete, save, cancel, default. */
+/** The keyboard layout editor: key picker, shortcut combo, drag, delete, save, cancel, default. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class KeyboardEditorTest {

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.platformserver.PlatformServerStub;
 
 /**
- * J29/J30: the live room browser against the platform stand-in, after the app's start has set the list's
+ * The live room browser against the platform stand-in, after the app's start has set the list's
  * address from the server list; the lobby shows it over itself (AppActivity.showLiveList).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: the loading screen shows GetLoadBg's slides and icon, its progress runs, and it closes when connected. */
+/** The loading screen shows GetLoadBg's slides and icon, its progress runs, and it closes when connected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LoadingScreenTest {

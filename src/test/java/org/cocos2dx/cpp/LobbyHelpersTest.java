@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J05: the lobby's helper calls: a toast from its own thread, browsers, an app's version, an APK install. */
+/** The lobby's helper calls: a toast from its own thread, browsers, an app's version, an APK install. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyHelpersTest {
     private PlatformRun run;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J04: started without a network the no-network screen shows; refresh retries until the network is back. */
+/** Started without a network the no-network screen shows; refresh retries until the network is back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class NoNetworkTest {

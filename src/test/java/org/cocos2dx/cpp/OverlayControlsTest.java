@@ -25,7 +25,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 
-/** J11: hide/show of the controls, the side menu, the ping strip (over a slow signalling link), the low-balance tip and the debug OSD toggle. */
+/** Hide/show of the controls, the side menu, the ping strip (over a slow signalling link), the low-balance tip and the debug OSD toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class OverlayControlsTest {

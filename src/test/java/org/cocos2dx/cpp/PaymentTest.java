@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: a payment makes an order, shows its pay page and, unpaid, hands "pay cancel" back to the lobby. */
+/** A payment makes an order, shows its pay page and, unpaid, hands "pay cancel" back to the lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private PlatformRun run;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the start reads the settings, takes the server list's URLs, looks up the IP and reports LogActive. */
+/** The start reads the settings, takes the server list's URLs, looks up the IP and reports LogActive. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformStartTest {
     private PlatformRun run;

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: the platform's play time is used up: the pay layer offers more; leaving it ends the game. */
+/** The platform's play time is used up: the pay layer offers more; leaving it ends the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PlayTimeUpTest {

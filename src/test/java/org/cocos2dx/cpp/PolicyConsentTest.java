@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J02: on a first launch the privacy policy and the permissions are asked before the platform starts. */
+/** On a first launch the privacy policy and the permissions are asked before the platform starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PolicyConsentTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * J07: a full game queues the player (badge "第 N 位"; a tap on it brings the lobby back, the badge stays); cancel
+ * A full game queues the player (badge "第 N 位"; a tap on it brings the lobby back, the badge stays); cancel
  * leaves the queue; a freed seat, polled, brings the lobby back with "排队成功" and lets him in.
  */
 @RunWith(RobolectricTestRunner.class)

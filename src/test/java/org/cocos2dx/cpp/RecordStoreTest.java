@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J47: entries written by one record store are read by the next one of that name. */
+/** Entries written by one record store are read by the next one of that name. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStoreTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: room chat over the server and the room channel; chat rows; danmu on the stream and its settings. */
+/** Room chat over the server and the room channel; chat rows; danmu on the stream and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
     private PlatformRun run;

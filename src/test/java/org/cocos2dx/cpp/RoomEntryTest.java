@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J31/J32: the lobby's room entry (AppActivity.openRoom): a host gets the host's screen, a guest the guest's;
+ * The lobby's room entry (AppActivity.openRoom): a host gets the host's screen, a guest the guest's;
  * the lobby is paused while the room is in front and resumed when it closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stub.gameserver.GameServerStub;
 
-/** J40: the host's game is full: the room's floating window shows the queue until a seat frees and the game starts. */
+/** The host's game is full: the room's floating window shows the queue until a seat frees and the game starts. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFloatTest {
     private PlatformRun run;

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import stub.gameserver.GameServerStub;
 
-/** J36: the host's in-room cloud game and its stream; the stream windowed and full screen; the game info panel. */
+/** The host's in-room cloud game and its stream; the stream windowed and full screen; the game info panel. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGameTest {
     private PlatformRun run;

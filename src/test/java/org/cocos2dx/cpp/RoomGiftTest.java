@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J34: a guest picks and sends a gift; banners in portrait and in full screen. */
+/** A guest picks and sends a gift; banners in portrait and in full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest {
     private PlatformRun run;

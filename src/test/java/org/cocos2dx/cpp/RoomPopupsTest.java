@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: the room's confirmation popups: the microphone permission ask, the exit popup's cancel and its back key. */
+/** The room's confirmation popups: the microphone permission ask, the exit popup's cancel and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPopupsTest {
     private PlatformRun run;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.platformserver.PlatformServerStub;
 
-/** J39: the live summary: the gift records while live, the summary when the host ends the room. */
+/** The live summary: the gift records while live, the summary when the host ends the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSummaryTest {
     private PlatformRun run;

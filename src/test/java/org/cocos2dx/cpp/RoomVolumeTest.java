@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: the volume mixer: the own microphone (told to the room) and the media volume. */
+/** The volume mixer: the own microphone (told to the room) and the media volume. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomVolumeTest {
     private PlatformRun run;

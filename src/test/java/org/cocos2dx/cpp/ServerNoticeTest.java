@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** J24: a server error pushed during the game reaches the lobby and the platform's error log, and the game ends. */
+/** A server error pushed during the game reaches the lobby and the platform's error log, and the game ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ServerNoticeTest {

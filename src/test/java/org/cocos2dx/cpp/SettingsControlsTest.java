@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J14: the settings popup's control page, opened from the overlay's menu, applies its choices and saves them. */
+/** The settings popup's control page, opened from the overlay's menu, applies its choices and saves them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SettingsControlsTest {

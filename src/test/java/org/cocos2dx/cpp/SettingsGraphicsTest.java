@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J15: the settings popup's graphics page, opened from the overlay's menu: quality grade, screen size, defaults. */
+/** The settings popup's graphics page, opened from the overlay's menu: quality grade, screen size, defaults. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SettingsGraphicsTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21: menu's Device button → device list → confirm → the lobby's switch request → switching → success popup → the game goes over. */
+/** Menu's Device button → device list → confirm → the lobby's switch request → switching → success popup → the game goes over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SwitchDeviceTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J09: the on-screen gamepad's buttons, triggers and sticks reach the game as gamepad frames. */
+/** The on-screen gamepad's buttons, triggers and sticks reach the game as gamepad frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class VirtualGamepadTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10: the server's key set on screen; a key, a combo, the cursor, a click and the wheel reach the game. */
+/** The server's key set on screen; a key, a combo, the cursor, a click and the wheel reach the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class VirtualKeyboardTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J28: the web page activity shows its page, follows links in place and leaves on BACK. */
+/** The web page activity shows its page, follows links in place and leaves on BACK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class WebPageTest {

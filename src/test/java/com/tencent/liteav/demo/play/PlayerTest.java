@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stub.platformserver.PlatformServerStub;
 
 /**
- * J42-J44: the player module from its start, SuperPlayerView, in a host activity, playing the platform
+ * The player module from its start, SuperPlayerView, in a host activity, playing the platform
  * stand-in's videos through the LiteAV stand-in (whose clock is the main looper's).
  */
 @RunWith(RobolectricTestRunner.class)

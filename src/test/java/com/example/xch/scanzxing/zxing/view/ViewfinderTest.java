@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J45: the viewfinder over the camera stand-in darkens the outside, frames the box and marks the decoder's points. */
+/** The viewfinder over the camera stand-in darkens the outside, frames the box and marks the decoder's points. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "land")
