@@ -1,6 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
 import android.view.View;
+import com.tordedex.cloud.platform.R;
 
 class ApplyStateRunnable implements Runnable {
     final HouseActivity activity;
@@ -25,7 +26,7 @@ class ApplyStateRunnable implements Runnable {
         int roomIdx = RoomState.room.liveState;
         if (roomIdx == 0) {
             // In mode 0 the status is stored, but it does not change the art.
-            activity.micIcon.setImageResource(2131165323);
+            activity.micIcon.setImageResource(R.drawable.btn_kaishiyouxi);
         } else {
             if (roomIdx != 1) return;
 
@@ -42,7 +43,7 @@ class ApplyStateRunnable implements Runnable {
                 }
             } else if (micStatus == 5) {
                 // Status 5 swaps the art. Statuses other than 5 and 6 leave the icon unchanged.
-                activity.micIcon.setImageResource(2131165381);
+                activity.micIcon.setImageResource(R.drawable.btn_zhnegzaiyyouxizhong);
             }
         }
     }

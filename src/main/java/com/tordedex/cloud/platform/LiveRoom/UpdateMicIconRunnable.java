@@ -1,5 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
+import com.tordedex.cloud.platform.R;
+
 class UpdateMicIconRunnable implements Runnable {
     final AudienceActivity activity;
 
@@ -21,26 +23,26 @@ class UpdateMicIconRunnable implements Runnable {
             if (micStatus != 0) {
                 switch (micStatus) {
                     case 1:
-                        activity.micIcon.setImageResource(2131165356);
+                        activity.micIcon.setImageResource(R.drawable.btn_shengqingcaokong);
                         return;
                     case 2:
-                        activity.micIcon.setImageResource(2131165290);
+                        activity.micIcon.setImageResource(R.drawable.btn_caokongquanshengqiangzhong);
                         return;
                     case 3:
-                        activity.micIcon.setImageResource(2131165374);
+                        activity.micIcon.setImageResource(R.drawable.btn_xiamai3fen);
                         return;
                     case 4:
-                        activity.micIcon.setImageResource(2131165355);
+                        activity.micIcon.setImageResource(R.drawable.btn_shengqingbeiju);
                         return;
                     case 5:
-                        activity.micIcon.setImageResource(2131165307);
+                        activity.micIcon.setImageResource(R.drawable.btn_guihuancaokongquan);
                         return;
                     default:
                         return;
                 }
             } else {
                 // Status 0 uses the same art in both modes.
-                activity.micIcon.setImageResource(2131165350);
+                activity.micIcon.setImageResource(R.drawable.btn_sahngmaihudong);
                 return;
             }
         } else {
@@ -49,10 +51,10 @@ class UpdateMicIconRunnable implements Runnable {
                 // In mode 0, only statuses 0 and 1 change the icon. Other statuses leave it as it
                 // is.
                 if (micStatus != 1) return;
-                activity.micIcon.setImageResource(2131165335);
+                activity.micIcon.setImageResource(R.drawable.btn_qingdengdai);
                 return;
             } else {
-                activity.micIcon.setImageResource(2131165350);
+                activity.micIcon.setImageResource(R.drawable.btn_sahngmaihudong);
                 return;
             }
         }

@@ -26,7 +26,7 @@ public class FlipAnimationController {
     }
 
     private void setupViews(View front, View back) {
-        // Ids 0x7f010023/0x7f010022 of the first build; aapt keeps type 0x01 for attrs, so they go by name.
+        // Ids R.attr.checkedIcon/R.attr.bottomSheetStyle of the first build; aapt keeps type 0x01 for attrs, so they go by name.
         frontAnimator = AnimatorInflater.loadAnimator(this.context, R.animator.flip_card_out);
         backAnimator = AnimatorInflater.loadAnimator(this.context, R.animator.flip_card_in);
         this.frontView = front;

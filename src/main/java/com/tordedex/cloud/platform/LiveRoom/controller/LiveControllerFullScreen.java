@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.ChatLayoutUI;
 import com.tordedex.cloud.platform.LiveRoom.Mesaage.MessageInfo;
@@ -105,13 +106,13 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
     private void initViews(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2131427395, this);
+        inflater.inflate(R.layout.live_controller_fullscreen_layout, this);
 
-        topPanel = (RelativeLayout) findViewById(2131231197);
-        bottomPanel = (RelativeLayout) findViewById(2131231047);
+        topPanel = (RelativeLayout) findViewById(R.id.superplayer_rl_top);
+        bottomPanel = (RelativeLayout) findViewById(R.id.preak_layer);
 
-        this.coverImage = (ImageView) findViewById(2131231000);
-        this.coverMask = (ImageView) findViewById(2131231320);
+        this.coverImage = (ImageView) findViewById(R.id.loading_bg);
+        this.coverMask = (ImageView) findViewById(R.id.zhezhao);
 
         // The cover stays visible until StartPlayTask hides it, and resetCover shows it again.
         coverImage.setVisibility(View.VISIBLE);
@@ -119,19 +120,19 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
                 .load(RoomState.room.coverUrl)
                 .into(coverImage);
 
-        backButton = (ImageView) findViewById(2131231168);
-        footerLayout = (LinearLayout) findViewById(2131230998);
+        backButton = (ImageView) findViewById(R.id.superplayer_iv_back);
+        footerLayout = (LinearLayout) findViewById(R.id.ll_iv_back);
 
-        titleView = (TextView) findViewById(2131231211);
+        titleView = (TextView) findViewById(R.id.superplayer_tv_title);
 
-        moreButton = (ImageView) findViewById(2131231171);
-        shareButton = (ImageView) findViewById(2131231179);
-        refreshButton = (ImageView) findViewById(2131231147);
-        giftButton = (ImageView) findViewById(2131231146);
+        moreButton = (ImageView) findViewById(R.id.superplayer_iv_exit);
+        shareButton = (ImageView) findViewById(R.id.superplayer_iv_snapshot);
+        refreshButton = (ImageView) findViewById(R.id.spreak_yinliang);
+        giftButton = (ImageView) findViewById(R.id.spreak_dasan);
 
-        videoView = (TXCloudVideoView) findViewById(2131231303);
+        videoView = (TXCloudVideoView) findViewById(R.id.video_view);
 
-        viewerCountView = (TextView) findViewById(2131230994);
+        viewerCountView = (TextView) findViewById(R.id.live_person_numb);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -144,7 +145,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
 
         // For role 1 this button gets a different icon, and onClick gives it a different action.
         if (RoomState.user.role == 1){
-            giftButton.setImageResource(2131165296);
+            giftButton.setImageResource(R.drawable.btn_dashangjilu);
         }
 
         if (viewerCountView != null) {
@@ -160,11 +161,11 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         gestureDetector = new GestureDetector(getContext(), new FullScreenGestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
 
-        chatLayout = (ChatLayoutUI) findViewById(2131230839);
+        chatLayout = (ChatLayoutUI) findViewById(R.id.chatinputlayout);
 
         chatLayout.setOnSendMassegeCallBack(new ChatSendListener(this));
 
-        chatEntry = (TextView) findViewById(2131231046);
+        chatEntry = (TextView) findViewById(R.id.preak_input);
         chatEntry.setOnClickListener(new ChatEntryClickListener(this));
         // The player is set here and never cleared in this class. resetCover and StartPlayTask
         // still check it for null.
@@ -179,7 +180,7 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
      */
     public void initMessageList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        messageList = (RecyclerView) findViewById(2131230912);
+        messageList = (RecyclerView) findViewById(R.id.gift_list);
         messageList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         messages = new ArrayList<>();
@@ -224,22 +225,22 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
         // call at the end runs for every click, matched or not.
         int id = v.getId();
         switch (id) {
-            case 2131231168:{
+            case R.id.superplayer_iv_back:{
                 resetCover();
                 this.callback.switchToFull();
                 break;
             }
-            case 2131231179: {
+            case R.id.superplayer_iv_snapshot: {
                 this.callback.showDanmuSettings();
                 break;
             }
 
-            case 2131231147: {
+            case R.id.spreak_yinliang: {
                 this.callback.showVolumePopup();
                 break;
             }
 
-            case 2131231146: {
+            case R.id.spreak_dasan: {
                 // This uses the same role check as the icon swap in initViews.
                 if (RoomState.user.role == 1){
                     this.callback.showLiveOverPopup("NowLiveGift");
@@ -249,12 +250,12 @@ public class LiveControllerFullScreen extends RelativeLayout implements AutoHida
                 break;
             }
 
-            case 2131231171: {
+            case R.id.superplayer_iv_exit: {
                 this.callback.exitRoom();
                 break;
             }
 
-            case 2131230998:{
+            case R.id.ll_iv_back:{
                 resetCover();
                 this.callback.switchToFull();
                 break;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomInfo;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
@@ -63,33 +64,33 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
     void init(Context context)
     {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2131427424,this);
+        inflater.inflate(R.layout.live_video_windows_layout,this);
 
-        controlPanel = (RelativeLayout)findViewById(2131230855);
+        controlPanel = (RelativeLayout)findViewById(R.id.cur_child_layout);
 
-        viewerCountView = (TextView) findViewById(2131230994);
-        titleView = (TextView)findViewById(2131231075);
+        viewerCountView = (TextView) findViewById(R.id.live_person_numb);
+        titleView = (TextView)findViewById(R.id.room_name);
 
         if (viewerCountView != null){
             viewerCountView.setText("" + RoomState.room.userCount);
         }
 
-        View infoCard = findViewById(2131231061);
+        View infoCard = findViewById(R.id.renshu_layout);
         infoCard.setOnClickListener(this);
         titleView.setText(RoomState.room.roomName);
-        refreshButton = (ImageView) findViewById(2131230823);
+        refreshButton = (ImageView) findViewById(R.id.btn_tuichufangjian);
 
         // This view has no case in the switch. A click on it is handled only by the role check
         // after the switch.
-        findViewById(2131230825).setOnClickListener(this);
+        findViewById(R.id.btn_xiugai).setOnClickListener(this);
 
         refreshButton.setOnClickListener(this);
-        backButton = (ImageView)findViewById(2131230798);
+        backButton = (ImageView)findViewById(R.id.btn_danmu);
 
         titleView.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        giftButton = (ImageView)findViewById(2131230803);
+        giftButton = (ImageView)findViewById(R.id.btn_kuangzhan);
         giftButton.setOnClickListener(this);
 
         hideTask = new ControlHideTask(this);
@@ -134,16 +135,16 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
         int id = v.getId();
         switch (id)
         {
-            case 2131230798:
+            case R.id.btn_danmu:
                 this.callback.showDanmuSettings();
                 break;
 
-            case 2131230823:
+            case R.id.btn_tuichufangjian:
                 this.callback.onRoomReady();
                 break;
 
             // For role 1 while liveState is 0, only a message is shown and the switch is skipped.
-            case 2131230803:
+            case R.id.btn_kuangzhan:
             {
                 if (RoomState.room.liveState == 0 && RoomState.user.role == 1){
                     PlatformHelper.showMessage("请先启动游戏");
@@ -153,12 +154,12 @@ public class VideoWindowsControl extends RelativeLayout implements AutoHidable, 
             }
                 break;
 
-            case 2131231061:
+            case R.id.renshu_layout:
                 this.callback.showOnlineList();
                 break;
 
         }
-        if (RoomState.user.role == 1 && (id == 2131231075 || id == 2131230825)){
+        if (RoomState.user.role == 1 && (id == R.id.room_name || id == R.id.btn_xiugai)){
             try {
                 JSONObject json1 = new JSONObject();
                 json1.put("dataType",16);

@@ -2,6 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 import android.view.View;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.PlatformHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -24,7 +25,7 @@ class AudienceApplyClickListener implements View.OnClickListener {
         System.out.println("L.EEEEEEEEEEE 游戏里观众申请控制 m_UserStage = "+ RoomState.user.stage);
 
         // The button image changes on every click, even when the request is refused.
-        this.screen.refreshButton.setImageResource(2131165358);
+        this.screen.refreshButton.setImageResource(R.drawable.btn_shenqingzhong);
         // userStage 2 is treated as already applied, so no second request is sent.
         if( RoomState.user.stage == 2){
             PlatformHelper.showToast("申请已提交过了");

@@ -1,5 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
+import com.tordedex.cloud.platform.R;
+
 class CaokongRemoveTask implements Runnable {
     final InfoCtrlPopup popup;
 
@@ -20,9 +22,9 @@ class CaokongRemoveTask implements Runnable {
             IconItem iconitem = (IconItem)popup.menuItems.get(i);
             // Swaps the icon only for a "caokong" item still showing the active icon. No timers
             // are cleared here, unlike the jinyan and fengmai tasks.
-            if(iconitem.actionCode.equals("caokong") && iconitem.iconRes == 2131165285)
+            if(iconitem.actionCode.equals("caokong") && iconitem.iconRes == R.drawable.bnt_shouhuicaokong)
             {
-                iconitem.iconRes = 2131165383;
+                iconitem.iconRes = R.drawable.btn_zhuanyicaokong;
                 popup.menuAdapter.notifyDataSetChanged();
                 break;
             }

@@ -1,5 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
+import com.tordedex.cloud.platform.R;
+
 /**
  * Runs on the UI thread when a mic ban ends and switches the "fengmai" item back.
  */
@@ -23,9 +25,9 @@ class FengmaiRemoveTask implements Runnable {
             IconItem iconitem = (IconItem)timerTask.popup.menuItems.get(i);
             // Only a "fengmai" item still showing the active icon is reset. With no match, no
             // state changes and nothing refreshes.
-            if(iconitem.actionCode.equals("fengmai") && iconitem.iconRes == 2131165341)
+            if(iconitem.actionCode.equals("fengmai") && iconitem.iconRes == R.drawable.btn_quxiaofengmai)
             {
-                iconitem.iconRes = 2131165304;
+                iconitem.iconRes = R.drawable.btn_fengmai;
                 timerTask.popup.closeMicTime = 0;
                 // Both the timer and its task are cancelled and cleared so a later ban starts with
                 // fresh ones.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -67,10 +68,10 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         }
 
         private void findViews(View v) {
-            this.avatar = (CircleImageView) v.findViewById(2131230953);
-            this.nickname = (TextView) v.findViewById(2131231297);
-            this.count = (TextView) v.findViewById(2131231283);
-            this.giftIcon = (ImageView) v.findViewById(2131230952);
+            this.avatar = (CircleImageView) v.findViewById(R.id.img_head);
+            this.nickname = (TextView) v.findViewById(R.id.user_name);
+            this.count = (TextView) v.findViewById(R.id.txt_num);
+            this.giftIcon = (ImageView) v.findViewById(R.id.img_gift);
         }
     }
 
@@ -81,7 +82,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
     @Override
     public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GiftViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427447, parent, false));
+        return new GiftViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gift_record_item, parent, false));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.tordedex.cloud.platform.PlatformHelper;
@@ -77,7 +78,7 @@ public class GiftPopup
    */
   private void loadGifts(String giftsJson)
   {
-    LayoutInflater.from(this.context).inflate(2131427385, this);
+    LayoutInflater.from(this.context).inflate(R.layout.gift_popup, this);
     try
     {
       JSONArray giftArray = new JSONArray(giftsJson);
@@ -128,10 +129,10 @@ public class GiftPopup
   public void setScreenMode(String orientation)
   {
     if (this.portraitLayout == null) {
-      this.portraitLayout = ((RelativeLayout)findViewById(2131230917));
+      this.portraitLayout = ((RelativeLayout)findViewById(R.id.gift_portrait));
     }
     if (this.landscapeLayout == null) {
-      this.landscapeLayout = ((RelativeLayout)findViewById(2131230911));
+      this.landscapeLayout = ((RelativeLayout)findViewById(R.id.gift_landscape));
     }
     // 8 is View.GONE. Both layouts start hidden so that only the matching one is shown below with
     // 0, View.VISIBLE.
@@ -139,19 +140,19 @@ public class GiftPopup
     this.landscapeLayout.setVisibility(8);
     if (orientation.equals("PORTRAIT"))
     {
-      this.giftIconLeft = ((ImageView)findViewById(2131230811));
-      this.giftIconMiddle = ((ImageView)findViewById(2131230795));
-      this.giftIconRight = ((ImageView)findViewById(2131230821));
-      this.countText = ((TextView)findViewById(2131230914));
+      this.giftIconLeft = ((ImageView)findViewById(R.id.btn_popup_close));
+      this.giftIconMiddle = ((ImageView)findViewById(R.id.btn_add));
+      this.giftIconRight = ((ImageView)findViewById(R.id.btn_sub));
+      this.countText = ((TextView)findViewById(R.id.gift_num));
       this.countText.setText("1");
-      this.sendButton = ((Button)findViewById(2131230964));
-      this.diamondText = ((TextView)findViewById(2131231281));
+      this.sendButton = ((Button)findViewById(R.id.img_zengsong));
+      this.diamondText = ((TextView)findViewById(R.id.txt_mogubi));
       this.diamondText.setText("" + RoomState.user.moguCoin);
-      this.coinText = ((TextView)findViewById(2131231287));
+      this.coinText = ((TextView)findViewById(R.id.txt_zuanshi));
       this.coinText.setText("" + RoomState.user.diamond);
       // Four columns in portrait and eight in landscape.
       GridLayoutManager layoutManager = new GridLayoutManager(this.context, 4);
-      this.giftRecycler = ((RecyclerView)findViewById(2131231083));
+      this.giftRecycler = ((RecyclerView)findViewById(R.id.rv_gift));
       RecyclerView.RecycledViewPool viewPool = this.giftRecycler.getRecycledViewPool();
       // Keeps up to 9 recycled views of view type 0.
       viewPool.setMaxRecycledViews(0, 9);
@@ -169,18 +170,18 @@ public class GiftPopup
     }
     else if (orientation.equals("LANDSCAPE"))
     {
-      this.giftIconLeft = ((ImageView)findViewById(2131230812));
-      this.giftIconMiddle = ((ImageView)findViewById(2131230796));
-      this.giftIconRight = ((ImageView)findViewById(2131230822));
-      this.countText = ((TextView)findViewById(2131230915));
+      this.giftIconLeft = ((ImageView)findViewById(R.id.btn_popup_close_2));
+      this.giftIconMiddle = ((ImageView)findViewById(R.id.btn_add_2));
+      this.giftIconRight = ((ImageView)findViewById(R.id.btn_sub_2));
+      this.countText = ((TextView)findViewById(R.id.gift_num_2));
       this.countText.setText("1");
-      this.sendButton = ((Button)findViewById(2131230965));
-      this.diamondText = ((TextView)findViewById(2131231282));
+      this.sendButton = ((Button)findViewById(R.id.img_zengsong_2));
+      this.diamondText = ((TextView)findViewById(R.id.txt_mogubi2));
       this.diamondText.setText("" + RoomState.user.moguCoin);
-      this.coinText = ((TextView)findViewById(2131231288));
+      this.coinText = ((TextView)findViewById(R.id.txt_zuanshi2));
       this.coinText.setText("" + RoomState.user.diamond);
       GridLayoutManager layoutManager = new GridLayoutManager(this.context, 8);
-      this.giftRecycler = ((RecyclerView)findViewById(2131231084));
+      this.giftRecycler = ((RecyclerView)findViewById(R.id.rv_gift_2));
       RecyclerView.RecycledViewPool viewPool = this.giftRecycler.getRecycledViewPool();
       viewPool.setMaxRecycledViews(0, 9);
       this.giftRecycler.setRecycledViewPool(viewPool);
@@ -215,9 +216,9 @@ public class GiftPopup
   public void onClick(View view)
   {
     int i = view.getId();
-    if ((i != 2131230811) && (i != 2131230812))
+    if ((i != R.id.btn_popup_close) && (i != R.id.btn_popup_close_2))
     {
-      if ((i == 2131230795) || (i == 2131230796))
+      if ((i == R.id.btn_add) || (i == R.id.btn_add_2))
       {
         // Increase the count, wrapping around to 1 after the maximum
         if (this.giftCount == this.maxCount) {
@@ -241,7 +242,7 @@ public class GiftPopup
           i += 1;
         }
       }
-      else if ((i == 2131230821) || (i == 2131230822))
+      else if ((i == R.id.btn_sub) || (i == R.id.btn_sub_2))
       {
         // Decrease the count, wrapping around to the maximum below 1
         if (this.giftCount == 1) {
@@ -265,7 +266,7 @@ public class GiftPopup
           i += 1;
         }
       }
-      else if ((i == 2131230964) || (i == 2131230965))
+      else if ((i == R.id.img_zengsong) || (i == R.id.img_zengsong_2))
       {
         // A zero diamond balance stops the send before the lock check. It shows a toast, stores a
         // recharge jump in PlatformHelper.jumpData and posts GiftPopupUpdater to run after

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -29,10 +30,10 @@ public class HouseExitRoomPopup
   
   void initViews(Context context)
   {
-    LayoutInflater.from(context).inflate(2131427386, this);
-    this.exitYesView = ((ImageView)findViewById(2131230814));
+    LayoutInflater.from(context).inflate(R.layout.house_exit_room_popup, this);
+    this.exitYesView = ((ImageView)findViewById(R.id.btn_quxiao));
     this.exitYesView.setOnClickListener(this);
-    this.exitNoView = ((ImageView)findViewById(2131230813));
+    this.exitNoView = ((ImageView)findViewById(R.id.btn_queding));
     this.exitNoView.setOnClickListener(this);
   }
   
@@ -42,12 +43,12 @@ public class HouseExitRoomPopup
   {
     switch (view.getId())
     {
-    case 2131230814: 
+    case R.id.btn_quxiao: 
       if (this.popupClickBack != null) {
         this.popupClickBack.onExitConfirm(true);
       }
       break;
-    case 2131230813: 
+    case R.id.btn_queding: 
       if (this.popupClickBack != null) {
         this.popupClickBack.onExitConfirm(false);
       }

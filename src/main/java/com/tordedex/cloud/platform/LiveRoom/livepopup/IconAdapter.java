@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.tordedex.cloud.platform.R;
 
 /**
  * Shows one icon per IconItem and reports clicks through IconSelectListener. The list is kept as
@@ -36,7 +37,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
         }
 
         private void findViews(View v) {
-            this.icon = (ImageView) v.findViewById(2131230949);
+            this.icon = (ImageView) v.findViewById(R.id.img_ctrl);
         }
     }
 
@@ -52,7 +53,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
 
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new IconViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427446, parent, false));
+        return new IconViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_item, parent, false));
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
@@ -108,7 +109,7 @@ public class InfoCtrlPopup
    */
   private void buildMenuItems()
   {
-    int[] micRes = { 2131165373, 2131165319, 2131165304, 2131165365, 2131165327, 2131165383 };
+    int[] micRes = { R.drawable.btn_xiamai, R.drawable.btn_jinyan, R.drawable.btn_fengmai, R.drawable.btn_tichu, R.drawable.btn_lahei, R.drawable.btn_zhuanyicaokong };
     String[] actionCodes = { "xiamai", "jinyan", "fengmai", "tichu", "lahei", "caokong" };
     this.menuItems = new ArrayList<>();
     int i = 0;
@@ -124,17 +125,17 @@ public class InfoCtrlPopup
       if (i == 0)
       {
         if (this.onMic) {
-          item.iconRes = 2131165373;
+          item.iconRes = R.drawable.btn_xiamai;
         } else {
-          item.iconRes = 2131165288;
+          item.iconRes = R.drawable.btn_baomai;
         }
       }
       else if (i == 1)
       {
         if (this.forbiddenSpeech) {
-          item.iconRes = 2131165342;
+          item.iconRes = R.drawable.btn_quxiaojinyan;
         } else {
-          item.iconRes = 2131165319;
+          item.iconRes = R.drawable.btn_jinyan;
         }
       }
       else if (i == 2)
@@ -144,9 +145,9 @@ public class InfoCtrlPopup
           continue;
         }
         if (this.microphoneClosed) {
-          item.iconRes = 2131165341;
+          item.iconRes = R.drawable.btn_quxiaofengmai;
         } else {
-          item.iconRes = 2131165304;
+          item.iconRes = R.drawable.btn_fengmai;
         }
       }
       else if (i == 5)
@@ -156,9 +157,9 @@ public class InfoCtrlPopup
           continue;
         }
         if (this.caoKong) {
-          item.iconRes = 2131165285;
+          item.iconRes = R.drawable.bnt_shouhuicaokong;
         } else {
-          item.iconRes = 2131165383;
+          item.iconRes = R.drawable.btn_zhuanyicaokong;
         }
       }
       else
@@ -175,15 +176,15 @@ public class InfoCtrlPopup
   
   public void setupViews()
   {
-    this.closeButton = ((ImageView)findViewById(2131230811));
+    this.closeButton = ((ImageView)findViewById(R.id.btn_popup_close));
     
-    ((TextView)findViewById(2131231015)).setText(this.roomName);
+    ((TextView)findViewById(R.id.name)).setText(this.roomName);
     
-    CircleImageView imageView = (CircleImageView)findViewById(2131230953);
+    CircleImageView imageView = (CircleImageView)findViewById(R.id.img_head);
     Picasso.get().load(this.avatarUrl).into(imageView);
     // Three columns. Up to 6 recycled views of type 0 cover the largest menu.
     final GridLayoutManager mLayoutMgr = new GridLayoutManager(this.context, 3);
-    this.menuRecycler = ((RecyclerView)findViewById(2131231080));
+    this.menuRecycler = ((RecyclerView)findViewById(R.id.rv_ctrl));
     
     RecyclerView.RecycledViewPool viewPool = this.menuRecycler.getRecycledViewPool();
     
@@ -211,7 +212,7 @@ public class InfoCtrlPopup
     {
     // Timers and tasks are cancelled and the remaining times zeroed before removal, so no
     // countdown keeps running for a closed popup.
-    case 2131230811: 
+    case R.id.btn_popup_close: 
       close();
       
       break;
@@ -282,7 +283,7 @@ public class InfoCtrlPopup
   
   public void inflateLayout()
   {
-    LayoutInflater.from(this.context).inflate(2131427388, this);
+    LayoutInflater.from(this.context).inflate(R.layout.info_ctrl_popup, this);
   }
   
   /**
@@ -305,20 +306,20 @@ public class InfoCtrlPopup
       }
       if (item.actionCode.equals("xiamai"))
       {
-        if (item.iconRes == 2131165373)
+        if (item.iconRes == R.drawable.btn_xiamai)
         {
-          item.iconRes = 2131165288;
-          this.houseActivity.onStreamEvent("xiamai", this.userId, this.roomName, item.iconRes == 2131165288, -1);
+          item.iconRes = R.drawable.btn_baomai;
+          this.houseActivity.onStreamEvent("xiamai", this.userId, this.roomName, item.iconRes == R.drawable.btn_baomai, -1);
         }
-        else if (item.iconRes == 2131165288)
+        else if (item.iconRes == R.drawable.btn_baomai)
         {
           // startHeartbeat gives a seat index, or -1 when no seat is free. The icon flips only
           // when a seat was found. Taking a seat passes that index, and leaving passes -1.
           int seatIndex = this.houseActivity.startHeartbeat();
           if (seatIndex != -1)
           {
-            item.iconRes = 2131165373;
-            this.houseActivity.onStreamEvent("xiamai", this.userId, this.roomName, item.iconRes == 2131165288, seatIndex);
+            item.iconRes = R.drawable.btn_xiamai;
+            this.houseActivity.onStreamEvent("xiamai", this.userId, this.roomName, item.iconRes == R.drawable.btn_baomai, seatIndex);
           }
           else
           {
@@ -328,14 +329,14 @@ public class InfoCtrlPopup
       }
       else if (item.actionCode.equals("jinyan"))
       {
-        if (item.iconRes == 2131165319) {
-          item.iconRes = 2131165342;
-        } else if (item.iconRes == 2131165342) {
-          item.iconRes = 2131165319;
+        if (item.iconRes == R.drawable.btn_jinyan) {
+          item.iconRes = R.drawable.btn_quxiaojinyan;
+        } else if (item.iconRes == R.drawable.btn_quxiaojinyan) {
+          item.iconRes = R.drawable.btn_jinyan;
         }
         this.request = new com.tordedex.cloud.platform.network.ServerApi("UpTenantState", this);
-        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 19, item.iconRes == 2131165342);
-        this.houseActivity.onStreamEvent("jinyan", this.userId, this.roomName, item.iconRes == 2131165342, -1);
+        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 19, item.iconRes == R.drawable.btn_quxiaojinyan);
+        this.houseActivity.onStreamEvent("jinyan", this.userId, this.roomName, item.iconRes == R.drawable.btn_quxiaojinyan, -1);
         
         // Restarts the speech countdown at the 180-second default.
         this.forbiddenSpeechTime = 180;
@@ -343,14 +344,14 @@ public class InfoCtrlPopup
       }
       else if (item.actionCode.equals("fengmai"))
       {
-        if (item.iconRes == 2131165304) {
-          item.iconRes = 2131165341;
-        } else if (item.iconRes == 2131165341) {
-          item.iconRes = 2131165304;
+        if (item.iconRes == R.drawable.btn_fengmai) {
+          item.iconRes = R.drawable.btn_quxiaofengmai;
+        } else if (item.iconRes == R.drawable.btn_quxiaofengmai) {
+          item.iconRes = R.drawable.btn_fengmai;
         }
         this.request = new com.tordedex.cloud.platform.network.ServerApi("UpTenantState", this);
-        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 20, item.iconRes == 2131165341);
-        this.houseActivity.onStreamEvent("fengmai", this.userId, this.roomName, item.iconRes == 2131165341, -1);
+        this.request.updateTenantState("" + RoomState.room.roomId, this.userId, 20, item.iconRes == R.drawable.btn_quxiaofengmai);
+        this.houseActivity.onStreamEvent("fengmai", this.userId, this.roomName, item.iconRes == R.drawable.btn_quxiaofengmai, -1);
       }
       else if (item.actionCode.equals("tichu"))
       {
@@ -380,14 +381,14 @@ public class InfoCtrlPopup
           return;
         }
         // This icon only opens showRecyclePopup and leaves iconRes as it is.
-        if (item.iconRes == 2131165285)
+        if (item.iconRes == R.drawable.bnt_shouhuicaokong)
         {
           this.houseActivity.showRecyclePopup();
           Log.i("", "caokong onItemClick: 收回");
         }
-        else if (item.iconRes == 2131165383)
+        else if (item.iconRes == R.drawable.btn_zhuanyicaokong)
         {
-          item.iconRes = 2131165382;
+          item.iconRes = R.drawable.btn_zhuanyi;
           this.houseActivity.onStreamEvent("caokong", this.userId, this.roomName, true, -1);
           Log.i("", "caokong onItemClick: 转移");
         }

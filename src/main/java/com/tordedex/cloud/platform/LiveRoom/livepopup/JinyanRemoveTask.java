@@ -1,5 +1,7 @@
 package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
+import com.tordedex.cloud.platform.R;
+
 /**
  * Runs on the UI thread when a speech ban ends and switches the "jinyan" item back.
  */
@@ -24,9 +26,9 @@ class JinyanRemoveTask implements Runnable
             IconItem iconitem = (IconItem)timerTask.popup.menuItems.get(i);
             // Only a "jinyan" item still showing the active icon is reset. With no match, no state
             // changes and nothing refreshes.
-            if(iconitem.actionCode.equals("jinyan") && iconitem.iconRes == 2131165342)
+            if(iconitem.actionCode.equals("jinyan") && iconitem.iconRes == R.drawable.btn_quxiaojinyan)
             {
-                iconitem.iconRes = 2131165319;
+                iconitem.iconRes = R.drawable.btn_jinyan;
                 timerTask.popup.forbiddenSpeechTime = 0;
                 // Both the timer and its task are cancelled and cleared so a later ban starts with
                 // fresh ones.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.manager.LiveRequestManager;
@@ -66,17 +67,17 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
 
     void initView(Context context2) {
         this.context = context2;
-        LayoutInflater.from(context2).inflate(2131427396, this);
-        this.closeButton = (ImageView) findViewById(2131230786);
+        LayoutInflater.from(context2).inflate(R.layout.live_over_popup, this);
+        this.closeButton = (ImageView) findViewById(R.id.back);
         this.closeButton.setOnClickListener(this);
-        this.titleText = (TextView) findViewById(2131231285);
-        this.timeLabel = (TextView) findViewById(2131231248);
-        this.liveTimeText = (TextView) findViewById(2131231286);
-        this.viewerSumText = (TextView) findViewById(2131231280);
-        this.microphoneText = (TextView) findViewById(2131231284);
-        this.moguCoinText = (TextView) findViewById(2131231281);
-        this.diamondText = (TextView) findViewById(2131231287);
-        this.giftRecycler = (RecyclerView) findViewById(2131231081);
+        this.titleText = (TextView) findViewById(R.id.txt_tag);
+        this.timeLabel = (TextView) findViewById(R.id.title);
+        this.liveTimeText = (TextView) findViewById(R.id.txt_time);
+        this.viewerSumText = (TextView) findViewById(R.id.txt_guankan);
+        this.microphoneText = (TextView) findViewById(R.id.txt_shangmai);
+        this.moguCoinText = (TextView) findViewById(R.id.txt_mogubi);
+        this.diamondText = (TextView) findViewById(R.id.txt_zuanshi);
+        this.giftRecycler = (RecyclerView) findViewById(R.id.rv_dashang);
         // 2 is View.OVER_SCROLL_NEVER.
         this.giftRecycler.setOverScrollMode(2);
         this.giftRecycler.setLayoutManager(new LinearLayoutManager(context2));
@@ -87,7 +88,7 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == 2131230786) {
+        if (v.getId() == R.id.back) {
             // Closing is handed to LiveRequestManager's executor rather than run inside the click.
             LiveRequestManager.getInstance().execute(new LiveOverRunnable(this));
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -32,9 +33,9 @@ public class MaiKeFengShouQuanPopup extends RelativeLayout implements View.OnCli
     }
 
     void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131427398, this);
-        this.confirmButton = (ImageView) findViewById(2131230792);
-        this.cancelButton = (ImageView) findViewById(2131230793);
+        LayoutInflater.from(context).inflate(R.layout.maikefeng_shouquan_popup, this);
+        this.confirmButton = (ImageView) findViewById(R.id.btnQuShouQuan);
+        this.cancelButton = (ImageView) findViewById(R.id.btnWoZaiXiangXiang);
         this.confirmButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
     }
@@ -43,11 +44,11 @@ public class MaiKeFengShouQuanPopup extends RelativeLayout implements View.OnCli
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230793:
+            case R.id.btnWoZaiXiangXiang:
                 // 8 is GONE.
                 setVisibility(8);
                 break;
-            case 2131230792:
+            case R.id.btnQuShouQuan:
                 // The controller must be set through setFather first. The request is made before
                 // the popup hides.
                 this.controller.requestMicPermission();

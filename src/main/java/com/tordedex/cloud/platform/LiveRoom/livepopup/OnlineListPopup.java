@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
@@ -46,20 +47,20 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
 
     void initView(Context context2) {
         // Inflating with this as root returns this popup. It takes focus so key events come here.
-        View rootView = LayoutInflater.from(context2).inflate(2131427422, this);
+        View rootView = LayoutInflater.from(context2).inflate(R.layout.online_list_popup, this);
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        this.closeButton = (ImageView) findViewById(2131230789);
+        this.closeButton = (ImageView) findViewById(R.id.black_fanhui);
         this.closeButton.setOnClickListener(this);
-        this.titleText = (TextView) findViewById(2131231248);
+        this.titleText = (TextView) findViewById(R.id.title);
         TextView textView = this.titleText;
         StringBuilder sb = new StringBuilder();
         sb.append("");
         // The title is read once at construction; later room changes are not reflected.
         sb.append(RoomState.room.roomName);
         textView.setText(sb.toString());
-        this.userRecycler = (RecyclerView) findViewById(2131231085);
+        this.userRecycler = (RecyclerView) findViewById(R.id.rv_online);
         this.userRecycler.setLayoutManager(new LinearLayoutManager(context2));
         // presenter is not declared in this class. The request uses the room id current at
         // construction.
@@ -85,7 +86,7 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == 2131230789) {
+        if (v.getId() == R.id.black_fanhui) {
             removeFromParent();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

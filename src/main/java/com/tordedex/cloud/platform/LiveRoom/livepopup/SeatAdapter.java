@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -79,11 +80,11 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.SeatViewHolder
         }
 
         private void findViews(View v) {
-            this.micIcon = (ImageView) v.findViewById(2131230919);
-            this.avatar = (ImageView) v.findViewById(2131230952);
-            this.nameText = (TextView) v.findViewById(2131230913);
-            this.levelText = (TextView) v.findViewById(2131230918);
-            this.countText = (TextView) v.findViewById(2131230920);
+            this.micIcon = (ImageView) v.findViewById(R.id.gift_selected);
+            this.avatar = (ImageView) v.findViewById(R.id.img_gift);
+            this.nameText = (TextView) v.findViewById(R.id.gift_name);
+            this.levelText = (TextView) v.findViewById(R.id.gift_price);
+            this.countText = (TextView) v.findViewById(R.id.give_num);
         }
     }
 
@@ -99,7 +100,7 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.SeatViewHolder
 
     @Override
     public SeatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SeatViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427449, parent, false));
+        return new SeatViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gift_grid_item, parent, false));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.LiveRoomActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -36,12 +37,12 @@ public class TiaoYinTaiPopup extends RelativeLayout implements View.OnClickListe
 
     public TiaoYinTaiPopup(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131427445, this);
+        LayoutInflater.from(context).inflate(R.layout.tiaoyintai_popup, this);
     }
 
     public TiaoYinTaiPopup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131427445, this);
+        LayoutInflater.from(context).inflate(R.layout.tiaoyintai_popup, this);
     }
 
     public void setFather(LiveRoomActivity liveroom){
@@ -51,8 +52,8 @@ public class TiaoYinTaiPopup extends RelativeLayout implements View.OnClickListe
     public void setOrientation(String orientation){
         // The two containers are looked up once and then cached. The controls inside them are
         // looked up again on each call.
-        if(portraitLayout==null) portraitLayout = findViewById(2131231243);
-        if(landscapeLayout==null) landscapeLayout = findViewById(2131231241);
+        if(portraitLayout==null) portraitLayout = findViewById(R.id.tiaoyintai_portrait);
+        if(landscapeLayout==null) landscapeLayout = findViewById(R.id.tiaoyintai_landscape);
 
         // Both containers are hidden first, so only the one matching the orientation is shown.
         portraitLayout .setVisibility(View.GONE);
@@ -60,24 +61,24 @@ public class TiaoYinTaiPopup extends RelativeLayout implements View.OnClickListe
 
         // Portrait and landscape layouts each hold their own set of controls
         if(orientation.equals("PORTRAIT")){
-            closeButton = findViewById(2131230811);
+            closeButton = findViewById(R.id.btn_popup_close);
 
-            mainSeekBar   = findViewById(2131231093);
-            secondSeekBar = findViewById(2131231091);
+            mainSeekBar   = findViewById(R.id.sbChatTalk);
+            secondSeekBar = findViewById(R.id.sbChatListen);
 
-            mainMuteIcon = findViewById(2131230946);
-            secondMuteIcon = findViewById(2131230944);
+            mainMuteIcon = findViewById(R.id.imgChatTalk);
+            secondMuteIcon = findViewById(R.id.imgChatListen);
 
             portraitLayout .setVisibility(View.VISIBLE);
         }else if(orientation.equals("LANDSCAPE")){
 
-            closeButton = findViewById(2131230812);
+            closeButton = findViewById(R.id.btn_popup_close_2);
 
-            mainSeekBar   = findViewById(2131231094);
-            secondSeekBar = findViewById(2131231092);
+            mainSeekBar   = findViewById(R.id.sbChatTalk_2);
+            secondSeekBar = findViewById(R.id.sbChatListen_2);
 
-            mainMuteIcon = findViewById(2131230947);
-            secondMuteIcon = findViewById(2131230945);
+            mainMuteIcon = findViewById(R.id.imgChatTalk_2);
+            secondMuteIcon = findViewById(R.id.imgChatListen_2);
 
             landscapeLayout.setVisibility(View.VISIBLE);
         }
@@ -90,17 +91,17 @@ public class TiaoYinTaiPopup extends RelativeLayout implements View.OnClickListe
         mainSeekBar.setOnTouchListener(new PopupTouchListener(this));
         mainSeekBar.setProgress(volume );
         if(volume ==0){
-            mainMuteIcon.setImageResource(2131165370);
+            mainMuteIcon.setImageResource(R.drawable.btn_voice_r);
         }else{
-            mainMuteIcon.setImageResource(2131165369);
+            mainMuteIcon.setImageResource(R.drawable.btn_voice);
         }
 
         secondSeekBar.setOnSeekBarChangeListener(seekBarListener);
         secondSeekBar.setProgress( sysVolume );
         if(sysVolume == 0){
-            secondMuteIcon.setImageResource(2131165326);
+            secondMuteIcon.setImageResource(R.drawable.btn_laba_r);
         }else{
-            secondMuteIcon.setImageResource(2131165325);
+            secondMuteIcon.setImageResource(R.drawable.btn_laba);
         }
 
         closeButton.setOnClickListener(this);
@@ -120,9 +121,9 @@ public class TiaoYinTaiPopup extends RelativeLayout implements View.OnClickListe
         // The icon follows the bar's progress, not vv. SeekBar clamps progress to its range, so a
         // negative vv shows the zero icon.
         if(secondSeekBar.getProgress()==0){
-            secondMuteIcon.setImageResource(2131165326);
+            secondMuteIcon.setImageResource(R.drawable.btn_laba_r);
         }else{
-            secondMuteIcon.setImageResource(2131165325);
+            secondMuteIcon.setImageResource(R.drawable.btn_laba);
         }
     }
     /**
@@ -142,7 +143,7 @@ public class TiaoYinTaiPopup extends RelativeLayout implements View.OnClickListe
 
         // Both orientations' close buttons only hide the popup. It stays attached and can be shown
         // again through setOrientation.
-        if(vid == 2131230811 || vid == 2131230812){
+        if(vid == R.id.btn_popup_close || vid == R.id.btn_popup_close_2){
             this.setVisibility(View.GONE);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordedex.cloud.platform.R;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -52,20 +53,20 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             int i = user.vipType;
             this.vipIcon.setVisibility(0);
             if (i == 1) {
-                this.vipIcon.setImageResource(2131165488);
+                this.vipIcon.setImageResource(R.drawable.img_xingyao_1);
             } else if (i == 2) {
-                this.vipIcon.setImageResource(2131165489);
+                this.vipIcon.setImageResource(R.drawable.img_xingyao_2);
             } else if (i != 3) {
                 this.vipIcon.setVisibility(8);
             } else {
-                this.vipIcon.setImageResource(2131165490);
+                this.vipIcon.setImageResource(R.drawable.img_xingyao_3);
             }
         }
 
         private void findViews(View v) {
-            this.avatar = (CircleImageView) v.findViewById(2131230953);
-            this.nameText = (TextView) v.findViewById(2131231268);
-            this.vipIcon = (ImageView) v.findViewById(2131231299);
+            this.avatar = (CircleImageView) v.findViewById(R.id.img_head);
+            this.nameText = (TextView) v.findViewById(R.id.tv_name);
+            this.vipIcon = (ImageView) v.findViewById(R.id.user_vip_img);
         }
     }
 
@@ -81,7 +82,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
 
     @Override
     public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427450, parent, false));
+        return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.online_user_item, parent, false));
     }
 
     @Override

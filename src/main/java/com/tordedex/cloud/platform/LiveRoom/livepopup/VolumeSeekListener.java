@@ -2,6 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 import android.widget.SeekBar;
 
+import com.tordedex.cloud.platform.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -35,9 +36,9 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (tag.equals("sbChatTalk")) {
             // Progress 0 shows the muted icon; any other value shows the unmuted one.
             if (seekBar.getProgress() == 0) {
-                this.popup.mainMuteIcon.setImageResource(2131165370);
+                this.popup.mainMuteIcon.setImageResource(R.drawable.btn_voice_r);
             } else {
-                this.popup.mainMuteIcon.setImageResource(2131165369);
+                this.popup.mainMuteIcon.setImageResource(R.drawable.btn_voice);
             }
             this.popup.volume = seekBar.getProgress();
             this.popup.parentCallback.setMicVolume(seekBar.getProgress());
@@ -50,17 +51,17 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             }
             if (seekBar.getProgress() == 0) {
-                this.popup.secondMuteIcon.setImageResource(2131165326);
+                this.popup.secondMuteIcon.setImageResource(R.drawable.btn_laba_r);
             } else {
-                this.popup.secondMuteIcon.setImageResource(2131165325);
+                this.popup.secondMuteIcon.setImageResource(R.drawable.btn_laba);
             }
             this.popup.sysVolume = seekBar.getProgress();
             this.popup.parentCallback.setSystemVolume(seekBar.getProgress());
         } else if (tag.equals("sbGameVolume")) {
             if (seekBar.getProgress() == 0) {
-                this.popup.extraIcon.setImageResource(2131165326);
+                this.popup.extraIcon.setImageResource(R.drawable.btn_laba_r);
             } else {
-                this.popup.extraIcon.setImageResource(2131165325);
+                this.popup.extraIcon.setImageResource(R.drawable.btn_laba);
             }
             // The game bar's value only goes to setPlayerMode; no popup field keeps it.
             this.popup.parentCallback.setPlayerMode(seekBar.getProgress());

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.LiveRoom.livepopup.Base.MyRelativeLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -25,10 +26,10 @@ public class XiaMaiPopup extends MyRelativeLayout implements View.OnClickListene
     }
 
     void init(Context context, int seatIdx){
-        LayoutInflater.from(context).inflate(2131427456, this);
-        closeButton = this.findViewById(2131230814);
+        LayoutInflater.from(context).inflate(R.layout.xiamai_popup, this);
+        closeButton = this.findViewById(R.id.btn_quxiao);
         closeButton.setOnClickListener(this);
-        refuseButton = this.findViewById(2131230813);
+        refuseButton = this.findViewById(R.id.btn_queding);
         refuseButton.setOnClickListener(this);
 
         // Kept so the refuse callback names the seat this popup was opened for.
@@ -40,9 +41,9 @@ public class XiaMaiPopup extends MyRelativeLayout implements View.OnClickListene
     public void onClick(View v) {
         int vid = v.getId();
 
-        if(vid == 2131230814){
+        if(vid == R.id.btn_quxiao){
             removeFromParent();
-        }else if(vid == 2131230813){
+        }else if(vid == R.id.btn_queding){
             // The callback is optional. Without one, refuse acts like close.
             if (this.popupClickBack != null) {
                 this.popupClickBack.onPopupAction(seatIndex,false);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.tordedex.cloud.platform.R;
 import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.CloudGame.GameConfig;
 import com.tordedex.cloud.platform.MyUIView.Joystick.MouseView;
@@ -359,7 +360,7 @@ public class GameSetPopLayer extends MyLayout {
 			// position, so without this loop the seek bar and its LayoutParams would see no
 			// attributes. If no start tag is found, only an error is logged and construction goes
 			// on.
-			XmlPullParser parser = context.getResources().getXml(2131427443);
+			XmlPullParser parser = context.getResources().getXml(R.layout.game_set_seekbar);
 
 			AttributeSet attrs = Xml.asAttributeSet(parser);
 			int type;
@@ -684,7 +685,7 @@ public class GameSetPopLayer extends MyLayout {
 
 			/*---------------------------------------------------------*/
 
-			XmlPullParser parser_CustomLayer = context.getResources().getXml(2131427443);
+			XmlPullParser parser_CustomLayer = context.getResources().getXml(R.layout.game_set_seekbar);
 
 			AttributeSet attrsCustomLayer = Xml.asAttributeSet(parser_CustomLayer);
 			int typeCustomLayer;
