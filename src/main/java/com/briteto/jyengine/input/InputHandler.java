@@ -76,11 +76,11 @@ public class InputHandler {
         int playerNo = playerIndexOf(event.getDeviceId());
         AppLogger.error("handleKeyEvent:  playerNO=" + playerNo + " keyCode=" + keyCode + " " + down + " " + event.getDeviceId());
 
-        // 109 is KeyEvent.KEYCODE_BUTTON_SELECT and 4 is KEYCODE_BACK. The remap runs before the
+        // Select is remapped to BACK. The remap runs before the
         // player check, so for a device without a player slot Select also meets the right-click
         // filter and the keyboard lookup.
-        if (keyCode == 109) {
-            keyCode = 4;
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
+            keyCode = KeyEvent.KEYCODE_BACK;
         }
         // Any key from a player's device is consumed here, even codes that handleGamepadButton
         // ignores, so the system never sees them.

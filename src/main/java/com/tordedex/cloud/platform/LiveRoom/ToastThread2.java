@@ -18,8 +18,7 @@ class ToastThread2 extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        // 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(activity, message, 0);
+        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final Looper looper = Looper.myLooper();
             toast.addCallback(new Toast.Callback() {

@@ -1,6 +1,7 @@
 package com.tordedex.cloud.platform.X5utils;
 
 import android.os.Build;
+import android.view.View;
 
 import com.tordedex.cloud.platform.PlatformHelper;
 
@@ -20,33 +21,33 @@ final class UiFlagsRunnable implements Runnable {
                 if (BrowserActivity.navBarHidden) {
                     BrowserActivity.activity.getWindow().getDecorView().setSystemUiVisibility(5904);
                     if (BrowserActivity.statusBar != null) {
-                        BrowserActivity.statusBar.setVisibility(8);
+                        BrowserActivity.statusBar.setVisibility(View.GONE);
                     }
                 } else {
                     BrowserActivity.activity.getWindow().getDecorView().setSystemUiVisibility(5904);
                     if (!BrowserActivity.titleHidden) {
                         BrowserActivity.activity.getWindow().setStatusBarColor(-16777216);
                         if (BrowserActivity.statusBar != null) {
-                            BrowserActivity.statusBar.setVisibility(0);
+                            BrowserActivity.statusBar.setVisibility(View.VISIBLE);
                         }
                     } else if (BrowserActivity.statusBar != null) {
-                        BrowserActivity.statusBar.setVisibility(8);
+                        BrowserActivity.statusBar.setVisibility(View.GONE);
                     }
                 }
             } else if (BrowserActivity.navBarHidden) {
                 BrowserActivity.activity.getWindow().getDecorView().setSystemUiVisibility(14096);
                 if (BrowserActivity.statusBar != null) {
-                    BrowserActivity.statusBar.setVisibility(8);
+                    BrowserActivity.statusBar.setVisibility(View.GONE);
                 }
             } else {
                 BrowserActivity.activity.getWindow().getDecorView().setSystemUiVisibility(14096);
                 if (!BrowserActivity.titleHidden) {
                     BrowserActivity.activity.getWindow().setStatusBarColor(-1);
                     if (BrowserActivity.statusBar != null) {
-                        BrowserActivity.statusBar.setVisibility(0);
+                        BrowserActivity.statusBar.setVisibility(View.VISIBLE);
                     }
                 } else if (BrowserActivity.statusBar != null) {
-                    BrowserActivity.statusBar.setVisibility(8);
+                    BrowserActivity.statusBar.setVisibility(View.GONE);
                 }
             }
 

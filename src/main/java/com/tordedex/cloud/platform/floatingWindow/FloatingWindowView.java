@@ -120,8 +120,7 @@ public class FloatingWindowView extends MyButton {
             centerY = 10.0F;
             ImageUtil.drawBoldText(canvas, statusText, (int) (centerX * ScreenMetrics.scale), (int) (centerY * ScreenMetrics.scale), 20);
 
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setTextSize(40.0F * ScreenMetrics.scale);
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);

@@ -20,7 +20,7 @@ final class MessageThread extends Thread {
     @Override
     public void run () {
         Looper.prepare();
-        Toast toast = Toast.makeText(PlatformHelper.context, message, 1);
+        Toast toast = Toast.makeText(PlatformHelper.context, message, Toast.LENGTH_LONG);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final Looper looper = Looper.myLooper();
             toast.addCallback(new Toast.Callback() {

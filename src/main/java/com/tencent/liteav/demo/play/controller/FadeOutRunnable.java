@@ -1,6 +1,7 @@
 package com.tencent.liteav.demo.play.controller;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class FadeOutRunnable
 implements Runnable {
@@ -12,8 +13,8 @@ implements Runnable {
 
     @Override
     public void run() {
-        // Only a visible background is faded. 0 is View.VISIBLE.
-        if (this.window.background.getVisibility() != 0) {
+        // Only a visible background is faded.
+        if (this.window.background.getVisibility() != View.VISIBLE) {
             return;
         }
         // Fades alpha from 1 to 0 over 500 ms.

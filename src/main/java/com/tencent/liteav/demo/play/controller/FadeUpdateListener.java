@@ -1,6 +1,7 @@
 package com.tencent.liteav.demo.play.controller;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class FadeUpdateListener
 implements ValueAnimator.AnimatorUpdateListener {
@@ -14,9 +15,9 @@ implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float alpha = ((Float)valueAnimator.getAnimatedValue()).floatValue();
         this.owner.window.background.setAlpha(alpha);
-        // 8 is View.GONE. Once fully transparent, the view stops drawing and stops taking touches.
+        // Once fully transparent, the view stops drawing and stops taking touches.
         if (alpha == 0.0f) {
-            this.owner.window.background.setVisibility(8);
+            this.owner.window.background.setVisibility(View.GONE);
         }
     }
 }

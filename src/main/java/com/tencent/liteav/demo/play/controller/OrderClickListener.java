@@ -42,7 +42,7 @@ implements View.OnClickListener {
         if (this.operation.showTime.length() >= this.keyOrder.length()) {
             if (this.operation.showTime.equals(this.keyOrder)) {
                 this.operation.showTime = "";
-                this.operation.operationMask.setVisibility(8);
+                this.operation.operationMask.setVisibility(View.GONE);
                 if (this.operation.callback != null) {
                     this.operation.callback.onComplete();
                 }

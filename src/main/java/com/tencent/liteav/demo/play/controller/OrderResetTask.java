@@ -1,5 +1,7 @@
 package com.tencent.liteav.demo.play.controller;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 // Checks the entered order once the timer fires, then resets it and stops the timer.
@@ -32,7 +34,7 @@ extends TimerTask {
             this.owner.operation.post(new Runnable() {
                 @Override
                 public void run() {
-                    owner.operation.operationMask.setVisibility(8);
+                    owner.operation.operationMask.setVisibility(View.GONE);
                     if (owner.operation.callback != null) {
                         owner.operation.callback.onComplete();
                     }

@@ -22,9 +22,9 @@ implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, such as moves, are ignored.
-        if (action != 0) {
-            if (action == 1) {
+        // Actions other than down and up, such as moves, are ignored.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 // Example: with circleBgSize 250 the threshold is 50 pixels, so a "right" swipe
                 // must end more than 50 pixels right of its start. Screen y grows downward, so
                 // "top" needs a negative change. While circleBgSize is still 0, any movement in
@@ -35,22 +35,22 @@ implements View.OnTouchListener {
                 System.out.println("LKKKKKKKKKKK cha = " + (x - this.startX));
                 // A swipe longer than a fifth of the circle background in the expected direction closes the mask.
                 if (this.operation.direction.equals("right") && x - this.startX > this.operation.circleBgSize / 5.0f) {
-                    this.operation.operationMask.setVisibility(8);
+                    this.operation.operationMask.setVisibility(View.GONE);
                     if (this.operation.callback != null) {
                         this.operation.callback.onComplete();
                     }
                 } else if (this.operation.direction.equals("left") && x - this.startX < -this.operation.circleBgSize / 5.0f) {
-                    this.operation.operationMask.setVisibility(8);
+                    this.operation.operationMask.setVisibility(View.GONE);
                     if (this.operation.callback != null) {
                         this.operation.callback.onComplete();
                     }
                 } else if (this.operation.direction.equals("top") && y - this.startY < -this.operation.circleBgSize / 5.0f) {
-                    this.operation.operationMask.setVisibility(8);
+                    this.operation.operationMask.setVisibility(View.GONE);
                     if (this.operation.callback != null) {
                         this.operation.callback.onComplete();
                     }
                 } else if (this.operation.direction.equals("down") && y - this.startY > this.operation.circleBgSize / 5.0f) {
-                    this.operation.operationMask.setVisibility(8);
+                    this.operation.operationMask.setVisibility(View.GONE);
                     if (this.operation.callback != null) {
                         this.operation.callback.onComplete();
                     }

@@ -134,10 +134,10 @@ public class GiftPopup
     if (this.landscapeLayout == null) {
       this.landscapeLayout = ((RelativeLayout)findViewById(R.id.gift_landscape));
     }
-    // 8 is View.GONE. Both layouts start hidden so that only the matching one is shown below with
+    // Both layouts start hidden so that only the matching one is shown below with
     // 0, View.VISIBLE.
-    this.portraitLayout.setVisibility(8);
-    this.landscapeLayout.setVisibility(8);
+    this.portraitLayout.setVisibility(View.GONE);
+    this.landscapeLayout.setVisibility(View.GONE);
     if (orientation.equals("PORTRAIT"))
     {
       this.giftIconLeft = ((ImageView)findViewById(R.id.btn_popup_close));
@@ -166,7 +166,7 @@ public class GiftPopup
         this.giftAdapter.notifyDataSetChanged();
         i += 1;
       }
-      this.portraitLayout.setVisibility(0);
+      this.portraitLayout.setVisibility(View.VISIBLE);
     }
     else if (orientation.equals("LANDSCAPE"))
     {
@@ -193,7 +193,7 @@ public class GiftPopup
         this.giftAdapter.notifyDataSetChanged();
         i += 1;
       }
-      this.landscapeLayout.setVisibility(0);
+      this.landscapeLayout.setVisibility(View.VISIBLE);
     }
     this.giftIconLeft.setOnClickListener(this);
     this.giftIconMiddle.setOnClickListener(this);
@@ -201,8 +201,7 @@ public class GiftPopup
     this.sendButton.setOnClickListener(this);
     // countText was just set to "1", so every orientation switch resets the count to 1.
     this.giftCount = Integer.valueOf(this.countText.getText().toString()).intValue();
-    // 2 is View.OVER_SCROLL_NEVER.
-    this.giftRecycler.setOverScrollMode(2);
+    this.giftRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
     this.giftRecycler.setAdapter(this.giftAdapter);
   }
   

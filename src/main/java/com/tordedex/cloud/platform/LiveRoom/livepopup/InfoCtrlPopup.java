@@ -200,7 +200,7 @@ public class InfoCtrlPopup
       i += 1;
     }
     this.closeButton.setOnClickListener(this);
-    this.menuRecycler.setOverScrollMode(2);
+    this.menuRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
     this.menuRecycler.setAdapter(this.menuAdapter);
   }
   

@@ -2,6 +2,7 @@ package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,8 +79,7 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
         this.moguCoinText = (TextView) findViewById(R.id.txt_mogubi);
         this.diamondText = (TextView) findViewById(R.id.txt_zuanshi);
         this.giftRecycler = (RecyclerView) findViewById(R.id.rv_dashang);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.giftRecycler.setOverScrollMode(2);
+        this.giftRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.giftRecycler.setLayoutManager(new LinearLayoutManager(context2));
         // The id given here must match the one onResult checks, or replies are ignored.
         this.request = new ServerApi("GetLiveInfoTotal", this);
@@ -104,25 +104,24 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
         // Every call sends a fresh summary request for the current room, whatever the show type.
         // The reply arrives later in onResult.
         this.request.fetchLiveInfoTotal("" + RoomState.room.roomId);
-        // "NowLiveOver" shows the time label with a 5 px top margin; "NowLiveGift" hides it (8 is
-        // GONE) with 75 px. Any other type leaves the layout as it was. The params assume the
+        // "NowLiveOver" shows the time label with a 5 px top margin; "NowLiveGift" hides it
+        // with 75 px. Any other type leaves the layout as it was. The params assume the
         // title's parent is a LinearLayout.
         if (this.showType.equals("NowLiveOver")) {
-            this.timeLabel.setVisibility(0);
+            this.timeLabel.setVisibility(View.VISIBLE);
             this.titleText.setText("<本次直播时间>");
-            // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 5, 0, 0);
-            lp.gravity = 1;
+            lp.gravity = Gravity.CENTER_HORIZONTAL;
             this.titleText.setLayoutParams(lp);
             return;
         }
         if (this.showType.equals("NowLiveGift")) {
-            this.timeLabel.setVisibility(8);
+            this.timeLabel.setVisibility(View.GONE);
             this.titleText.setText("<目前直播时间>");
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp2.setMargins(0, 75, 0, 0);
-            lp2.gravity = 1;
+            lp2.gravity = Gravity.CENTER_HORIZONTAL;
             this.titleText.setLayoutParams(lp2);
         }
     }
@@ -130,8 +129,8 @@ public class LiveOverPopup extends RelativeLayout implements View.OnClickListene
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // 0 is VISIBLE; the popup takes focus whenever it is shown.
-        if (visibility == 0) {
+        // The popup takes focus whenever it is shown.
+        if (visibility == View.VISIBLE) {
             requestFocus();
         }
     }

@@ -45,14 +45,13 @@ public class MaiKeFengShouQuanPopup extends RelativeLayout implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnWoZaiXiangXiang:
-                // 8 is GONE.
-                setVisibility(8);
+                setVisibility(View.GONE);
                 break;
             case R.id.btnQuShouQuan:
                 // The controller must be set through setFather first. The request is made before
                 // the popup hides.
                 this.controller.requestMicPermission();
-                setVisibility(8);
+                setVisibility(View.GONE);
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -74,9 +74,8 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Every key event is consumed, and only a back
-        // press closes the popup.
-        if (event.getKeyCode() != 4 || event.getAction() != 0) {
+        // Every key event is consumed, and only a back press closes the popup.
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
         removeFromParent();
@@ -127,7 +126,7 @@ public class OnlineListPopup extends MyRelativeLayout implements View.OnClickLis
                 this.users.add(user);
             }
             UserAdapter adapter = new UserAdapter(this.context, this.users, this);
-            this.userRecycler.setOverScrollMode(2);
+            this.userRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
             this.userRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {

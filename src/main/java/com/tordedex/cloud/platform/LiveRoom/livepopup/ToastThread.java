@@ -22,7 +22,7 @@ class ToastThread extends Thread {
         // Toast needs a Looper on the calling thread. loop() then handles the toast's messages
         // here until the toast is hidden.
         Looper.prepare();
-        Toast toast = Toast.makeText(this.screen.activity, this.message, 1);
+        Toast toast = Toast.makeText(this.screen.activity, this.message, Toast.LENGTH_LONG);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final Looper looper = Looper.myLooper();
             toast.addCallback(new Toast.Callback() {

@@ -51,13 +51,13 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             }
             // vipType 1, 2 and 3 each pick an icon; any other value hides the icon.
             int i = user.vipType;
-            this.vipIcon.setVisibility(0);
+            this.vipIcon.setVisibility(View.VISIBLE);
             if (i == 1) {
                 this.vipIcon.setImageResource(R.drawable.img_xingyao_1);
             } else if (i == 2) {
                 this.vipIcon.setImageResource(R.drawable.img_xingyao_2);
             } else if (i != 3) {
-                this.vipIcon.setVisibility(8);
+                this.vipIcon.setVisibility(View.GONE);
             } else {
                 this.vipIcon.setImageResource(R.drawable.img_xingyao_3);
             }

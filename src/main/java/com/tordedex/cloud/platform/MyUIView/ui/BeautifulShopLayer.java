@@ -1,6 +1,7 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -131,8 +132,8 @@ public class BeautifulShopLayer extends MyLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setLayoutParams(layoutParams);
-        // 0 is horizontal, so items line up across the scroll view.
-        linearLayout.setOrientation(0);
+        // Items line up across the scroll view.
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         scrollView.addView(linearLayout);
         // The list is fetched inline while building, so create returns only after this call does.
         String listJson = new ServerApi().fetchBuyDiamondList();
@@ -294,13 +295,12 @@ public class BeautifulShopLayer extends MyLayout {
             BeautifulShopLayer.this.giftDiamondImage = this.giftDiamondImage;
             // Every item press puts selectedIndex back to -1, which checkAndPay then reads as 0.
             BeautifulShopLayer.selectedIndex = -1;
-            // Shows the focus frame (child 1) only on the pressed item. 0 is VISIBLE and 8 is
-            // GONE.
+            // Shows the focus frame (child 1) only on the pressed item.
             for (int i = 0; i < BeautifulShopLayer.this.itemLayouts.size(); i++) {
                 if (this.index == i) {
-                    BeautifulShopLayer.this.itemLayouts.get(i).getChildAt(1).setVisibility(0);
+                    BeautifulShopLayer.this.itemLayouts.get(i).getChildAt(1).setVisibility(View.VISIBLE);
                 } else {
-                    BeautifulShopLayer.this.itemLayouts.get(i).getChildAt(1).setVisibility(8);
+                    BeautifulShopLayer.this.itemLayouts.get(i).getChildAt(1).setVisibility(View.GONE);
                 }
             }
             // Nothing here hides imageText again when another product is pressed.

@@ -137,8 +137,7 @@ public class FloatPopLayer extends MyLayout{
 		@Override
 		public void onPress() {
 			if(!keyButton.enabled){ //已添加过的按键只提示
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(appContext, "该按键已添加", 0).show();
+				Toast.makeText(appContext, "该按键已添加", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

@@ -1,6 +1,7 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.tordedex.cloud.platform.MyUIView.MyButton;
@@ -27,9 +28,9 @@ class KeyboardAddListener implements MyButton.TouchCallback {
         System.out.println("keyboard getIndex=====" + this.labels[(Integer) this.trigger.getTag()]);
         // a dimmed trigger means this key was already added
         if (1.0F - this.trigger.getAlpha() > 0.0F) {
-            Toast.makeText(this.context, "\u8bf7\u52ff\u91cd\u590d\u6dfb\u52a0", 0).show();
+            Toast.makeText(this.context, "\u8bf7\u52ff\u91cd\u590d\u6dfb\u52a0", Toast.LENGTH_SHORT).show();
         } else {
-            if (this.layer.virtualHandleLayer.shortcutsLayer.getVisibility() == 0) {
+            if (this.layer.virtualHandleLayer.shortcutsLayer.getVisibility() == View.VISIBLE) {
                 if (this.layer.virtualHandleLayer.shortcutsLayer.keyboardCount >= 3) {
                     return;
                 }

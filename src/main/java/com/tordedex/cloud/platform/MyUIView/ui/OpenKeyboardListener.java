@@ -1,6 +1,7 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.LiveRoom.FullScreenManager;
@@ -32,7 +33,7 @@ class OpenKeyboardListener implements MyButton.TouchCallback {
             // remains.
             this.layer.virtualHandleLayer.wifiButton.setVisible(8);
             this.layer.virtualHandleLayer.signalButton.setVisible(8);
-            this.layer.virtualHandleLayer.pingText.setVisibility(8);
+            this.layer.virtualHandleLayer.pingText.setVisibility(View.GONE);
             this.layer.virtualHandleLayer.menuTurnOffButton.setVisible(8);
             this.layer.virtualHandleLayer.menuTurnOnButton.setVisible(0);
             this.layer.hide();

@@ -1,5 +1,7 @@
 package com.tordedex.cloud.platform.MyUIView.ui;
 
+import android.view.View;
+
 import com.tordedex.cloud.platform.MyUIView.MyButton;
 
 class ShortcutButtonListener implements MyButton.TouchCallback {
@@ -15,7 +17,7 @@ class ShortcutButtonListener implements MyButton.TouchCallback {
     @Override
     public void onPress() {
         System.out.println("btn_add_shortcutssssssssssssssssssss");
-        this.layer.shortcutsLayer.setVisibility(0);
+        this.layer.shortcutsLayer.setVisibility(View.VISIBLE);
     }
 
     @Override
