@@ -85,10 +85,10 @@ public class ClientListener implements SignalCallback {
     }//onRemoteDescription
 
     @Override
-    public void onCandidate(IceCandidate ri) {
+    public void onCandidate(IceCandidate candidate) {
         // Candidates that arrive before mediaSink is set are dropped, not buffered.
         if (client.mediaSink != null){
-            client.mediaSink.enqueue(ri);
+            client.mediaSink.enqueue(candidate);
         }
     }
 

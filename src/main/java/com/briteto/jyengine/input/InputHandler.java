@@ -37,8 +37,8 @@ public class InputHandler {
      */
     public String lastPacket ;
 
-    public InputHandler(GameClient cs) {
-        sender = cs;
+    public InputHandler(GameClient client) {
+        sender = client;
 
         // The loop index is a byte to match the GamepadState constructor, and each slot starts
         // with its own index as playerId.

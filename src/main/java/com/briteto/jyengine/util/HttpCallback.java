@@ -16,14 +16,14 @@ public class HttpCallback implements Callback {
         this.callback=callback;
     }
     @Override
-    public void onFailure(Call ki, IOException e) {
+    public void onFailure(Call call, IOException e) {
         AppLogger.debug("httpPost_onFailure="+e.getMessage());
         if(null!=callback){
             callback.onError(e);
         }
     }
     @Override
-    public void onResponse(Call ki, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if(null!=callback){
             callback.onResult(response.body().string(),
                     response.code(),
