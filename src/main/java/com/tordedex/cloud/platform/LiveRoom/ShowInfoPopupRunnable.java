@@ -5,20 +5,20 @@ import com.tordedex.cloud.platform.LiveRoom.livepopup.InfoCtrlPopup;
 class ShowInfoPopupRunnable implements Runnable {
     final HouseActivity activity;
     final int seatIndex;
-    final String userId;
     final String userName;
     final String avatar;
-    final boolean controllable;
-    final boolean closable;
+    final String userId;
+    final boolean newMicUser;
+    final boolean control;
 
-    ShowInfoPopupRunnable(HouseActivity activity, int seatIndex, String userId, String userName, String avatar, boolean controllable, boolean closable) {
+    ShowInfoPopupRunnable(HouseActivity activity, int seatIndex, String userName, String avatar, String userId, boolean newMicUser, boolean control) {
         this.activity = activity;
         this.seatIndex = seatIndex;
-        this.userId = userId;
         this.userName = userName;
         this.avatar = avatar;
-        this.controllable = controllable;
-        this.closable = closable;
+        this.userId = userId;
+        this.newMicUser = newMicUser;
+        this.control = control;
     }
 
     // Pop the info/control popup, but only if none is already being shown
@@ -32,12 +32,12 @@ class ShowInfoPopupRunnable implements Runnable {
             InfoCtrlPopup shownPopup = popup = new InfoCtrlPopup(
                     activity,
                     seatIndex != -1,
-                    userId,
                     userName,
                     avatar,
+                    userId,
                     "",
-                    controllable,
-                    closable
+                    newMicUser,
+                    control
             );
             shownPopup.setFather(activity);
             shownPopup.setPopupOnClickBack(activity);
