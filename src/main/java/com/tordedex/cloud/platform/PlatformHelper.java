@@ -7,7 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -103,6 +105,23 @@ public class PlatformHelper {
     /** Shows a text from any thread. */
     public static void showToast(String msg) {
         new ToastThread(msg).start();
+    }
+
+    /**
+     * Shows a toast made on a worker thread's own looper and, from API 30, quits that looper once
+     * the toast is hidden, so the thread ends.
+     */
+    public static void showUntilHidden(Toast toast) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
     }
 
     public static void showMessage(String msg) {

@@ -1,8 +1,9 @@
 package com.tordedex.cloud.platform.CloudGame;
 
-import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.tordedex.cloud.platform.PlatformHelper;
 
 /**
  * Shows a toast on the game screen from a background thread.
@@ -21,17 +22,7 @@ class ToastThread extends Thread {
     public void run() {
         // Toast needs a Looper on the calling thread; loop() then serves it until the toast is hidden.
         Looper.prepare();
-        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final Looper looper = Looper.myLooper();
-            toast.addCallback(new Toast.Callback() {
-                @Override
-                public void onToastHidden() {
-                    looper.quitSafely();
-                }
-            });
-        }
-        toast.show();
+        PlatformHelper.showUntilHidden(Toast.makeText(activity, message, Toast.LENGTH_LONG));
         Looper.loop();
     }
 }

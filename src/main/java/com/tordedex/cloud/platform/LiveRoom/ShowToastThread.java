@@ -1,8 +1,9 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
-import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.tordedex.cloud.platform.PlatformHelper;
 
 // Used from background threads where Toast.makeText is not allowed
 class ShowToastThread extends Thread {
@@ -20,17 +21,7 @@ class ShowToastThread extends Thread {
     public void run() {
         // Each toast gets its own thread and Looper.
         Looper.prepare();
-        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final Looper looper = Looper.myLooper();
-            toast.addCallback(new Toast.Callback() {
-                @Override
-                public void onToastHidden() {
-                    looper.quitSafely();
-                }
-            });
-        }
-        toast.show();
+        PlatformHelper.showUntilHidden(Toast.makeText(activity, message, Toast.LENGTH_SHORT));
         Looper.loop();
     }
 }

@@ -1,8 +1,9 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
-import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.tordedex.cloud.platform.PlatformHelper;
 
 class ToastThread extends Thread {
     final LiveRoomActivity context;
@@ -18,17 +19,7 @@ class ToastThread extends Thread {
         // A Toast needs a Looper on the calling thread. loop() then blocks this thread and returns
         // only if the looper is quit.
         Looper.prepare();
-        Toast toast = Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final Looper looper = Looper.myLooper();
-            toast.addCallback(new Toast.Callback() {
-                @Override
-                public void onToastHidden() {
-                    looper.quitSafely();
-                }
-            });
-        }
-        toast.show();
+        PlatformHelper.showUntilHidden(Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT));
         Looper.loop();
     }
 }

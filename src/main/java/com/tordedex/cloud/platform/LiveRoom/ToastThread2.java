@@ -1,8 +1,9 @@
 package com.tordedex.cloud.platform.LiveRoom;
 
-import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.tordedex.cloud.platform.PlatformHelper;
 
 // Simple worker thread that posts a Toast on a fresh Looper
 class ToastThread2 extends Thread {
@@ -18,17 +19,7 @@ class ToastThread2 extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final Looper looper = Looper.myLooper();
-            toast.addCallback(new Toast.Callback() {
-                @Override
-                public void onToastHidden() {
-                    looper.quitSafely();
-                }
-            });
-        }
-        toast.show();
+        PlatformHelper.showUntilHidden(Toast.makeText(activity, message, Toast.LENGTH_SHORT));
         // loop() blocks until the Looper quits when the toast is hidden.
         Looper.loop();
     }

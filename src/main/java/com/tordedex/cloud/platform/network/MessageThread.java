@@ -1,6 +1,5 @@
 package com.tordedex.cloud.platform.network;
 
-import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -20,17 +19,7 @@ final class MessageThread extends Thread {
     @Override
     public void run () {
         Looper.prepare();
-        Toast toast = Toast.makeText(PlatformHelper.context, message, Toast.LENGTH_LONG);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final Looper looper = Looper.myLooper();
-            toast.addCallback(new Toast.Callback() {
-                @Override
-                public void onToastHidden() {
-                    looper.quitSafely();
-                }
-            });
-        }
-        toast.show();
+        PlatformHelper.showUntilHidden(Toast.makeText(PlatformHelper.context, message, Toast.LENGTH_LONG));
         Looper.loop();
     }
 }

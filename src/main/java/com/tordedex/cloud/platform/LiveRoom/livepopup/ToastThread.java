@@ -1,8 +1,9 @@
 package com.tordedex.cloud.platform.LiveRoom.livepopup;
 
-import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.tordedex.cloud.platform.PlatformHelper;
 
 /**
  * Shows a toast from a background thread.
@@ -22,17 +23,7 @@ class ToastThread extends Thread {
         // Toast needs a Looper on the calling thread. loop() then handles the toast's messages
         // here until the toast is hidden.
         Looper.prepare();
-        Toast toast = Toast.makeText(this.screen.activity, this.message, Toast.LENGTH_LONG);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final Looper looper = Looper.myLooper();
-            toast.addCallback(new Toast.Callback() {
-                @Override
-                public void onToastHidden() {
-                    looper.quitSafely();
-                }
-            });
-        }
-        toast.show();
+        PlatformHelper.showUntilHidden(Toast.makeText(this.screen.activity, this.message, Toast.LENGTH_LONG));
         Looper.loop();
     }
 }
