@@ -282,33 +282,30 @@ public class GameClient {
         AppLogger.error(" handleError gameState=" + this.state +"code = "+errCode+"msg ="+errMsg);
 
         // Errors while stopped, failed, stopping or hung up are ignored, so repeated errors do not
-        // call onError again.
-        if (state == GameState.STAT_GAME_STOP) {
-            return;
-        }
-        if (state == GameState.STAT_GAME_FAIL) {
-            return;
-        }
-        if (state == GameState.STAT_GAME_STOPING) {
-            return;
-        }
-        if (state == GameState.STAT_GAME_HANG_UP) {
-            return;
+        // call onError again. The check and the move to FAIL are one step, so a stop from another
+        // thread cannot slip between them.
+        // FAIL is set before the callback, so an error raised from inside onError returns early.
+        // stopInternal then moves the state to STOPING.
+        synchronized (this) {
+            if (state == GameState.STAT_GAME_STOP) {
+                return;
+            }
+            if (state == GameState.STAT_GAME_FAIL) {
+                return;
+            }
+            if (state == GameState.STAT_GAME_STOPING) {
+                return;
+            }
+            if (state == GameState.STAT_GAME_HANG_UP) {
+                return;
+            }
+            state = GameState.STAT_GAME_FAIL;
         }
 
         if (isNeedReport) {
             ReportSender.sendReport("game_exception", errCode + "| " + errMsg, "", null);
         }
 
-        // FAIL is set before the callback, so an error raised from inside onError returns early.
-        // stopInternal then moves the state to STOPING.
-        synchronized (this) {
-            if (state == GameState.STAT_GAME_STOP || state == GameState.STAT_GAME_FAIL
-                    || state == GameState.STAT_GAME_STOPING || state == GameState.STAT_GAME_HANG_UP) {
-                return;
-            }
-            state = GameState.STAT_GAME_FAIL;
-        }
         if (this.gameCallback != null) {
             this.gameCallback.onError(errCode, errMsg);
         }
