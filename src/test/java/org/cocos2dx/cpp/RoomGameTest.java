@@ -14,10 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tordedex.cloud.platform.CloudGame.CloudGameManager;
 import com.tordedex.cloud.platform.LiveRoom.AudienceActivity;
 import com.tordedex.cloud.platform.LiveRoom.HouseActivity;
 import com.tordedex.cloud.platform.LiveRoom.RoomState;
 import com.tordedex.cloud.platform.MyUIView.ui.ExitGamePopLayer;
+import com.tordedex.cloud.platform.MyUIView.ui.SpeakLayer;
 import com.tordedex.cloud.platform.MyUIView.ui.TheVirtualHandleLayer;
 import com.tordedex.cloud.platform.R;
 
@@ -62,6 +64,17 @@ public class RoomGameTest {
         assertNotNull(house.gameFullScreen.getParent());
         assertEquals(1, RoomState.room.liveState);
         assertEquals(View.VISIBLE, house.findViewById(R.id.inner_game_info_container).getVisibility());
+
+        // two layers asked for before the game screen handles the first both show
+        SpeakLayer first = SpeakLayer.create(house);
+        SpeakLayer second = SpeakLayer.create(house);
+        CloudGameManager.getInstance().bindView(first);
+        CloudGameManager.getInstance().bindView(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(first.getParent());
+        assertNotNull(second.getParent());
+        first.close();
+        second.close();
 
         // the menu's Return shows the room windowed; 全屏 brings the game back over the info panel, where a finger
         // reaches the menu's Exit; the exit popup's OK stops the game: the room goes back to portrait and the server stops the live

@@ -141,9 +141,8 @@ public class GameFullScreen extends RelativeLayout {
      */
     int designHeight = 1080;
     /**
-     * Gate for the handler. Every sender sets it, and the handler clears it on the first message
-     * it processes. If a second message is already queued before that, it finds the flag false and
-     * is ignored.
+     * Every sender sets it, and the handler clears it on each message; every queued message is
+     * handled.
      */
     public static boolean messagePending;
     public static Handler messageHandler;
@@ -157,85 +156,83 @@ public class GameFullScreen extends RelativeLayout {
 
         @Override
         public void handleMessage(Message msg) {
-            if (messagePending) {
-                messagePending = false;
-                System.out.println("msg::::" + msg.what);
-                switch (msg.what) {
-                    // Dismisses the loading layer at most once, because loadingPending is cleared
-                    // first.
-                    case 1111:
-                        if (loadingPending) {
-                            loadingPending = false;
-                            loadingLayer.dismiss();
+            messagePending = false;
+            System.out.println("msg::::" + msg.what);
+            switch (msg.what) {
+                // Dismisses the loading layer at most once, because loadingPending is cleared
+                // first.
+                case 1111:
+                    if (loadingPending) {
+                        loadingPending = false;
+                        loadingLayer.dismiss();
+                    }
+                    break;
+                case 1115:
+                    if (payLayer != null) {
+                        payLayer.dismiss();
+                    }
+                    // closing the pay layer also ends the game
+                case 1112:
+                    // The order is: show the idle layer, call the engine, set pendingLogin,
+                    // stop, then report the exit. An exception at any step skips every step
+                    // after it.
+                    try {
+                        //发送给服务器
+                        showIdleTimeout();
+                        com.briteto.jyengine.GameController.getInstance().stopGame();
+                        GameConfig.pendingLogin = true;
+                        stopGame();
+                        new ServerApi().reportExitGame(GameConfig.session.gameId);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 1113:
+                    addViewOnUiThread((View) msg.obj, msg.arg1);
+                    break;
+                case 1114:
+                    if (statusView != null && statusText != null) {
+                        if (GameConfig.session.debugEnabled) {
+                            statusView.setVisibility(View.VISIBLE);
+                            statusText.setVisibility(View.VISIBLE);
+                        } else {
+                            statusView.setVisibility(View.GONE);
+                            statusText.setVisibility(View.GONE);
                         }
-                        break;
-                    case 1115:
-                        if (payLayer != null) {
-                            payLayer.dismiss();
-                        }
-                        // closing the pay layer also ends the game
-                    case 1112:
-                        // The order is: show the idle layer, call the engine, set pendingLogin,
-                        // stop, then report the exit. An exception at any step skips every step
-                        // after it.
-                        try {
-                            //发送给服务器
-                            showIdleTimeout();
-                            com.briteto.jyengine.GameController.getInstance().stopGame();
-                            GameConfig.pendingLogin = true;
-                            stopGame();
-                            new ServerApi().reportExitGame(GameConfig.session.gameId);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        break;
-                    case 1113:
-                        addViewOnUiThread((View) msg.obj, msg.arg1);
-                        break;
-                    case 1114:
-                        if (statusView != null && statusText != null) {
-                            if (GameConfig.session.debugEnabled) {
-                                statusView.setVisibility(View.VISIBLE);
-                                statusText.setVisibility(View.VISIBLE);
-                            } else {
-                                statusView.setVisibility(View.GONE);
-                                statusText.setVisibility(View.GONE);
+                    }
+                    break;
+                case 1116:
+                    showToastAsync("修改成功");
+                    // postLayoutChange only uses the last two values (width, height). The
+                    // offsets are passed through but not applied.
+                    postLayoutChange(GameConfig.viewportRect[0], GameConfig.viewportRect[1], GameConfig.viewportRect[2], GameConfig.viewportRect[3]);
+                    break;
+                case 1117:
+                    updateNavigationBar((Boolean) msg.obj);
+                    break;
+                // Toggles the settings popup. Nothing happens until the virtual handle layer
+                // exists.
+                case 1118:
+                    if (virtualHandleLayer != null) {
+                        if (!GameSetPopLayer.isShowing) {
+                            setPopLayer = GameSetPopLayer.create(PlatformHelper.activity, 1, virtualHandleLayer);
+                            addViewOnUiThread(setPopLayer, 99);
+                        } else {
+                            if (setPopLayer != null) {
+                                setPopLayer.dismiss();
                             }
                         }
-                        break;
-                    case 1116:
-                        showToastAsync("修改成功");
-                        // postLayoutChange only uses the last two values (width, height). The
-                        // offsets are passed through but not applied.
-                        postLayoutChange(GameConfig.viewportRect[0], GameConfig.viewportRect[1], GameConfig.viewportRect[2], GameConfig.viewportRect[3]);
-                        break;
-                    case 1117:
-                        updateNavigationBar((Boolean) msg.obj);
-                        break;
-                    // Toggles the settings popup. Nothing happens until the virtual handle layer
-                    // exists.
-                    case 1118:
-                        if (virtualHandleLayer != null) {
-                            if (!GameSetPopLayer.isShowing) {
-                                setPopLayer = GameSetPopLayer.create(PlatformHelper.activity, 1, virtualHandleLayer);
-                                addViewOnUiThread(setPopLayer, 99);
-                            } else {
-                                if (setPopLayer != null) {
-                                    setPopLayer.dismiss();
-                                }
-                            }
-                        }
-                        break;
-                    case 1119:
-                        // Marks a reconnect and clears the container before the switch-success
-                        // popup is shown.
-                        reconnecting = true;
-                        frameLayout.removeAllViews();
-                        SwitchGameSucessPop switchGameSucessPop = SwitchGameSucessPop.create(activity);
-                        switchGameSucessPop.setOnEnterClickListioner(new SwitchSuccessCallback(this));
-                        addViewOnUiThread(switchGameSucessPop, 99);
-                        break;
-                }
+                    }
+                    break;
+                case 1119:
+                    // Marks a reconnect and clears the container before the switch-success
+                    // popup is shown.
+                    reconnecting = true;
+                    frameLayout.removeAllViews();
+                    SwitchGameSucessPop switchGameSucessPop = SwitchGameSucessPop.create(activity);
+                    switchGameSucessPop.setOnEnterClickListioner(new SwitchSuccessCallback(this));
+                    addViewOnUiThread(switchGameSucessPop, 99);
+                    break;
             }
         }
     }
