@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,18 @@ public class HotUpdateTest {
         PlatformRun.await(() -> "5".equals(ServerApi.appContext.readString(AppActivity.tenantId, 1)));
         assertEquals("5", ServerApi.appContext.readString(AppActivity.tenantId, 1));
         assertTrue(new File(PlatformHelper.saveDir, "libMyGame.so").exists());
+    }
+
+    /** A download the server answers with an error status closes the update screen; the kept version stays. */
+    @Test
+    public void failedDownloadClosesTheUpdateScreen() throws Exception {
+        run = new PlatformRun();
+        run.server.addUpdate(0, 7).addProperty("Url", run.server.baseUrl() + "vod/missing.zip");   // answered 404
+        run.launch();
+        View screen = run.lobby.getWindow().getDecorView();
+        PlatformRun.await(() -> !run.server.videos.isEmpty() && PlatformViews.find(screen, UpdateLayer.class) == null);
+        assertNull(PlatformViews.find(screen, UpdateLayer.class));
+        assertFalse("7".equals(ServerApi.appContext.readString(AppActivity.tenantId, 1)));
     }
 
     /** The newest entry is taken; an APK is compared with the installed app (version 1), not the kept lobby. */

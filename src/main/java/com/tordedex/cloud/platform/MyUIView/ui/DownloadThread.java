@@ -113,6 +113,7 @@ class DownloadThread extends Thread
                     AppActivity.startGame();
                 }else{
                     AnalyticsTracker.getInstance().trackLoadingEnd(false, "解压热更文件失败", "");
+                    updateLayer.close();
                 }
             }
             fos.close();
@@ -121,6 +122,10 @@ class DownloadThread extends Thread
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed download (an error status or a dropped connection) is reported and the
+            // update screen is closed, so the lobby is used as it is.
+            AnalyticsTracker.getInstance().trackLoadingEnd(false, "下载更新文件失败", "");
+            updateLayer.close();
         } catch (Exception e)
         {
             e.printStackTrace();
