@@ -75,11 +75,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder
 
         public void bind(final Context context, PopupItem item) {
         	this.item = item;
-			// An empty title leaves the old text, so a recycled holder can keep another item's
-			// title.
-			if (!item.title.equals("")) {
-				textView.setText(item.title);
-			}
+			textView.setText(item.title);
 			// Does nothing if the item's timer already runs, so rebinding does not restart its
 			// countdown.
 			item.startTimers();
