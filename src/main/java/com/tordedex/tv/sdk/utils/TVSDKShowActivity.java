@@ -51,11 +51,11 @@ public class TVSDKShowActivity extends Activity
             if (portrait == false) {
                 if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    // The screen turns to landscape, so the portrait metrics read above are stored
+                    // swapped.
+                    TVSDKView.screenWidth = dm.heightPixels;
+                    TVSDKView.screenHeight = dm.widthPixels;
                 }
-                // When landscape is required, the width and height from the metrics read above are
-                // stored swapped.
-                TVSDKView.screenWidth = dm.heightPixels;
-                TVSDKView.screenHeight = dm.widthPixels;
             } else {
                 if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
